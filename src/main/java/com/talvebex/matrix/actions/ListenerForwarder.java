@@ -1,0 +1,32 @@
+package com.talvebex.matrix.actions;
+
+import com.talvebex.matrix.PoUV.scene.effect.Effect;
+import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.game.player.equipment.LinkListener;
+import com.talvebex.matrix.game.player.equipment.ValueScalable;
+
+/**
+ * Forwards each link event to every effect of the outer ActionGroup. The ValueScalable argument is
+ * not used.
+ */
+final class ListenerForwarder implements LinkListener {
+	final ActionGroup outer;
+
+	ListenerForwarder(ActionGroup outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public final void onLink(GameActor target, ValueScalable vs, GameActor source) {
+    	// Trigger all attached effects in group.
+    	if (outer.effects != null) {
+    		// A null array means there are no effects. Effects run in array order, each given
+    		// target then source.
+    		final Effect[] effects = outer.effects;
+    		
+    		for (Effect effect : effects) {
+    			effect.apply(target, source);
+    		}
+    	}
+	}
+}

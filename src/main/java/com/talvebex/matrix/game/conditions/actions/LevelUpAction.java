@@ -1,0 +1,56 @@
+package com.talvebex.matrix.game.conditions.actions;
+
+import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.matrix.conditions.Action;
+import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.entity.actor.PlayerActor;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public class LevelUpAction extends Action implements ResettableSaveable
+{
+    private short statIndex; // short
+    private short targetIndex; // short
+    private PlayerActor levelTarget;
+
+    @Override
+    public final void read(DataInputStream dis) throws IOException
+    {
+        // The target index comes before the stat index in the stream.
+        this.targetIndex = dis.readShort();
+        this.statIndex = dis.readShort();
+    }
+
+    @Override
+    public final void reset(Actor base)
+    {
+        super.reset(base);
+        // The cast requires the related actor, when one is found, to be a PlayerActor.
+        levelTarget = (PlayerActor) findRelated(base, targetIndex);
+    }
+
+    @Override
+    public final int execute(Actor base)
+    {
+        // With no level target, the base actor itself is levelled. A null resolved actor skips the
+        // whole step.
+        Actor a = levelTarget == null ? base : base.resolveActor(levelTarget);
+        if (a != null)
+        {
+            PlayerActor p = (PlayerActor) a;
+            // Adds customData[statIndex] percent of the base actor's stat 14. For example, 25 *
+            // 400 / 100 = 100. Multiplying first keeps precision but can overflow int for large
+            // products.
+            p.currentStats[14] += p.customData[statIndex] * base.currentStats[14] / 100;
+            p.levelUp(false);
+        }
+        return 0;
+    }
+
+    @Override
+    public String toString()
+    {
+        return super.toString();
+    }
+}

@@ -1,0 +1,33 @@
+package com.talvebex.matrix.game.conditions.actions;
+
+import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.matrix.conditions.TargetedAction;
+import com.talvebex.matrix.game.entity.actor.Actor;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Switches the target actor's scene to the scene number held in slot 1 of its state array.
+ */
+public class SetSceneAction extends TargetedAction implements ResettableSaveable
+{
+    @Override
+    public final void read(DataInputStream dis) throws IOException
+    {
+        // The target id is the only field this action stores.
+        targetId = dis.readShort();
+    }
+
+    @Override
+    protected final void applyTo(Actor base, Actor a)
+    {
+        a.getScene().setCurrentScene((int) a.stateArray[1]);
+    }
+
+    @Override
+    public String toString()
+    {
+        return super.toString();
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvebex.matrix.script;
+
+/**
+ * Notifier
+ */
+public interface Notifier
+{
+  public void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.talvebex.matrix.ui.animation;
+
+/**
+ * Abstract base animation class.
+ */
+public abstract class Animation extends AnimationHolder {
+}

@@ -1,0 +1,12 @@
+package com.talvebex.progress;
+
+/**
+ * Told once when work starts, then given progress values as floats.
+ */
+public interface ProgressListener {
+
+	abstract void onStart();
+
+	abstract void onProgress(float progressValue);
+
+}

@@ -1,0 +1,8 @@
+package com.talvebex.vertex.entry;
+
+import android.content.Intent;
+
+public interface ActivityResultCallback {
+
+	void onActivityResult(int requestCode, int resultCode, Intent data);
+}

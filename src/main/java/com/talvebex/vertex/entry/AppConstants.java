@@ -1,0 +1,3 @@
+package com.talvebex.vertex.entry;
+
+public final class AppConstants {}

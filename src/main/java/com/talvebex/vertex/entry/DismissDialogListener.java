@@ -1,0 +1,20 @@
+package com.talvebex.vertex.entry;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+	
+	final Entry owner;
+	
+	DismissDialogListener(Entry owner) {
+		
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+		dialog.dismiss();
+		owner.onDialogDismissed();
+	}
+}

@@ -1,0 +1,6 @@
+package com.talvebex.vertex.entry;
+
+public final class ViewIds2 {
+
+	public static int viewId;
+}

@@ -1,0 +1,24 @@
+package com.talvebex.vertex.sorting.billing.googleplay;
+
+import android.content.Intent;
+
+import com.talvebex.vertex.entry.ActivityResultListener;
+
+final class ActivityResultHandler implements ActivityResultListener {
+
+    final GooglePlayBilling owner;
+
+    ActivityResultHandler(final GooglePlayBilling googlePlayBilling) {
+        super();
+        this.owner = googlePlayBilling;
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        if (owner.activityHelper != null) {
+            if (!owner.activityHelper.handleActivityResult(requestCode, resultCode, data)) {
+                owner.entry.onParentActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+}

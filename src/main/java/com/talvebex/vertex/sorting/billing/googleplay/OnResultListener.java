@@ -1,0 +1,6 @@
+package com.talvebex.vertex.sorting.billing.googleplay;
+
+public interface OnResultListener {
+
+    void onResult(PurchaseResult result, PurchaseItem purchase);
+}

@@ -1,0 +1,4 @@
+package com.talvebex.vertex.sorting.download;
+
+public final class DownloadHelper {
+}

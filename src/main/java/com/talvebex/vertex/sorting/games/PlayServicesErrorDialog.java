@@ -1,0 +1,27 @@
+package com.talvebex.vertex.sorting.games;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.dHvKQD;
+
+public final class PlayServicesErrorDialog {
+	
+	public static boolean showErrorDialog(Activity activity, dHvKQD client, ConnectionResult connectionResult, int requestCode, String message) {
+		
+		boolean maybe = false;
+		if (connectionResult.zac()) {
+			try {
+				connectionResult.zac(activity, requestCode);
+				maybe = true;
+			} catch (IntentSender.SendIntentException e) {
+				client.connect();
+			}
+		} else {
+			(new AlertDialog.Builder(activity)).setMessage(message).setNeutralButton(android.R.string.ok, null).create().show();
+		}
+		return maybe;
+	}
+}

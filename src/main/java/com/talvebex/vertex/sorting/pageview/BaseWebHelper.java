@@ -1,0 +1,4 @@
+package com.talvebex.vertex.sorting.pageview;
+
+public abstract class BaseWebHelper {
+}
