@@ -3,10 +3,10 @@ package com.evrero;
 import android.os.Build;
 
 import com.talvebex.vertex.entry.Entry;
-import com.talvebex.vertex.entry.EntryCallback;
+import com.talvebex.vertex.entry.HitCallback;
 import com.facebook.appevents.AppEventsLogger;
 
-public final class EventLogger implements EntryCallback {
+public final class EventLogger implements HitCallback {
 	private Entry activity = null;
 	private AppEventsLogger logger;
 

@@ -12,7 +12,7 @@ import com.talvebex.matrix.settings.MatrixSettings;
 import com.talvebex.vertex.entry.DimensionIds;
 import com.talvebex.vertex.entry.DrawableIds;
 import com.talvebex.vertex.entry.Entry;
-import com.talvebex.vertex.entry.EntryCallback;
+import com.talvebex.vertex.entry.HitCallback;
 import com.talvebex.vertex.entry.ResourceIds;
 import com.talvebex.vertex.entry.StringIds;
 import com.talvebex.vertex.entry.StyleIds;
@@ -36,7 +36,7 @@ import com.hsgame.streetfighting2.gp.R;
 public class Flash extends Entry implements PermissionCallback {
 
 	@Override
-	protected final EntryCallback createTracker(Entry flash) {
+	protected final HitCallback createTracker(Entry flash) {
 		// Each call returns a new EventLogger bound to the given entry.
 		return new EventLogger(flash);
 	}
@@ -57,7 +57,7 @@ public class Flash extends Entry implements PermissionCallback {
 		String[] permissions = requiredPermissions;
 		// This is overwritten on each call, so only the latest request's callback is used.
 		this.pendingPermissionRequest = resultCallback;
-		permissionHelper.request(permissions);
+		permissionHelper.requestPermissions(permissions);
 	}
 
 	@Override public final void onPermissionResult(int i) {
@@ -73,14 +73,14 @@ public class Flash extends Entry implements PermissionCallback {
 
 	@Override public void onRequestPermissionsResult(int rc, String[] permissions, int[] grantResults) {
 		// Results the helper does not claim go on to the base class.
-		if (!permissionHelper.handleResult(rc, permissions, grantResults)) {
+		if (!permissionHelper.onRequestPermissionsResult(rc, permissions, grantResults)) {
 			super.onRequestPermissionsResult(rc, permissions, grantResults);
 		}
 	}
 
 	@Override public final void goBack() {
-		// Going back starts the permission flow, with AdManager.refreshTag as the callback.
-		requestPermissions(AdManager.refreshTag);
+		// Going back shows the ad module's exit dialog through its refresh tag.
+		showStatus(AdManager.refreshTag);
 	}
 
 	@Override public void onCreate(Bundle bundle) {
@@ -209,10 +209,10 @@ public class Flash extends Entry implements PermissionCallback {
 				SignatureChecker.class
 		});
 
-		SignatureChecker.enabled = true;
+		SignatureChecker.verified = true;
 		MatrixSettings.enabled = false;
 		BillingAdapter.enabled = true;
-		SignatureChecker.strict = false;
+		SignatureChecker.killOnMismatch = false;
 		Entry.loggingEnabled = true;
 
 		// The flag is only ever set to true here, and only below API 23.

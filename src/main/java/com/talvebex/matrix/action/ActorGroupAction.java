@@ -51,12 +51,12 @@ public class ActorGroupAction extends Action {
     @Override
     public final byte getResult(ScriptContext mediator) {
         // 获取演员阶段
-        ActionStep actionPhase = (ActionStep) GameApi.getInstance().getPhase(
+        ActionStep actionPhase = (ActionStep) GameApi.getInstance().getScene(
                 2);
         // 切换到演员阶段
-        GameApi.getInstance().setPhase(2);
+        GameApi.getInstance().switchScene(2);
         // 将追踪动作分配给演员阶段执行
-        actionPhase.setActions(this.actors);
+        actionPhase.startActors(this.actors);
         // Phase 2 must be an ActionStep, or the cast above throws. The result is 1, unlike the
         // actions returning 0.
         return 1;
@@ -66,12 +66,12 @@ public class ActorGroupAction extends Action {
      * 回收动作资源
      */
     @Override
-    public final void recycle() {
-        super.recycle();
+    public final void release() {
+        super.release();
         // 回收所有追踪动作
         for (int i = 0; i < actors.length; i++) {
-            // recycle must only follow load, because actors is read without a null check.
-            actors[i].recycle();
+            // release must only follow load, because actors is read without a null check.
+            actors[i].release();
             actors[i] = null;
         }
         actors = null;

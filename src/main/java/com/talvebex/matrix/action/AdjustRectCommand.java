@@ -1,7 +1,7 @@
 package com.talvebex.matrix.action;
 
 import com.talvebex.core.math.geom.Rect;
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -28,7 +28,7 @@ public class AdjustRectCommand extends Action {
     public final byte getResult(ScriptContext context) {
         // Fields of the returned Rect are changed directly, and nothing is passed back to the
         // scene.
-        Rect rectBound = ((Actor) context).getMapLayer().getScene().getBounds();
+        Rect rectBound = ((GameActor) context).getMapLayer().getScene().getBounds();
         // move the origin back by the margins and grow the size to keep the far edges plus the extra
         rectBound.x -= this.marginLeft;
         rectBound.y -= this.marginTop;

@@ -37,9 +37,9 @@ public class ApplyEffectCommand extends Action {
     @Override
     public final byte getResult(final ScriptContext caller) {
         MapLayer layer = ((GameActor) caller).getMapLayer();
-        // resolveValue takes param1, param2 and param4, and its result is then combined with
+        // getValue2 takes param1, param2 and param4, and its result is then combined with
         // param3 and seed.
-        int value = ValueMath.compute(resolveValue(layer, param1, param2, param4), param3, seed);
+        int value = ValueMath.compute(getValue2(layer, param1, param2, param4), param3, seed);
         // kinds 3 and 4 do not target an actor
         if (kind == 3 || kind == 4) {
             // objectId is ignored on this path and getActor is not called.

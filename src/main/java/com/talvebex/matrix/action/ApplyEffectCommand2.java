@@ -2,7 +2,7 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.core.math.MathOps;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import com.talvebex.matrix.util.ItemFlags;
@@ -47,7 +47,7 @@ public class ApplyEffectCommand2 extends Action {
 
     @Override
     public final byte getResult(ScriptContext context) {
-        MapLayer currentObject = ((Actor) context).getMapLayer();
+        MapLayer currentObject = ((GameActor) context).getMapLayer();
         // Each operand is resolved from its key, kind and index. Both are read before the
         // operation, and the result replaces value1.
         int value1 = getValue2(currentObject, this.key1, this.kind1, this.index1);

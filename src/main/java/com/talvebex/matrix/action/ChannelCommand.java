@@ -2,7 +2,7 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -25,7 +25,7 @@ public class ChannelCommand extends Action {
 
     @Override
     public final byte getResult(ScriptContext context) {
-        MapLayer currentObject = ((Actor) context).getMapLayer();
+        MapLayer currentObject = ((GameActor) context).getMapLayer();
         // Channels 0 to 2 are sent with the target actor, and 3 and 4 with a null actor. Any other
         // channel sends nothing, and the result is always 0.
         switch (this.channel) {
@@ -33,7 +33,7 @@ public class ChannelCommand extends Action {
             case (byte) 1:
             case (byte) 2: {
                 // The target is looked up only for channels that carry an actor.
-                Actor targetActor = getActor(currentObject, this.targetId);
+                GameActor targetActor = getActor(currentObject, this.targetId);
                 GameApi.getInstance().sendChannel(targetActor, this.channel, this.param);
                 break;
             }

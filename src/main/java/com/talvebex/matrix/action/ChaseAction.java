@@ -2,7 +2,7 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.common.save.ResettableSaveable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.matrix.engine.script.Notifier;
+import com.talvebex.matrix.script.Notifier;
 import com.talvebex.matrix.script.ScriptObject;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.util.ItemFlags;

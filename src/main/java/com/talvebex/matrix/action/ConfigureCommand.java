@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -29,7 +29,7 @@ public class ConfigureCommand extends Action {
      */
     @Override
     public final byte getResult(ScriptContext context) {
-        ((Actor) context).getMapLayer().configureEffect(this.enabled, this.effectId, this.strength, this.repeat);
+        ((GameActor) context).getMapLayer().configureEffect(this.enabled, this.effectId, this.strength, this.repeat);
         return (byte) 0;
     }
 

@@ -51,11 +51,11 @@ public class EffectGroupAction extends Action {
     @Override
     public final byte getResult(ScriptContext mediator) {
         // 获取生成阶段
-        SpawnPhase spawnPhase = (SpawnPhase) GameApi.getInstance().getPhase(6);
+        SpawnPhase spawnPhase = (SpawnPhase) GameApi.getInstance().getScene(6);
         // 切换到生成阶段
-        GameApi.getInstance().setPhase(6);
+        GameApi.getInstance().switchScene(6);
         // 将效果分配给生成阶段执行
-        spawnPhase.setEffects(this.effects);
+        spawnPhase.startActors(this.effects);
         // Phase 6 must be a SpawnPhase, or the cast above throws. The result is 1, unlike the
         // actions returning 0.
         return 1;
@@ -65,12 +65,12 @@ public class EffectGroupAction extends Action {
      * 回收动作资源
      */
     @Override
-    public final void recycle() {
-        super.recycle();
+    public final void release() {
+        super.release();
         // 回收所有效果
         for (int i = 0; i < effects.length; i++) {
-            // recycle must only follow load, because effects is read without a null check.
-            effects[i].recycle();
+            // release must only follow load, because effects is read without a null check.
+            effects[i].release();
             effects[i] = null;
         }
         effects = null;

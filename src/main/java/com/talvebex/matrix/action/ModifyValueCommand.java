@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import com.talvebex.matrix.util.ItemFlags;
@@ -31,7 +31,7 @@ public class ModifyValueCommand extends Action {
 
     @Override
     public final byte getResult(ScriptContext context) {
-        Actor actor = getActor(((Actor) context).getMapLayer(), this.targetId);
+        GameActor actor = getActor(((GameActor) context).getMapLayer(), this.targetId);
         // The stat is read, combined and written back as a full int, with no narrowing to short.
         actor.setIntStat(this.index, ItemFlags.computeValue(this.operation, actor.getIntStat(this.index), this.param1, this.param2));
         return (byte) 0;

@@ -2,7 +2,7 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.dialog.view.TweenPhase;
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -39,12 +39,12 @@ public class MoveSpriteCommand extends Action {
     @Override
     public final byte getResult(ScriptContext context) {
         // Offsets are signed. An actor at x 100 with offsetX -20 starts the tween at x 80.
-        Actor actor = getActor(((Actor) context).getMapLayer(), this.sID);
+        GameActor actor = getActor(((GameActor) context).getMapLayer(), this.sID);
         TweenPhase tweenPhase = (TweenPhase) GameApi.getInstance().getScene(5);
         // start the tween from the actor's position shifted by the offsets
         tweenPhase.configure(actor.getX() + this.offsetX, actor.getY() + this.offsetY, this.mode, this.style, this.duration, this.layer);
         // The slot is released only after configure has taken all values.
-        GameApi.getInstance().release(5);
+        GameApi.getInstance().switchScene(5);
         return 1;
     }
 

@@ -2,7 +2,7 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.scene.actor.ActorContainer;
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -25,8 +25,8 @@ public class ObjectCommand extends Action {
      */
     @Override
     public final byte getResult(ScriptContext context) {
-        MapLayer currentObject = ((Actor) context).getMapLayer();
-        Actor targetActor = getActor(currentObject, this.targetId);
+        MapLayer currentObject = ((GameActor) context).getMapLayer();
+        GameActor targetActor = getActor(currentObject, this.targetId);
         // Operation 0 adds the source actor as a child. Operation 1 adds it as a container, and
         // the cast throws if it is no ActorContainer. Operation 2 clears children and ignores
         // sourceId. Other operations do nothing, and the result is always 1.

@@ -35,8 +35,8 @@ public class OpenPanelCommand extends Action {
      */
     @Override
     public final byte getResult(final ScriptContext caller) {
-        ((ItemSlotDialog) GameApi.getInstance().getDialog(11)).showItemDialog(this);
-        GameApi.getInstance().openDialog(11);
+        ((ItemSlotDialog) GameApi.getInstance().getScene(11)).showItemDialog(this);
+        GameApi.getInstance().switchScene(11);
 
         return 1;
     }

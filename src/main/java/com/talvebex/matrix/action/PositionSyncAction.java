@@ -43,10 +43,10 @@ public class PositionSyncAction extends Action {
         // 根据目标ID获取目标演员
         GameActor targetActor = getActor(((GameActor) mediator).getAnimation(), targetId);
         // 获取移动阶段并设置目标位置
-        ((MovePhase) GameApi.getInstance().getPhase(3))
+        ((MovePhase) GameApi.getInstance().getScene(3))
                 .setTarget(targetActor.getX(), targetActor.getY(), this.speed);
         // 切换到移动阶段
-        GameApi.getInstance().setPhase(3);
+        GameApi.getInstance().switchScene(3);
         // The mediator must be a GameActor and targetId must resolve to an actor. The position is
         // read once, at run time, and is not tracked afterwards.
         return 1;

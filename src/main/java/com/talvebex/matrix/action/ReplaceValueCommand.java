@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -27,7 +27,7 @@ public class ReplaceValueCommand extends Action {
      */
     @Override
     public final byte getResult(ScriptContext context) {
-        Actor actor = getActor(((Actor) context).getMapLayer(), this.targetId);
+        GameActor actor = getActor(((GameActor) context).getMapLayer(), this.targetId);
         actor.replaceMLG((short) actor.customData[this.srcIndex], (short) actor.customData[this.dstIndex]);
         return (byte) 0;
     }

@@ -26,8 +26,8 @@ public class SelectItemCommand extends Action {
      */
     @Override
     public final byte getResult(final ScriptContext caller) {
-        ((ItemDialog) GameApi.getInstance().getDialog(10)).open(this);
-        GameApi.getInstance().openDialog(10);
+        ((ItemDialog) GameApi.getInstance().getScene(10)).open(this);
+        GameApi.getInstance().switchScene(10);
         return 1;
     }
 

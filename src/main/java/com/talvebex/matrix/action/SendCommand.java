@@ -28,7 +28,7 @@ public class SendCommand extends Action {
     @Override
     public final byte getResult(ScriptContext context) {
         ((MovePhase) GameApi.getInstance().getScene(3)).setTarget(this.steps, this.targetX, this.targetY);
-        GameApi.getInstance().release(3);
+        GameApi.getInstance().switchScene(3);
         return (byte) 1;
     }
 

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import com.talvebex.matrix.util.ItemFlags;
@@ -31,7 +31,7 @@ public class SetBaseInfoCommand extends Action {
 
     @Override
     public final byte getResult(ScriptContext context) {
-        Actor actor = getActor(((Actor) context).getMapLayer(), this.targetId);
+        GameActor actor = getActor(((GameActor) context).getMapLayer(), this.targetId);
         // The current value comes from getBaseInfo(0, index). The result is narrowed to short, so
         // 40000 is stored as -25536.
         actor.setBaseInfo(this.index, (short) ItemFlags.computeValue(this.mode, (int) actor.getBaseInfo(0, this.index), this.param1, this.param2));

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -26,7 +26,7 @@ public class SetFlagCommand extends Action {
 
     @Override
     public final byte getResult(ScriptContext context) {
-        Actor targetActor2 = getActor(((Actor) context).getMapLayer(), this.targetId);
+        GameActor targetActor2 = getActor(((GameActor) context).getMapLayer(), this.targetId);
         // An unknown target is skipped, and the result is 0 either way.
         if (targetActor2 != null) {
             // bits 32 and above live in the second flag word

@@ -31,8 +31,8 @@ public class ShowDialogCommand extends Action {
         // Action 0 returns 1. Actions 1 and 2 keep the default 2. Any other action returns 0.
         switch (action) {
             case 0:
-                ((ListenerHost) GameApi.getInstance().getDialog(8)).attachListener(dialog);
-                GameApi.getInstance().openDialog(10);
+                ((ListenerHost) GameApi.getInstance().getScene(8)).attachListener(dialog);
+                GameApi.getInstance().switchScene(10);
                 result = 1;
                 break;
             case 1:

@@ -31,8 +31,8 @@ public class ShowEffectCommand extends Action {
         // The caller's map layer must also be a FadeEffect, or this cast throws
         // ClassCastException.
         FadeEffect effect = (FadeEffect) ((GameActor) caller).getMapLayer();
-        ((BoardPanel) GameApi.getInstance().getDialog(4)).attach(effect, layer, x, y);
-        GameApi.getInstance().openDialog(4);
+        ((BoardPanel) GameApi.getInstance().getScene(4)).attach(effect, layer, x, y);
+        GameApi.getInstance().switchScene(4);
 
         return 1;
     }

@@ -22,8 +22,8 @@ public class ShowScreenCommand extends Action {
      */
     @Override
     public final byte getResult(final ScriptContext caller) {
-        ((DelayPhase) GameApi.getInstance().getDialog(7)).setDelay(screenId);
-        GameApi.getInstance().openDialog(7);
+        ((DelayPhase) GameApi.getInstance().getScene(7)).setDelay(screenId);
+        GameApi.getInstance().switchScene(7);
 
         return 1;
     }

@@ -50,7 +50,7 @@ public class TextCommand extends Action {
     @Override
     public final byte getResult(ScriptContext context) {
         ((PageDialog) GameApi.getInstance().getScene(9)).open(this);
-        GameApi.getInstance().release(9);
+        GameApi.getInstance().switchScene(9);
         return (byte) 1;
     }
 

@@ -1,7 +1,7 @@
 package com.talvebex.matrix.action;
 
 import com.talvebex.core.save.ResettableSaveable;
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Notifier;
 import com.talvebex.matrix.script.ScriptObject;
 import java.io.DataInputStream;
@@ -22,9 +22,9 @@ public final class TimedFlagEffect extends ScriptObject implements ResettableSav
     private short remaining;
     private short savedState;
     private byte startAnimation;
-    final HitCallback owner;
+    final EffectGroupAction owner;
 
-    public TimedFlagEffect(HitCallback owner) {
+    public TimedFlagEffect(EffectGroupAction owner) {
         super();
         this.owner = owner;
     }
@@ -50,7 +50,7 @@ public final class TimedFlagEffect extends ScriptObject implements ResettableSav
      * attach.
      */
     @Override
-    public final void attach(Actor actor, Notifier notifier) {
+    public final void attach(GameActor actor, Notifier notifier) {
         super.attach(actor, notifier);
         this.remaining = this.delay;
         this.count = this.initialCount;
@@ -63,7 +63,7 @@ public final class TimedFlagEffect extends ScriptObject implements ResettableSav
     }
 
     @Override
-    public final void apply(Actor actor) {
+    public final void apply(GameActor actor) {
         // With delay 3, the third apply switches state and returns without counting. Counting
         // starts on the fourth apply.
         if (this.remaining > (short) 0) {

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.matrix.game.scene.entity.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
 import java.io.DataInputStream;
@@ -33,7 +33,7 @@ public class UpdateStateCommand extends Action {
      */
     @Override
     public final byte getResult(ScriptContext context) {
-        ((Actor) context).getMapLayer().setObjectState(getActorID(this.targetId), this.posX, this.posY, this.direction, this.frame, this.visible);
+        ((GameActor) context).getMapLayer().setObjectState(getActorID(this.targetId), this.posX, this.posY, this.direction, this.frame, this.visible);
         return (byte) 0;
     }
 

@@ -2,8 +2,8 @@ package com.talvebex.matrix.components;
 
 import com.talvebex.matrix.animation.AnimationBase;
 import com.talvebex.matrix.animation.AnimationSet;
-import com.talvebex.matrix.game.animation.AnimationManager;
-import com.talvebex.matrix.game.conditions.ScriptManager;
+import com.talvebex.matrix.ui.animation.AnimationManager;
+import com.talvebex.matrix.conditions.ScriptManager;
 import com.talvebex.matrix.gamedata.GameDataBase;
 import com.talvebex.matrix.script.bridge.ScriptHost;
 import com.talvebex.matrix.animation.data.LayeredAnimation;
@@ -29,7 +29,7 @@ public final class ComponentGraphBuilder implements AnimationSet {
 	 */
 	private Class[] classTable = { LocalizedStrings.class, AnimationManager.class, UiManager.class, TileMapLayer.class, GameDataBase.class, ScriptEngine.class,
 			Scene.class, ScriptManager.class, LayeredAnimation.class, ModelSet.class, ScriptHost.class, Updater.class, ResourceCache.class,
-			com.talvebex.matrix.game.listeners.ScriptManager.class, GameScene.class, TimerManager.class,};
+			com.talvebex.matrix.ui.listeners.ScriptManager.class, GameScene.class, TimerManager.class,};
 
 	@Override
 	public final AnimationBase[] getAnimations() {
@@ -54,22 +54,22 @@ public final class ComponentGraphBuilder implements AnimationSet {
 	public final void setAnimations(final AnimationBase[] items) {
 		// Expects the array returned by getAnimations. A null slot at any index used here throws
 		// NullPointerException.
-		items[7].initialize(items[6]);
-		items[3].initialize(items[6]);
-		items[8].initialize(items[6]);
-		items[5].initialize(items[6]);
-		items[9].initialize(items[6]);
-		items[1].initialize(items[6]);
-		items[12].initialize(items[6]);
-		items[1].initialize(items[4]);
-		items[6].initialize(items[9]);
-		items[13].initialize(items[2]);
-		items[1].initialize(items[2]);
-		items[10].initialize(items[2]);
-		items[12].initialize(items[2]);
-		items[2].initialize(items[13]);
-		items[10].initialize(items[13]);
-		items[10].initialize(items[15]);
+		items[7].addObserver(items[6]);
+		items[3].addObserver(items[6]);
+		items[8].addObserver(items[6]);
+		items[5].addObserver(items[6]);
+		items[9].addObserver(items[6]);
+		items[1].addObserver(items[6]);
+		items[12].addObserver(items[6]);
+		items[1].addObserver(items[4]);
+		items[6].addObserver(items[9]);
+		items[13].addObserver(items[2]);
+		items[1].addObserver(items[2]);
+		items[10].addObserver(items[2]);
+		items[12].addObserver(items[2]);
+		items[2].addObserver(items[13]);
+		items[10].addObserver(items[13]);
+		items[10].addObserver(items[15]);
 	}
 
 	@Override

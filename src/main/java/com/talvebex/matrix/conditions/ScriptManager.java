@@ -19,7 +19,7 @@ public final class ScriptManager extends AnimationBase {
     private HashMap cache = new HashMap();
     
     @Override
-    public final void handleEvent(Object event) {
+    public final void update(Object event) {
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ScriptManager extends AnimationBase {
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         // Cached scripts are released before the factory; afterwards cache is null and the manager
         // cannot load again.
         Iterator it = cache.entrySet().iterator();

@@ -1,5 +1,8 @@
 package com.talvebex.matrix.script;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.data.save.ResettableSaveable;
 import com.talvebex.matrix.gamedata.GameDataBase;
@@ -24,6 +27,11 @@ public abstract class ActorScriptBase implements RefreshListener, ResettableSave
   {
   }
 
+  /**
+   * Reads the node's body; ScriptRule.load calls it right after the factory creates the node.
+   */
+  public abstract void load(DataInputStream in) throws IOException;
+
   protected final int getActorID(int actorID)
   {
     return scriptEngine.getReplaceActorID(actorID);
@@ -38,7 +46,7 @@ public abstract class ActorScriptBase implements RefreshListener, ResettableSave
    * Types 0, 1, 2, 5 and 8 read the attribute of the actor after replacement. Type 7 always gives
    * 0, and unknown types give -1.
    */
-  public final int getValue(MapLayer layer, short actorID, byte type, short index)
+  public final int getValue2(MapLayer layer, short actorID, byte type, short index)
   {
     int result;
     switch (type)

@@ -61,13 +61,13 @@ public final class ScriptEngine extends AnimationBase
   }
 
   @Override
-  public final void init(GameEngine engine)
+  public final void initialize(GameEngine engine)
   {
     super.register(this);
   }
 
   @Override
-  public final void release()
+  public final void dispose()
   {
     this.filter = null;
 
@@ -125,7 +125,7 @@ public final class ScriptEngine extends AnimationBase
   }
 
   @Override
-  public final void handle(Object code)
+  public final void update(Object code)
   {
   }
 

@@ -13,5 +13,5 @@ public abstract class TimedAction extends Action
   /**
    * Fetched from GameApi when the action is constructed.
    */
-  protected GameScene state = GameApi.getInstance().getSceneAddin();
+  protected GameScene state = GameApi.getInstance().getRenderState();
 }

@@ -15,6 +15,6 @@ final class DismissAndRunListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		dialog.dismiss();
-		owner.onDialogDismissedAndRun();
+		owner.onTick();
 	}
 }

@@ -15,6 +15,6 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		dialog.dismiss();
-		owner.onDialogDismissed();
+		owner.onTick();
 	}
 }

@@ -32,7 +32,7 @@ public abstract class Entry extends Game {
      * notifyDone.
      */
     private Handler handler = new Handler(new EntryMessageHandler(this));
-    private EntryCallback tracker;
+    private HitCallback tracker;
     private boolean loaded;
     private Class[] moduleClasses;
     BaseGameService[] modules;
@@ -57,7 +57,7 @@ public abstract class Entry extends Game {
         dialogBuilder.setTitle(entry.getString(StringIds.titleText));
         dialogBuilder.setMessage(StringIds.messageText);
         dialogBuilder.setCancelable(false);
-        dialogBuilder.setPositiveButton(StringIds.okText, new NoticeConfirmListener(entry));
+        dialogBuilder.setPositiveButton(StringIds.okText, new DismissDialogListener(entry));
         dialogBuilder.show();
     }
 
@@ -67,7 +67,7 @@ public abstract class Entry extends Game {
     static void openBilling(Entry entry) {
         entry.billingModule = entry.findBillingModule();
         if (entry.billingModule != null) {
-            entry.billingModule.launch(entry);
+            entry.billingModule.consumeEntry(entry);
         } else {
             entry.showQuitDialog();
         }
@@ -82,7 +82,7 @@ public abstract class Entry extends Game {
             this.tracker = createTracker(this);
     }
 
-    protected abstract EntryCallback createTracker(Entry entry);
+    protected abstract HitCallback createTracker(Entry entry);
 
     public final void setModuleClasses(Class[] classes) {
         this.moduleClasses = classes;
@@ -109,9 +109,9 @@ public abstract class Entry extends Game {
                 if (module != null) {
                     // Modules with a null prefix never get commands. When prefixes overlap, the
                     // earlier array entry wins, and command must not be null.
-                    String prefix = module.getCommandPrefix();
+                    String prefix = module.getKey();
                     if ((prefix != null) && (command.toString().startsWith(prefix))) {
-                        return module.handleCommand(command, args);
+                        return module.invoke(command, args);
                     }
                 }
         return null;
@@ -204,7 +204,7 @@ public abstract class Entry extends Game {
         if (this.modules != null) {
             for (int i = 0; i < this.modules.length; i++)
                 if (this.modules[i] != null) {
-                    this.modules[i].dispose();
+                    this.modules[i].release();
                     this.modules[i] = null;
                 }
             this.modules = null;
@@ -267,7 +267,7 @@ public abstract class Entry extends Game {
                     url = String.valueOf("https://play.google.com/store/apps/details?id=") + getPackageName();
                 }BrowserLauncher.getInstance().launchUrl(this, "browser " + url);
                 if (this.tracker != null)
-                    this.tracker.send(url, EntryCallback.EMPTY_ARGS);
+                    this.tracker.send(url, HitCallback.EMPTY_ARGS);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -310,7 +310,7 @@ public abstract class Entry extends Game {
             startActivity(Intent.createChooser(intent, getTitle()));
 
             if (this.tracker != null)
-                this.tracker.send("share", EntryCallback.EMPTY_ARGS);
+                this.tracker.send("share", HitCallback.EMPTY_ARGS);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -330,9 +330,9 @@ public abstract class Entry extends Game {
     @Override
     public void goBack()
     {
-        // When a billing module is present, it gets onResult(null) and message 0 is not posted.
-        if (getBillingModule() != null) {
-            getBillingModule().onResult(null);
+        // When a billing module is present, it gets update(null) and message 0 is not posted.
+        if (findBillingModule() != null) {
+            findBillingModule().update(null);
         }
         else
             this.handler.sendEmptyMessage(0);

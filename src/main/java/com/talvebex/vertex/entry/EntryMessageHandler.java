@@ -17,10 +17,10 @@ final class EntryMessageHandler implements Handler.Callback {
 		
 		switch (msg.what) {
 		case 0:
-			owner.notifyDone();
+			Entry.superGoBack(owner);
 			break;
 		case 1:
-			owner.showDialogInfo((DialogInfo)msg.obj);
+			Entry.showDialogInfo(owner, (DialogInfo)msg.obj);
 			break;
 		case 2:
 			com.talvebex.vertex.sorting.pageview.BrowserLauncher.getInstance().showDialog(owner);
@@ -29,7 +29,7 @@ final class EntryMessageHandler implements Handler.Callback {
 			com.talvebex.vertex.sorting.pageview.BrowserLauncher.getInstance().release();
 			break;
 		case 4:
-			owner.onRetry();
+			Entry.superNotifyDone(owner);
 			break;
 		}
 		return false;

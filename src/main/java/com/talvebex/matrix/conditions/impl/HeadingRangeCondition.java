@@ -57,8 +57,8 @@ public class HeadingRangeCondition extends ConditionItem {
 	/**
 	 * Releases the bounds array.
 	 */
-	public final void dispose() {
-		super.dispose();
+	public final void release() {
+		super.release();
 		this.bounds = null;
 	}
 

@@ -18,7 +18,7 @@ final class AdDialogGcListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		dialog.dismiss();
-		dialogOwner.activity.send(AttributeList.lines[30], HitCallback.EMPTY_ARGS);
+		dialogOwner.activity.trackEvent(AttributeList.lines[30], HitCallback.EMPTY_ARGS);
 		System.gc();
 	}
 }

@@ -19,6 +19,6 @@ final class AdDialogRetryListener implements DialogInterface.OnClickListener {
 		
 		dialog.dismiss();
 		dialogOwner.openMarket();
-		dialogOwner.activity.send(AttributeList.lines[32], HitCallback.EMPTY_ARGS);
+		dialogOwner.activity.trackEvent(AttributeList.lines[32], HitCallback.EMPTY_ARGS);
 	}
 }

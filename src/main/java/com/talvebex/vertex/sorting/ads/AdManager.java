@@ -145,7 +145,7 @@ public class AdManager extends SortItemListener {
 	}
 
 	@Override
-	public final void onSignal(Object message) {
+	public final void update(Object message) {
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class AdManager extends SortItemListener {
 		if (this.adViews != null) {
 			for (int i = 0; i < this.adViews.length; i++) {
 				if (this.adViews[i] != null) {
-					this.adViews[i].onDestroy();
+					this.adViews[i].release();
 					this.adViews[i] = null;
 				}
 			}

@@ -8,6 +8,9 @@ import java.util.HashMap;
 
 final class AdRequestRunnable implements Runnable {
 	
+	/** Ad server that answers the config request; a setting, on this machine by default. */
+	static String serverUrl = "http://127.0.0.1:8080/admob/ad.php";
+	
 	final AdManager host;
 	final Entry entry;
 	
@@ -20,9 +23,8 @@ final class AdRequestRunnable implements Runnable {
 	@Override
 	public final void run() {
 		
-		host.requestAds();
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(AttributeList.lines[0], entry.getPackageName());
-		FileHelper.post("http://www.adserver.example/admob/ad.php", params, host.downloadListener);
+		FileHelper.post(serverUrl, params, host.downloadListener);
 	}
 }

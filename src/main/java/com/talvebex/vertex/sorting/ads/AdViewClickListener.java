@@ -18,6 +18,6 @@ final class AdViewClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		dialogOwner.openMarket();
-		dialogOwner.activity.send(AttributeList.lines[32], HitCallback.EMPTY_ARGS);
+		dialogOwner.activity.trackEvent(AttributeList.lines[32], HitCallback.EMPTY_ARGS);
 	}
 }

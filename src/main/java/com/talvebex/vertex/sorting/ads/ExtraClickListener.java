@@ -18,6 +18,6 @@ final class ExtraClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		String url = this.activity.getIntent().getStringExtra(AttributeList.lines[20]);
-		this.activity.openUrl(url);
+		this.activity.openStoreLink(url);
 	}
 }

@@ -19,12 +19,12 @@ import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.queues.resources.AssetLoader;
 import com.talvebex.vertex.AttributeList;
 import com.talvebex.vertex.entry.Entry;
-import com.talvebex.vertex.entry.EntryCallback;
+import com.talvebex.vertex.entry.HitCallback;
 import com.talvebex.vertex.entry.StringIds;
 import com.talvebex.vertex.packages.PackageChecker;
 import com.talvebex.common.download.FileHelper;
-import org.config.ConfigException;
-import org.config.ConfigReader;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class ImageAdDialog implements RefreshListener {
 	String[] urls;
 	private int currentIndex;
 	private int nextIndex;
-	ConfigReader config;
+	JSONObject config;
 	String cacheDir;
 	private AdManager host;
 	Entry activity;
@@ -96,7 +96,7 @@ public final class ImageAdDialog implements RefreshListener {
 			}
 
 			try {
-				this.config = new ConfigReader(configuration);
+				this.config = new JSONObject(configuration);
 				String configDescs = AttributeList.lines[9];
 				this.descriptions = readSection(config, configDescs);
 				String configImages = AttributeList.lines[10];
@@ -141,9 +141,9 @@ public final class ImageAdDialog implements RefreshListener {
 	/**
 	 * Splits one section on '|', e.g. "a|b|c" gives three entries.
 	 */
-	private static String[] readSection(ConfigReader config, String sectionName)
-			throws ConfigException {
-		return config.read(sectionName).split("\\|");
+	private static String[] readSection(JSONObject config, String sectionName)
+			throws JSONException {
+		return config.getString(sectionName).split("\\|");
 	}
 	
 	public final boolean isEnabled() {
@@ -220,7 +220,7 @@ public final class ImageAdDialog implements RefreshListener {
 		} else {
 			openMarket();
 			activity.trackEvent(AttributeList.lines[23],
-					EntryCallback.EMPTY_ARGS);
+					HitCallback.EMPTY_ARGS);
 		}
 	}
 	final void openGameSite() {
@@ -250,7 +250,7 @@ public final class ImageAdDialog implements RefreshListener {
 				builder.setMessage(AttributeList.lines[25]
 						+ this.descriptions[this.currentIndex]);
 				builder.show();
-				this.activity.trackEvent(AttributeList.lines[26], EntryCallback.EMPTY_ARGS);
+				this.activity.trackEvent(AttributeList.lines[26], HitCallback.EMPTY_ARGS);
 			} else {
 				builder.setNeutralButton(StringIds.appNameText, this.neutralListener);
 				ImageView imageView = new ImageView(activity);
@@ -281,7 +281,7 @@ public final class ImageAdDialog implements RefreshListener {
 				}
 
 				this.activity.trackEvent(AttributeList.lines[27],
-						EntryCallback.EMPTY_ARGS);
+						HitCallback.EMPTY_ARGS);
 			}
 		} else {
 			builder.setNeutralButton(StringIds.appNameText, this.neutralListener);
@@ -289,7 +289,7 @@ public final class ImageAdDialog implements RefreshListener {
 			builder.setTitle(StringIds.exitMessageText);
 			builder.show();
 			this.activity.trackEvent(AttributeList.lines[28],
-					EntryCallback.EMPTY_ARGS);
+					HitCallback.EMPTY_ARGS);
 		}
 	}
 	// Returns the next ad whose app is not installed yet and advances the rotation; -1 if none.

@@ -5,7 +5,7 @@ import com.talvebex.vertex.entry.Entry;
 import com.talvebex.vertex.sorting.BaseGameService;
 
 /**
- * Subclasses supply purchase and may override the empty lifecycle hooks; onResult is final and
+ * Subclasses supply purchase and may override the empty lifecycle hooks; update is final and
  * ignores its message.
  */
 public abstract class BillingAdapter extends BaseGameService {
@@ -17,7 +17,7 @@ public abstract class BillingAdapter extends BaseGameService {
     }
 
     @Override
-    public final void onResult(Object message) {
+    public final void update(Object message) {
         // not required
     }
 

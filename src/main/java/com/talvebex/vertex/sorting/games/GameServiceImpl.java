@@ -22,7 +22,7 @@ import java.util.Properties;
 public class GameServiceImpl extends BaseGameService implements pH9LS, zl0rb {
 
 	static {
-		AttributeList.init();
+		AttributeList.load();
 	}
 
 	private static int RESOLVE_REQUEST_CODE = 9001;
@@ -85,7 +85,7 @@ public class GameServiceImpl extends BaseGameService implements pH9LS, zl0rb {
 	}
 
 	@Override
-	public final void onSignal(Object signal) {
+	public final void update(Object signal) {
 
 	}
 

@@ -53,7 +53,7 @@ public final class BrowserLauncher implements RefreshListener {
 	}
 	
 	@Override
-	public final void onRefresh() {
+	public final void release() {
 		if (dialog != null) {
 			dialog.destroyHandlers();
 			dialog = null;

@@ -17,7 +17,6 @@ final class ContextMenuListener implements View.OnCreateContextMenuListener {
     {
         WebView webView = (WebView)v;
         WebView.HitTestResult result = webView.getHitTestResult();
-        ContextMenuPageView.handleContextMenu();
     }
 
 }

@@ -15,6 +15,6 @@ final class DialogCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        dialog.onRefresh();
+        dialog.release();
     }
 }

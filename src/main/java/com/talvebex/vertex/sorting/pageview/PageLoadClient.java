@@ -2,9 +2,10 @@ package com.talvebex.vertex.sorting.pageview;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-final class PageLoadClient extends BaseWebViewClient {
+final class PageLoadClient extends WebViewClient {
     final WebConfigurer webHandler;
     final ProgressBar progressBar;
 

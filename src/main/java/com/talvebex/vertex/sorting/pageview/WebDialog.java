@@ -62,7 +62,7 @@ public class WebDialog extends Dialog implements RefreshListener {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void release() {
 		dismiss();
 		entry.getHandler().sendEmptyMessage(3);
 	}

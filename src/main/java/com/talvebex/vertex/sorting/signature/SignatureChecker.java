@@ -3,6 +3,7 @@ package com.talvebex.vertex.sorting.signature;
 import android.content.pm.PackageManager;
 
 import com.talvebex.queues.resources.AssetLoader;
+import com.talvebex.vertex.AttributeList;
 import com.talvebex.vertex.sorting.BaseGameService;
 
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public class SignatureChecker extends BaseGameService implements Runnable {
 	public final void onStart() {
 		try {
 			InputStream in = AssetLoader.open(
-					AssetLoader.paths[1], AssetLoader.values[14]);
+					AssetLoader.paths[1], AttributeList.lines[14]);
 			packageNames = parseSignatures(in);
 			in.close();
 		} catch (Exception e) {
@@ -65,7 +66,7 @@ public class SignatureChecker extends BaseGameService implements Runnable {
 	}
 
 	@Override
-	public final void onEvent(Object message) {
+	public final void update(Object message) {
 	}
 
 	@Override
@@ -87,7 +88,7 @@ public class SignatureChecker extends BaseGameService implements Runnable {
 	}
 
 	@Override
-	public final void onDestroy() {
+	public final void release() {
 	}
 	
 	private static List parseSignatures(InputStream in) {

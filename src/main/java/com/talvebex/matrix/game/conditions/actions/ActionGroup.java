@@ -6,10 +6,10 @@ import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.game.data.DataEntry;
 import com.talvebex.matrix.game.data.SkillData;
 import com.talvebex.matrix.game.data.Variable;
-import com.talvebex.matrix.game.entity.actor.Actor;
-import com.talvebex.matrix.game.entity.actor.ActorGroup;
-import com.talvebex.matrix.game.entity.actor.EffectListener;
-import com.talvebex.matrix.game.entity.actor.SkillSource;
+import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.game.player.equipment.NoOpActorState;
+import com.talvebex.matrix.game.player.equipment.LinkListener;
+import com.talvebex.matrix.game.player.equipment.SkillParams;
 import com.talvebex.matrix.PoUV.scene.effect.Effect;
 import com.talvebex.matrix.util.ItemFlags;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Computes a skill value from the acting actor's stats and makes it perform a skill. As a
  * SkillSource, it also supplies random frame data and result info to that skill.
  */
-public class ActionGroup extends Action implements SkillSource, ResettableSaveable
+public class ActionGroup extends Action implements SkillParams, ResettableSaveable
 {
     /**
      * One static instance is shared by every createAction call on all groups. Each call overwrites
@@ -52,11 +52,11 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
     Effect[] preEffects;
     Effect[] mainEffects;
     Effect[] postEffects;
-    private Actor secondaryTarget;
+    private GameActor secondaryTarget;
     private byte kind;
-    private EffectListener hitHandler = new ListenerForwarder(this);
-    private EffectListener missHandler = new DispatchListener(this);
-    private EffectListener critHandler = new CompoundEffect(this);
+    private LinkListener hitHandler = new ListenerForwarder(this);
+    private LinkListener missHandler = new DispatchListener(this);
+    private LinkListener critHandler = new CompoundEffect(this);
 
     @Override
     public final void read(DataInputStream dis) throws IOException
@@ -116,7 +116,7 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
     }
 
     @Override
-    public final void reset(Actor base)
+    public final void reset(GameActor base)
     {
         super.reset(base);
         this.target = findRelated(base, targetId);
@@ -134,7 +134,7 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
      * @param base The base actor
      * @return The skill data. <code>null</code> if skill data not found
      */
-    private SkillData findSkillData(Actor base)
+    private SkillData findSkillData(GameActor base)
     {
         SkillData item = null;
 
@@ -159,7 +159,7 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
     /**
      * Maps damage types 0 to 3 onto fixed stat slots. Any other type contributes 0.
      */
-    private static int pickStatValue(Actor base, byte statType)
+    private static int pickStatValue(GameActor base, byte statType)
     {
         int statValue;
         switch (statType)
@@ -184,16 +184,16 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
     }
 
     @Override
-    public final int execute(Actor base)
+    public final int execute(GameActor base)
     {
         // A null target means the base actor acts on itself.
-        Actor a = this.target == null ? base : base.resolveActor(target);
-        Actor b = this.secondaryTarget == null ? base : base.resolveActor(secondaryTarget);
+        GameActor a = this.target == null ? base : base.resolveActor(target);
+        GameActor b = this.secondaryTarget == null ? base : base.resolveActor(secondaryTarget);
 
         // If either side is an ActorGroup, the skill is applied once per child of the base actor,
         // pairing child i on each group side. A non-group side is reused for every pair.
-        List aScenes = a instanceof ActorGroup ? base.getChildren() : null;
-        List bScenes = b instanceof ActorGroup ? base.getChildren() : null;
+        List aScenes = a instanceof NoOpActorState ? base.getChildren() : null;
+        List bScenes = b instanceof NoOpActorState ? base.getChildren() : null;
 
         if (aScenes == null && bScenes == null)
             applySkillEffect(a, b);
@@ -201,7 +201,7 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
         {
             for (int i = 0, len = base.getChildCount(); i < len; i++)
             {
-                applySkillEffect(aScenes != null ? (Actor) aScenes.get(i) : a, bScenes != null ? (Actor) bScenes.get(i) : b);
+                applySkillEffect(aScenes != null ? (GameActor) aScenes.get(i) : a, bScenes != null ? (GameActor) bScenes.get(i) : b);
             }
         }
 
@@ -213,7 +213,7 @@ public class ActionGroup extends Action implements SkillSource, ResettableSaveab
      * @param base The acting actor
      * @param target The secondary target
      */
-    private void applySkillEffect(Actor base, Actor target)
+    private void applySkillEffect(GameActor base, GameActor target)
     {
         SkillData item = findSkillData(base);
         // The base stat is read from customData only when skill data was found. Otherwise 0 is

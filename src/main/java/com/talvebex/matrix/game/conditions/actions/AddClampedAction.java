@@ -2,7 +2,7 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
-import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.util.ItemFlags;
 
 import java.io.DataInputStream;
@@ -29,7 +29,7 @@ public class AddClampedAction extends TargetedAction implements ResettableSaveab
     }
 
     @Override
-    protected final void applyTo(Actor base, Actor a)
+    protected final void applyTo(GameActor base, GameActor a)
     {
         // The old value is read from stat group 0 of the target. The computed result is cast to
         // short, so anything outside -32768..32767 wraps around.

@@ -2,7 +2,7 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
-import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.util.ItemFlags;
 
 import java.io.DataInputStream;
@@ -24,7 +24,7 @@ public class BitFlagAction extends TargetedAction implements ResettableSaveable
     }
 
     @Override
-    protected final void applyTo(Actor base, Actor a)
+    protected final void applyTo(GameActor base, GameActor a)
     {
         // When enabled, the mask bit is set in the target's flags. Otherwise it is cleared.
         if (enabled)

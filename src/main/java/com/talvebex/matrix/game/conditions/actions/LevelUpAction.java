@@ -2,8 +2,8 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.matrix.game.entity.actor.Actor;
-import com.talvebex.matrix.game.entity.actor.PlayerActor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -12,7 +12,7 @@ public class LevelUpAction extends Action implements ResettableSaveable
 {
     private short statIndex; // short
     private short targetIndex; // short
-    private PlayerActor levelTarget;
+    private PlayerCharacter levelTarget;
 
     @Override
     public final void read(DataInputStream dis) throws IOException
@@ -23,22 +23,22 @@ public class LevelUpAction extends Action implements ResettableSaveable
     }
 
     @Override
-    public final void reset(Actor base)
+    public final void reset(GameActor base)
     {
         super.reset(base);
         // The cast requires the related actor, when one is found, to be a PlayerActor.
-        levelTarget = (PlayerActor) findRelated(base, targetIndex);
+        levelTarget = (PlayerCharacter) findRelated(base, targetIndex);
     }
 
     @Override
-    public final int execute(Actor base)
+    public final int execute(GameActor base)
     {
         // With no level target, the base actor itself is levelled. A null resolved actor skips the
         // whole step.
-        Actor a = levelTarget == null ? base : base.resolveActor(levelTarget);
+        GameActor a = levelTarget == null ? base : base.resolveActor(levelTarget);
         if (a != null)
         {
-            PlayerActor p = (PlayerActor) a;
+            PlayerCharacter p = (PlayerCharacter) a;
             // Adds customData[statIndex] percent of the base actor's stat 14. For example, 25 *
             // 400 / 100 = 100. Multiplying first keeps precision but can overflow int for large
             // products.

@@ -4,7 +4,7 @@ import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.game.data.DataEntry;
 import com.talvebex.matrix.game.data.Variable;
-import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.util.ItemFlags;
 
 import java.io.DataInputStream;
@@ -32,13 +32,13 @@ public class ModifyValueAction extends Action implements ResettableSaveable
     }
 
     @Override
-    public final void reset(Actor base)
+    public final void reset(GameActor base)
     {
         super.reset(base);
     }
 
     @Override
-    public final int execute(Actor base)
+    public final int execute(GameActor base)
     {
         DataEntry[] vars = gameData.getVariables();
         // With no variable table, nothing changes. Otherwise slot must index a Variable entry in

@@ -2,8 +2,8 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.matrix.game.entity.actor.Actor;
-import com.talvebex.matrix.game.entity.actor.HumanActor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class ReplaceActorAction extends Action implements ResettableSaveable
     private ArrayList      actors;
     private short             skillId;
     private ConditionalAction[] subEffects;
-    private Actor          currentActor;
+    private GameActor          currentActor;
 
     @Override
     public final void read(DataInputStream dis) throws IOException
@@ -55,7 +55,7 @@ public class ReplaceActorAction extends Action implements ResettableSaveable
     }
 
     @Override
-    public final void reset(Actor base)
+    public final void reset(GameActor base)
     {
         super.reset(base);
         // The actor list is taken from the base actor's scene at reset. Execute walks this list,
@@ -71,12 +71,12 @@ public class ReplaceActorAction extends Action implements ResettableSaveable
     }
 
     @Override
-    public final int execute(Actor base)
+    public final int execute(GameActor base)
     {
         // When no related actor was found at reset, the base actor itself is the one being
         // replaced.
-        Actor a = currentActor == null ? base : currentActor;
-        for (Actor related : (ArrayList<Actor>) actors)
+        GameActor a = currentActor == null ? base : currentActor;
+        for (GameActor related : (ArrayList<GameActor>) actors)
         {
             // First check if the actor matches criteria
             boolean matches = true;
@@ -92,13 +92,13 @@ public class ReplaceActorAction extends Action implements ResettableSaveable
                     switch (targetMode)
                     {
                         case -3:
-                            matches = ((HumanActor) related).clampMp() >= 0;
+                            matches = ((PlayerCharacter) related).clampMp() >= 0;
                             break;
                         case -2:
                             matches = true;
                             break;
                         default:
-                            matches = targetMode == ((HumanActor) related).clampMp();
+                            matches = targetMode == ((PlayerCharacter) related).clampMp();
                             break;
                     }
                 }

@@ -2,7 +2,7 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
-import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public class SetSceneAction extends TargetedAction implements ResettableSaveable
     }
 
     @Override
-    protected final void applyTo(Actor base, Actor a)
+    protected final void applyTo(GameActor base, GameActor a)
     {
         a.getScene().setCurrentScene((int) a.stateArray[1]);
     }

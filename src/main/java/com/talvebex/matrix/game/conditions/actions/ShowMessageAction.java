@@ -3,7 +3,7 @@ package com.talvebex.matrix.game.conditions.actions;
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.ui.widget.MessagePool;
 
 import java.io.DataInputStream;
@@ -26,7 +26,7 @@ public class ShowMessageAction extends Action implements ResettableSaveable
     private short             minValue;  // short
     private byte                flagsByte; // byte
     private short             targetId;  // short, -1 for none
-    private Actor          targetActor;
+    private GameActor          targetActor;
     /**
      * Stored as an int but read as a signed short, so stream values from 0x8000 upward arrive
      * negative.
@@ -52,7 +52,7 @@ public class ShowMessageAction extends Action implements ResettableSaveable
     }
 
     @Override
-    public final void reset(Actor base)
+    public final void reset(GameActor base)
     {
         super.reset(base);
         // A target id of -1 means no target, so targetActor stays null and the bubble is queued
@@ -62,7 +62,7 @@ public class ShowMessageAction extends Action implements ResettableSaveable
     }
 
     @Override
-    public final int execute(Actor base)
+    public final int execute(GameActor base)
     {
         // targetActor is null inside this branch, so a target that was not found at reset always
         // falls back to the base actor.

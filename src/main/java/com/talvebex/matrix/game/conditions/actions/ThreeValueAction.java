@@ -2,7 +2,7 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
-import com.talvebex.matrix.game.entity.actor.Actor;
+import com.talvebex.matrix.game.player.equipment.GameActor;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class ThreeValueAction extends TargetedAction implements ResettableSaveab
     private int thirdValue;  // int
 
     @Override
-    protected final void applyTo(Actor base, Actor target)
+    protected final void applyTo(GameActor base, GameActor target)
     {
         target.applyValues(firstValue, secondValue, thirdValue);
     }

@@ -111,7 +111,7 @@ public class AdMobAdapter extends BaseAdView {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         // Afterwards getView returns null and isEnabled returns false until load runs again.
         adRequest = null;
         adView = null;

@@ -44,7 +44,7 @@ public class AppLovinAdapter extends BaseAdView {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         // nothing
     }
 

@@ -102,7 +102,7 @@ public class FacebookAdapter extends BaseAdView {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         if (bannerAd != null) {
             bannerAd.iG();
             bannerAd = null;

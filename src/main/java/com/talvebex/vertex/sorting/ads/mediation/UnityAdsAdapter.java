@@ -52,7 +52,7 @@ public class UnityAdsAdapter extends BaseAdView {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
         // nothing
     }
 

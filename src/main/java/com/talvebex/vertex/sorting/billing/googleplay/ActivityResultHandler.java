@@ -2,9 +2,9 @@ package com.talvebex.vertex.sorting.billing.googleplay;
 
 import android.content.Intent;
 
-import com.talvebex.vertex.entry.ActivityResultListener;
+import com.talvebex.vertex.entry.ActivityResultCallback;
 
-final class ActivityResultHandler implements ActivityResultListener {
+final class ActivityResultHandler implements ActivityResultCallback {
 
     final GooglePlayBilling owner;
 

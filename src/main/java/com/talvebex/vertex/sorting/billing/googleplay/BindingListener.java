@@ -15,10 +15,10 @@ final class BindingListener implements AdListener2 {
     @Override
     public final void onAdFinished(final boolean success) {
         if (success) {
-            owner.entry.transform(owner.queryRunnable);
+            owner.entry.post(owner.queryRunnable);
             owner.entry.trackEvent(AttributeList.lines[61], new Object[]{AttributeList.lines[62]});
         } else {
-            owner.entry.transform(owner.errorRunnable);
+            owner.entry.post(owner.errorRunnable);
         }
     }
 }

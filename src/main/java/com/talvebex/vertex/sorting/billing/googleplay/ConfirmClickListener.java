@@ -13,6 +13,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        owner.entry.transform(owner.queryRunnable);
+        owner.entry.post(owner.queryRunnable);
     }
 }

@@ -13,11 +13,11 @@ final class ConsumeResultListener implements OnResultListener {
   }
 
   @Override
-  public final void onResult(BillingResult billingResult, Purchase purchase) {
+  public final void onResult(PurchaseResult billingResult, Purchase purchase) {
     if (!billingResult.isSuccess()) {
       // On failure, errorRunnable runs first and then the failing result is tracked.
-      helper.entry.transform(helper.errorRunnable);
-      helper.entry.trackEvent(com.talvebex.vertex.Strings.lines[59], billingResult);
+      helper.entry.post(helper.errorRunnable);
+      helper.entry.trackEvent(com.talvebex.vertex.AttributeList.lines[59], billingResult);
     } else {
       // Only a successful consume passes the purchase on, with helper.resultListener as its
       // callback.

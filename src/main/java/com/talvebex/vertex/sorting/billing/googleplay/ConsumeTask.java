@@ -11,12 +11,12 @@ import java.util.List;
 final class ConsumeTask implements Runnable {
 
   final Handler handler;
-  final BillingClient helper;
+  final PurchaseHelper helper;
   final ConsumeCallbackMarker secondaryListener;
   final List purchases;
   final PurchaseFinishedListener listener;
 
-  ConsumeTask(BillingClient billingClient, List purchaseList, PurchaseFinishedListener consumeListener, Handler handler) {
+  ConsumeTask(PurchaseHelper billingClient, List purchaseList, PurchaseFinishedListener consumeListener, Handler handler) {
     this.helper = billingClient;
     this.purchases = purchaseList;
     this.listener = consumeListener;
@@ -32,7 +32,7 @@ final class ConsumeTask implements Runnable {
     for (Purchase purchase : (List<Purchase>) purchases) {
       try {
         helper.consume(purchase);
-        resultList.add(new BillingResult(0, "Successful consume of sku " + purchase.sku));
+        resultList.add(new PurchaseResult(0, "Successful consume of sku " + purchase.sku));
       } catch (BillingException exception) {
         // A failed consume records its result and the loop moves on to the rest.
         resultList.add(exception.result);

@@ -15,6 +15,6 @@ final class ErrorDialogListener implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    helper.entry.transform(helper.errorRunnable);
+    helper.entry.post(helper.errorRunnable);
   }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.talvebex.queues.resources.AssetLoader;
 import com.talvebex.vertex.AttributeList;
-import com.talvebex.vertex.entry.ActivityResultListener;
+import com.talvebex.vertex.entry.ActivityResultCallback;
 import com.talvebex.vertex.entry.Entry;
 import com.talvebex.vertex.sorting.billing.BillingAdapter;
 import com.talvebex.vertex.sorting.billing.PurchaseRecord;
@@ -29,11 +29,11 @@ public class GooglePlayBilling extends BillingAdapter implements BillingEventMar
     PurchaseFinishedListener resultListener = new PurchaseFinishedDispatcher(this);
     Runnable queryRunnable = new QueryRunnable(this);
     Runnable errorRunnable = new InventoryQueryTask(this);
-    ActivityResultListener activityResultListener = new ActivityResultHandler(this);
+    ActivityResultCallback activityResultListener = new ActivityResultHandler(this);
     private AdListener2 setupListener = new BindingListener(this);
 
     static {
-        AttributeList.init();
+        AttributeList.load();
     }
 
     public GooglePlayBilling() {
@@ -88,11 +88,6 @@ public class GooglePlayBilling extends BillingAdapter implements BillingEventMar
         if (this.billingWorker != null) {
             this.billingWorker.resume();
         }
-    }
-
-    @Override
-    public final void onEntryChanged(final Entry entry) {
-        super.onEntryChanged(entry);
     }
 
     @Override
@@ -163,7 +158,7 @@ public class GooglePlayBilling extends BillingAdapter implements BillingEventMar
     }
 
     @Override
-    public final void dispose() {
+    public final void release() {
         this.purchaseData = null;
         this.properties.clear();
         this.properties = null;
@@ -175,7 +170,7 @@ public class GooglePlayBilling extends BillingAdapter implements BillingEventMar
         this.activityResultListener = null;
         this.purchaseListener = null;
         this.resultListener = null;
-        this.billingWorker.destroy();
+        this.billingWorker.release();
         this.billingWorker = null;
         this.setupListener = null;
     }

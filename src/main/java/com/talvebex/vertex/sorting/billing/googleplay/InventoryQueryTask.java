@@ -1,7 +1,7 @@
 package com.talvebex.vertex.sorting.billing.googleplay;
 
 /**
- * Re-runs the query with the skus and extras kept in purchaseData.
+ * Reports failure (1) to the purchase's callback with its code and payload.
  */
 final class InventoryQueryTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class InventoryQueryTask implements Runnable {
 
   @Override
   public final void run() {
-    helper.purchaseData.queryCallback.query(1, helper.purchaseData.skus, helper.purchaseData.extras);
+    helper.purchaseData.listener.onBilling(1, helper.purchaseData.code, helper.purchaseData.payload);
   }
 }

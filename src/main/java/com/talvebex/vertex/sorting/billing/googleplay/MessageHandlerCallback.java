@@ -28,7 +28,7 @@ final class MessageHandlerCallback implements Handler.Callback {
                     owner.entry.trackEvent(AttributeList.lines[58],
                             new Object[]{owner.purchaseData.orderId});
                 } catch (Exception e) {
-                    owner.entry.transform(owner.errorRunnable);
+                    owner.entry.post(owner.errorRunnable);
                     Toast.makeText(owner.entry, e.toString(), Toast.LENGTH_SHORT).show();
                 }
                 break;

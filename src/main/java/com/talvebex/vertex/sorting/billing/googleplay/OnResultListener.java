@@ -2,5 +2,5 @@ package com.talvebex.vertex.sorting.billing.googleplay;
 
 public interface OnResultListener {
 
-    void onResult(PurchaseResult result, PurchaseItem purchase);
+    void onResult(PurchaseResult result, Purchase purchase);
 }

@@ -12,14 +12,14 @@ final class PurchaseFinishedDispatcher implements PurchaseFinishedListener {
   }
 
   @Override
-  public final void onPurchaseFinished(BillingResult billingResult) {
+  public final void onPurchaseFinished(PurchaseResult billingResult) {
     // Results that arrive after activityHelper is gone are dropped.
     if ((helper.activityHelper != null)) {
       if (billingResult.isSuccess()) {
-        helper.entry.transform(helper.queryRunnable);
+        helper.entry.post(helper.queryRunnable);
       } else {
-        helper.entry.transform(helper.errorRunnable);
-        helper.entry.trackEvent(com.talvebex.vertex.Strings.lines[59], billingResult);
+        helper.entry.post(helper.errorRunnable);
+        helper.entry.trackEvent(com.talvebex.vertex.AttributeList.lines[59], billingResult);
       }
     }
   }

@@ -13,7 +13,7 @@ final class QueryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.purchaseData.listener.onBillingResult(0, owner.purchaseData.code, owner.purchaseData.payload);
+        owner.purchaseData.listener.onBilling(0, owner.purchaseData.code, owner.purchaseData.payload);
         owner.entry.trackEvent(AttributeList.lines[60], new Object[]{owner.purchaseData.orderId});
     }
 }

@@ -21,8 +21,8 @@ public abstract class AdAdapter implements RefreshListener {
   }
 
   @Override
-  public void destroy() {
-    // Subclasses must call super.destroy after any work that still needs entry.
+  public void release() {
+    // Subclasses must call super.release after any work that still needs entry.
     entry = null;
     listener = null;
   }

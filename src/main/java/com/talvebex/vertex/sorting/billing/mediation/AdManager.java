@@ -43,7 +43,7 @@ public final class AdManager implements RefreshListener {
     }
 
     // Used only to read the primary ad's preferred network order.
-    adManager = entry.findModule(com.talvebex.vertex.sorting.ads.AdManager.class);
+    adManager = (com.talvebex.vertex.sorting.ads.AdManager) entry.findModule(com.talvebex.vertex.sorting.ads.AdManager.class);
   }
 
   /**
@@ -113,7 +113,7 @@ public final class AdManager implements RefreshListener {
       }
     }
     // Reached only when no network showed an ad.
-    entry.trackEvent(com.talvebex.vertex.Strings.lines[61], com.talvebex.vertex.Strings.lines[63]);
+    entry.trackEvent(com.talvebex.vertex.AttributeList.lines[61], com.talvebex.vertex.AttributeList.lines[63]);
     return false;
   }
 
@@ -137,11 +137,11 @@ public final class AdManager implements RefreshListener {
    * Leaves adapters null, so no other method may be called afterwards.
    */
   @Override
-  public final void destroy() {
+  public final void release() {
     adManager = null;
     for (int i = 0; i < adapters.length; i++) {
       if (adapters[i] != null) {
-        adapters[i].destroy();
+        adapters[i].release();
         adapters[i] = null;
       }
     }

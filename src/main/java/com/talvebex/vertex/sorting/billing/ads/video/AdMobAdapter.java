@@ -27,8 +27,8 @@ public class AdMobAdapter extends AdAdapter implements RewardedVideoAdListener {
   public final void init(Entry entry, AdListener2 listener, Properties data) {
     super.init(entry, listener, data);
 
-    String adMobAppId = data.getProperty(com.talvebex.vertex.Strings.lines[64]);
-    adUnitId = data.getProperty(com.talvebex.vertex.Strings.lines[65]);
+    String adMobAppId = data.getProperty(com.talvebex.vertex.AttributeList.lines[64]);
+    adUnitId = data.getProperty(com.talvebex.vertex.AttributeList.lines[65]);
 
     MobileAds.initialize(entry, adMobAppId);
     rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(entry);
@@ -63,7 +63,7 @@ public class AdMobAdapter extends AdAdapter implements RewardedVideoAdListener {
 
   @Override
   public final String getNetworkName() {
-    return com.talvebex.vertex.Strings.lines[66];
+    return com.talvebex.vertex.AttributeList.lines[66];
   }
 
   @Override
@@ -77,10 +77,10 @@ public class AdMobAdapter extends AdAdapter implements RewardedVideoAdListener {
   }
 
   @Override
-  public final void destroy() {
+  public final void release() {
     // Must run before super.destroy, which clears entry.
     rewardedVideoAd.destroy(entry);
-    super.destroy();
+    super.release();
     rewardedVideoAd = null;
     adRequest = null;
     adUnitId = null;

@@ -33,7 +33,7 @@ public class AppLovinAdapter extends AdAdapter {
 
   @Override
   public final String getNetworkName() {
-    return com.talvebex.vertex.Strings.lines[67];
+    return com.talvebex.vertex.AttributeList.lines[67];
   }
 
   @Override
@@ -61,9 +61,9 @@ public class AppLovinAdapter extends AdAdapter {
   }
 
   @Override
-  public final void destroy() {
+  public final void release() {
     // super.destroy runs first because nothing below uses entry.
-    super.destroy();
+    super.release();
     loadListener = null;
     interstitial = null;
     loadListener = null;

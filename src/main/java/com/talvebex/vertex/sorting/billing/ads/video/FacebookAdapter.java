@@ -20,11 +20,11 @@ public class FacebookAdapter extends AdAdapter implements RjucKzj {
   public final void init(Entry entry, AdListener2 listener, Properties data) {
     super.init(entry, listener, data);
 
-    String facebookId = data.getProperty(com.talvebex.vertex.Strings.lines[68]);
+    String facebookId = data.getProperty(com.talvebex.vertex.AttributeList.lines[68]);
 
     // Without an id, or with the lines[5] value, facebookAd stays null: isReady is false and
     // loadAd does nothing.
-    if ((facebookId != null) && !(facebookId.equals(com.talvebex.vertex.Strings.lines[5]))) {
+    if ((facebookId != null) && !(facebookId.equals(com.talvebex.vertex.AttributeList.lines[5]))) {
       facebookAd = new k5HMkU(entry, facebookId);
       facebookAd.zac(this);
       loadAd();
@@ -39,7 +39,7 @@ public class FacebookAdapter extends AdAdapter implements RjucKzj {
 
   @Override
   public final String getNetworkName() {
-    return com.talvebex.vertex.Strings.lines[69];
+    return com.talvebex.vertex.AttributeList.lines[69];
   }
 
   @Override
@@ -67,8 +67,8 @@ public class FacebookAdapter extends AdAdapter implements RjucKzj {
   }
 
   @Override
-  public final void destroy() {
-    super.destroy();
+  public final void release() {
+    super.release();
     // Released after super.destroy, then dropped so later calls see null.
     if (facebookAd != null) {
       facebookAd.f();

@@ -14,6 +14,6 @@ final class FacebookShowTask implements Runnable {
   public final void run() {
     // Reads facebookAd when run, not when posted.
     adapter.facebookAd.xQu();
-    adapter.entry.trackEvent(com.talvebex.vertex.Strings.lines[61], com.talvebex.vertex.Strings.lines[69]);
+    adapter.entry.trackEvent(com.talvebex.vertex.AttributeList.lines[61], com.talvebex.vertex.AttributeList.lines[69]);
   }
 }

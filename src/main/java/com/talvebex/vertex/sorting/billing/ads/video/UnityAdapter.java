@@ -24,8 +24,8 @@ public class UnityAdapter extends AdAdapter implements IUnityAdsListener {
   public UnityAdapter() {
     // Statics are filled only by the first instance built.
     if (gameId == null) {
-      gameId = com.talvebex.vertex.Strings.lines[51];
-      placementId = com.talvebex.vertex.Strings.lines[70];
+      gameId = com.talvebex.vertex.AttributeList.lines[51];
+      placementId = com.talvebex.vertex.AttributeList.lines[70];
     }
   }
 
@@ -35,7 +35,7 @@ public class UnityAdapter extends AdAdapter implements IUnityAdsListener {
     super.init(entry, listener, data);
 
     // initialize uses this per-instance game id from the properties.
-    configuredGameId = data.getProperty(com.talvebex.vertex.Strings.lines[71]);
+    configuredGameId = data.getProperty(com.talvebex.vertex.AttributeList.lines[71]);
 
     if (Build.VERSION.SDK_INT >= 19) {
       WebView.setWebContentsDebuggingEnabled(true);
@@ -49,7 +49,7 @@ public class UnityAdapter extends AdAdapter implements IUnityAdsListener {
 
   @Override
   public final String getNetworkName() {
-    return com.talvebex.vertex.Strings.lines[72];
+    return com.talvebex.vertex.AttributeList.lines[72];
   }
 
   @Override
@@ -63,7 +63,7 @@ public class UnityAdapter extends AdAdapter implements IUnityAdsListener {
     if (isReady()) {
       UnityAds.show(entry, placementId);
       // Tracked as shown as soon as show is called.
-      entry.trackEvent(com.talvebex.vertex.Strings.lines[61], com.talvebex.vertex.Strings.lines[72]);
+      entry.trackEvent(com.talvebex.vertex.AttributeList.lines[61], com.talvebex.vertex.AttributeList.lines[72]);
       return true;
     }
 
@@ -79,8 +79,8 @@ public class UnityAdapter extends AdAdapter implements IUnityAdsListener {
   }
 
   @Override
-  public final void destroy() {
-    super.destroy();
+  public final void release() {
+    super.release();
   }
 
   @Override

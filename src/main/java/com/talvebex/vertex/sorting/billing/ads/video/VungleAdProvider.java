@@ -65,8 +65,8 @@ public class VungleAdProvider extends AdAdapter {
     }
 
     @Override
-    public final void destroy() {
-        super.destroy();
+    public final void release() {
+        super.release();
         listener2 = null;
         vungle.clearEventListeners();
         vungle = null;
