@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talvebex.core.callback.ResultCallback;
+import com.talvebex.platform.callback.ResultCallback;
 import com.talvebex.graph.GraphService;
 import com.talvebex.matrix.compat.PlatformCompat;
 import com.talvebex.matrix.settings.MatrixSettings;

@@ -77,6 +77,13 @@ public final class BannerAdView extends RelativeLayout {
     internalAdView.f();
   }
 
+  /**
+   * <p>Loads an ad again, as the constructor does; like release(), call it before destroy().</p>
+   */
+  public final void loadAd() {
+    internalAdView.zac(this.requestId);
+  }
+
 
   /**
    * <p>Sets the listener for the BannerAdView events.</p>

@@ -48,7 +48,7 @@ public class ActorStateAction extends Action {
     @Override
     public final byte getResult(ScriptContext mediator) {
         // 根据目标ID获取目标演员
-        GameActor targetActor = getActor(((GameActor) mediator).getAnimation(), targetId);
+        GameActor targetActor = getActor(((GameActor) mediator).getMapLayer(), targetId);
 
         // 设置演员状态
         targetActor.setState(state);

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.core.math.geom.Rect;
+import com.talvebex.core.geometry.shape.Rect;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;

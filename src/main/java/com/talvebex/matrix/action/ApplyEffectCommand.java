@@ -4,8 +4,8 @@ import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
-import com.talvebex.matrix.rules.ItemFlags;
-import com.talvebex.util.math.ValueMath;
+import com.talvebex.matrix.util.ItemFlags;
+import com.talvebex.common.operators.Compare;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -39,13 +39,13 @@ public class ApplyEffectCommand extends Action {
         MapLayer layer = ((GameActor) caller).getMapLayer();
         // getValue2 takes param1, param2 and param4, and its result is then combined with
         // param3 and seed.
-        int value = ValueMath.compute(getValue2(layer, param1, param2, param4), param3, seed);
+        int value = Compare.calc(getValue2(layer, param1, param2, param4), param3, seed);
         // kinds 3 and 4 do not target an actor
         if (kind == 3 || kind == 4) {
             // objectId is ignored on this path and getActor is not called.
-            ItemFlags.apply(null, kind, target, value, mode);
+            ItemFlags.applyEffect(null, kind, target, value, mode);
         } else {
-            ItemFlags.apply(getActor(layer, objectId), kind, target, value, mode);
+            ItemFlags.applyEffect(getActor(layer, objectId), kind, target, value, mode);
         }
 
         return 0;

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.core.math.MathOps;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
@@ -52,7 +52,7 @@ public class ApplyEffectCommand2 extends Action {
         // operation, and the result replaces value1.
         int value1 = getValue2(currentObject, this.key1, this.kind1, this.index1);
         int value2 = getValue2(currentObject, this.key2, this.kind2, this.index2);
-        value1 = MathOps.calculate(value1, this.operation, value2);
+        value1 = Compare.calc(value1, this.operation, value2);
         // types 3 and 4 need no target actor
         if ((this.type == (byte) 3) || (this.type == (byte) 4)) {
             // For these two types targetId is never looked up, and applyEffect gets a null actor.

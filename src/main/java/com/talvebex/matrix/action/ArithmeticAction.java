@@ -2,14 +2,14 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
-import com.talvebex.matrix.engine.variable.GameVariable;
+import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.util.ItemFlags;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Applies ItemFlags.calculate to a global GameVariable: value = calculate(operation, value,
+ * Applies ItemFlags.calculate to a global SystemVariable: value = calculate(operation, value,
  * operand).
  */
 public class ArithmeticAction extends Action {
@@ -43,9 +43,9 @@ public class ArithmeticAction extends Action {
      */
     @Override
     public final byte getResult(ScriptContext mediator) {
-        // targetIndex must address a GameVariable in the variable table. The result is narrowed to
+        // targetIndex must address a SystemVariable in the variable table. The result is narrowed to
         // short, so anything outside -32768..32767 wraps.
-        GameVariable variable = (GameVariable) gameData.getVariables()[targetIndex];
+        SystemVariable variable = (SystemVariable) gameData.getSystemVariates()[targetIndex];
         // 执行算术运算：variable = variable [operation] operand
         variable.setValue((short) ItemFlags.calculate(operation, variable.getValue(), operand));
         return 0;

@@ -48,7 +48,7 @@ public class ArrayOpAction extends Action {
     @Override
     public final byte getResult(ScriptContext mediator) {
         // 根据目标ID获取目标演员
-        GameActor targetActor = getActor(((GameActor) mediator).getAnimation(), targetId);
+        GameActor targetActor = getActor(((GameActor) mediator).getMapLayer(), targetId);
         // 获取当前值：从演员的自定义数组中读取指定索引位置的值
         int currentValue = targetActor.customData[index];
         // 对当前值执行运算：value = value [opType] operand

@@ -34,12 +34,12 @@ public class ChannelCommand extends Action {
             case (byte) 2: {
                 // The target is looked up only for channels that carry an actor.
                 GameActor targetActor = getActor(currentObject, this.targetId);
-                GameApi.getInstance().sendChannel(targetActor, this.channel, this.param);
+                GameApi.getInstance().addUpdateUIHandler(targetActor, this.channel, this.param);
                 break;
             }
             case (byte) 3:
             case (byte) 4:
-                GameApi.getInstance().sendChannel(null, this.channel, this.param);
+                GameApi.getInstance().addUpdateUIHandler(null, this.channel, this.param);
                 break;
         }
         return (byte) 0;

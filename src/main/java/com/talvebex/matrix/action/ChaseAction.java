@@ -255,22 +255,22 @@ public final class ChaseAction extends ScriptObject implements ResettableSaveabl
                 // at stateArray[7] or [8]. For example, moving right (3) toward x 50 and landing
                 // on 53 resets x to 50.
                 case 0:
-                    if (actor.posY < this.targetY) {
+                    if (actor.stateArray[8] < this.targetY) {
                         actor.setPosition(actor.stateArray[7], this.targetY);
                     }
                     break;
                 case 1:
-                    if (actor.posY > this.targetY) {
+                    if (actor.stateArray[8] > this.targetY) {
                         actor.setPosition(actor.stateArray[7], this.targetY);
                     }
                     break;
                 case 2:
-                    if (actor.posX < this.targetX) {
+                    if (actor.stateArray[7] < this.targetX) {
                         actor.setPosition(this.targetX, actor.stateArray[8]);
                     }
                     break;
                 case 3:
-                    if (actor.posX > this.targetX) {
+                    if (actor.stateArray[7] > this.targetX) {
                         actor.setPosition(this.targetX, actor.stateArray[8]);
                     }
                     break;

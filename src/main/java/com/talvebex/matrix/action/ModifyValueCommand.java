@@ -33,7 +33,7 @@ public class ModifyValueCommand extends Action {
     public final byte getResult(ScriptContext context) {
         GameActor actor = getActor(((GameActor) context).getMapLayer(), this.targetId);
         // The stat is read, combined and written back as a full int, with no narrowing to short.
-        actor.setIntStat(this.index, ItemFlags.computeValue(this.operation, actor.getIntStat(this.index), this.param1, this.param2));
+        actor.setProperty(this.index, ItemFlags.compute(this.operation, actor.getProperty(this.index), this.param1, this.param2));
         return (byte) 0;
     }
 

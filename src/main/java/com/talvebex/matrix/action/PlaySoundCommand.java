@@ -2,7 +2,7 @@ package com.talvebex.matrix.action;
 
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
-import com.talvebex.media.audio.SoundPlayer;
+import com.talvebex.platform.media.SoundPlayer;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class PlaySoundCommand extends Action {
         // Action 0 fetches the sound once, at load. Action 1 fetches it again on every getResult.
         switch (action) {
             case 0:
-                sound = gameData.getSound(soundId, 1);
+                sound = gameData.getSoundPlayer(soundId, 1);
                 sound.setLoopCount(loopCount);
                 break;
             default:
@@ -38,7 +38,7 @@ public class PlaySoundCommand extends Action {
         try {
             switch (action) {
                 case 1:
-                    sound = gameData.getSound(soundId, 1);
+                    sound = gameData.getSoundPlayer(soundId, 1);
                     sound.setLoopCount(loopCount);
                     break;
                 default:

@@ -41,7 +41,7 @@ public class PositionSyncAction extends Action {
     @Override
     public final byte getResult(ScriptContext mediator) {
         // 根据目标ID获取目标演员
-        GameActor targetActor = getActor(((GameActor) mediator).getAnimation(), targetId);
+        GameActor targetActor = getActor(((GameActor) mediator).getMapLayer(), targetId);
         // 获取移动阶段并设置目标位置
         ((MovePhase) GameApi.getInstance().getScene(3))
                 .setTarget(targetActor.getX(), targetActor.getY(), this.speed);

@@ -21,7 +21,7 @@ public class SaveGameCommand extends Action {
     public final byte getResult(final ScriptContext caller) {
         byte result = 0;
         GameEngine runtime = GameApi.getInstance();
-        GameRecorder recorder = runtime.getSceneAddin().getRecorder();
+        GameRecorder recorder = runtime.getSceneAddin().getSceneController();
         // Option 0 saves the archive record as .v0002.rec and option 2 saves the system record as
         // .v0002.ssv. Option 1 saves nothing and returns 1; others do nothing and return 0.
         switch (option) {

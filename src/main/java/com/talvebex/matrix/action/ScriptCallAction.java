@@ -103,8 +103,8 @@ public class ScriptCallAction extends Action {
      * 回收动作资源
      */
     @Override
-    public final void recycle() {
-        super.recycle();
+    public final void release() {
+        super.release();
         // argStrings has the same length as argValues, so one index clears both.
         if (argValues != null) {
             for (int i = 0; i < argValues.length; i++) {

@@ -34,7 +34,7 @@ public class SetBaseInfoCommand extends Action {
         GameActor actor = getActor(((GameActor) context).getMapLayer(), this.targetId);
         // The current value comes from getBaseInfo(0, index). The result is narrowed to short, so
         // 40000 is stored as -25536.
-        actor.setBaseInfo(this.index, (short) ItemFlags.computeValue(this.mode, (int) actor.getBaseInfo(0, this.index), this.param1, this.param2));
+        actor.setBaseInfo(this.index, (short) ItemFlags.compute(this.mode, (int) actor.getStat(0, this.index), this.param1, this.param2));
         return (byte) 0;
     }
 

@@ -34,7 +34,7 @@ public class SetNameCommand extends Action {
      */
     @Override
     public final byte getResult(final ScriptContext caller) {
-        getActor(((GameActor) caller).getMapLayer(), targetId).setName(((LocalizedText) gameData.getTexts()[nameIndex]).getName(), color, align, style, x, y);
+        getActor(((GameActor) caller).getMapLayer(), targetId).setName(((LocalizedText) gameData.getActorDescriptions()[nameIndex]).getName(), color, align, style, x, y);
 
         return 0;
     }

@@ -3,7 +3,7 @@ package com.talvebex.matrix.action;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
-import com.talvebex.matrix.rules.ItemFlags;
+import com.talvebex.matrix.util.ItemFlags;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -27,9 +27,9 @@ public class SetPropertyCommand extends Action {
     @Override
     public final byte getResult(final ScriptContext caller) {
         GameActor actor = getActor(((GameActor) caller).getMapLayer(), objectId);
-        // index is used unchecked for both the read and the write. The new value is operateRange
+        // index is used unchecked for both the read and the write. The new value is compute
         // applied to the current value with rawMin and rawMax.
-        actor.setProperty(index, ItemFlags.operateRange(op, actor.properties[index], rawMin, rawMax));
+        actor.setProperty(index, ItemFlags.compute(op, actor.properties[index], rawMin, rawMax));
 
         return 0;
     }

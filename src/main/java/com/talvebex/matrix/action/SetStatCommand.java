@@ -3,7 +3,7 @@ package com.talvebex.matrix.action;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Action;
 import com.talvebex.matrix.script.ScriptContext;
-import com.talvebex.matrix.rules.ItemFlags;
+import com.talvebex.matrix.util.ItemFlags;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public class SetStatCommand extends Action {
         GameActor actor = getActor(((GameActor) caller).getMapLayer(), objectId);
         // Read-modify-write on one slot: operate combines the current value at statIndex with
         // amount according to op.
-        actor.unifiedCustomData[statIndex] = ItemFlags.operate(op, actor.unifiedCustomData[statIndex], amount);
+        actor.unifiedCustomData[statIndex] = ItemFlags.calculate(op, actor.unifiedCustomData[statIndex], amount);
 
         return 0;
     }

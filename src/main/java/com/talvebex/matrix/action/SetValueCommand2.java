@@ -30,8 +30,8 @@ public class SetValueCommand2 extends Action {
         // exception, such as a bad index or a wrong type, is printed and dropped, and the result
         // stays 0.
         try {
-            SystemVariable systemVariable = (SystemVariable) this.gameData.getVariables()[this.targetId];
-            systemVariable.setValue(ItemFlags.computeValue(this.operation, systemVariable.getValue(), this.param1, this.param2));
+            SystemVariable systemVariable = (SystemVariable) this.gameData.getSystemVariates()[this.targetId];
+            systemVariable.setValue(ItemFlags.compute(this.operation, systemVariable.getValue(), this.param1, this.param2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class TimedFlagEffect extends ScriptObject implements ResettableSav
 
     /**
      * Counters are reset from the loaded values, so attaching again restarts the effect.
-     * attributes[9] is saved before any state change, so mode 0 restores the state from before
+     * stateArray[9] is saved before any state change, so mode 0 restores the state from before
      * attach.
      */
     @Override
@@ -54,7 +54,7 @@ public final class TimedFlagEffect extends ScriptObject implements ResettableSav
         super.attach(actor, notifier);
         this.remaining = this.delay;
         this.count = this.initialCount;
-        this.savedState = actor.attributes[9];
+        this.savedState = actor.stateArray[9];
         // With delay 0 the switch happens at attach, and apply starts counting on its first call.
         if (this.remaining == (short) 0) {
             actor.setState(this.finalState);

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.matrix.engine.actor.ActorManager;
+import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.gamedata.ItemInfo;
@@ -41,7 +41,7 @@ public class AddItem extends Action implements ResettableSaveable
 	
 	public final int execute(GameActor target)
 	{
-		PlayerCharacter player = ActorManager.getPlayer();
+		PlayerCharacter player = MapLayer.getCurrentObject();
 		switch (itemKind)
 		{
 			case 0:

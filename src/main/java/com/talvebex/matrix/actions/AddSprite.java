@@ -8,7 +8,7 @@ import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.ui.resources.ResourceCache;
-import com.talvebex.media.graphics.sprite.Sprite;
+import com.talvebex.platform.scene.nodes.Drawable;
 
 public class AddSprite extends TargetedAction implements ResettableSaveable
 {
@@ -32,7 +32,7 @@ public class AddSprite extends TargetedAction implements ResettableSaveable
 	protected final void applyTo(GameActor source, GameActor target)
 	{
 		// An unknown sprite id gives null, and the target is left unchanged.
-		Sprite sprite = spriteFactory.find(spriteId);
+		Drawable sprite = spriteFactory.find(spriteId);
 		if (sprite != null) target.addChild(sprite);
 	}
 

@@ -4,15 +4,15 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.List;
 
-import com.talvebex.common.util.ValueUtils;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.NoOpActorState;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.matrix.logic.ActionUtils;
+import com.talvebex.matrix.util.ItemFlags;
 
 /**
  * Compares a value read from a second actor against a constant, then applies the result through
- * ActionUtils.applyResult.
+ * ItemFlags.applyEffect.
  */
 public class CompareValues extends Action
 {
@@ -69,7 +69,7 @@ public class CompareValues extends Action
 		}
 		else
 		{
-			actualFirst = target.resolveTarget(firstTarget);
+			actualFirst = target.resolve(firstTarget);
 		}
 		GameActor actualSecond;
 		if (secondTarget == null)
@@ -78,7 +78,7 @@ public class CompareValues extends Action
 		}
 		else
 		{
-			actualSecond = target.resolveTarget(secondTarget);
+			actualSecond = target.resolve(secondTarget);
 		}
 		// A NoOpActorState resolves to the target's children. The comparison then runs once per
 		// child, using child i on each such side.
@@ -101,15 +101,15 @@ public class CompareValues extends Action
 	
 	private void compare(GameActor first, GameActor second)
 	{
-		int result = ValueUtils.compare(getValue4(second, secondKind, secondSlot), compareOp, compareValue);
+		int result = Compare.compare(getValue4(second, secondKind, secondSlot), compareOp, compareValue) ? 1 : 0;
 		// Op types 3 and 4 are applied with no actor; all other types apply to the first actor.
 		if (opType == 3 || opType == 4)
 		{
-			ActionUtils.applyResult(null, opType, value, result, mode);
+			ItemFlags.applyEffect(null, opType, value, result, mode);
 		}
 		else
 		{
-			ActionUtils.applyResult(first, opType, value, result, mode);
+			ItemFlags.applyEffect(first, opType, value, result, mode);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.actions;
 
-import com.talvebex.base.math.MathUtils;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import java.io.DataInputStream;
@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public final class CompareValuesCondition extends ConditionalAction
 {
-	final ActionData owner;
+	final Action owner;
 	public byte leftKind;
 	public short leftIndex;
 	public byte op;
@@ -26,7 +26,7 @@ public final class CompareValuesCondition extends ConditionalAction
 	public short leftRefOffset;
 	public short rightRefOffset;
 
-	public CompareValuesCondition(ActionData actionData, Action action)
+	public CompareValuesCondition(Action actionData, Action action)
 	{
 		super(actionData, action);
 		owner=actionData;
@@ -80,8 +80,8 @@ public final class CompareValuesCondition extends ConditionalAction
 		// leftRefOffset and rightRefOffset are the indices read from the cached ref actors.
 		int leftOperand=leftIsRef?target.getValue4(leftRef, leftRefKind,leftRefOffset):leftConst;
 		int rightOperand=rightIsRef?target.getValue4(rightRef, rightRefKind, rightRefOffset):rightConst;
-		int left=MathUtils.apply(leftValue, rightKind, leftOperand);
-		return MathUtils.compare(left, op, rightOperand);
+		int left=Compare.calc(leftValue, rightKind, leftOperand);
+		return Compare.compare(left, op, rightOperand);
 	}
 	
 	@Override

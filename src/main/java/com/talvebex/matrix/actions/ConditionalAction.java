@@ -3,6 +3,8 @@ package com.talvebex.matrix.actions;
 import com.talvebex.base.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.game.player.equipment.GameActor;
+import java.io.DataInputStream;
+import java.io.IOException;
 
 /**
  * Base for conditions. test evaluates an actor, and run may cache lookups that test later uses, as
@@ -11,9 +13,9 @@ import com.talvebex.matrix.game.player.equipment.GameActor;
 public abstract class ConditionalAction implements ResettableSaveable
 {
 	protected Action target;
-	final ActionData source;
+	final Action source;
 	
-	public ConditionalAction(ActionData source, Action target)
+	public ConditionalAction(Action source, Action target)
 	{
 		super();
 		this.source=source;
@@ -22,4 +24,5 @@ public abstract class ConditionalAction implements ResettableSaveable
 
 	public abstract boolean test(GameActor actor);
 	public abstract void run(GameActor gotoTarget);
+	public abstract void read(DataInputStream d) throws IOException;
 }

@@ -2,11 +2,11 @@ package com.talvebex.matrix.actions;
 
 import com.talvebex.zwo.ui.MouseEventData;
 import com.talvebex.base.io.ResettableSaveable;
-import com.talvebex.base.math.MathUtils;
+import com.talvebex.core.math.MathUtil;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.matrix.game.tilemap.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -54,13 +54,13 @@ public class DragAction extends TargetedAction implements ResettableSaveable
 						short itemY=item.stateArray[8];
 						int dx=x-itemX;
 						int dy=y-itemY;
-						int angle=MathUtils.direction(dx,dy);
-						int distance=MathUtils.distance(dx,dy);
+						int angle=MathUtil.direction(dx,dy);
+						int distance=MathUtil.distance(dx,dy);
 						final short speed=item.stateArray[15];
 						// In mode 0 lastX/lastY hold the per-step delta. In mode 1 they hold the
 						// previous pointer position.
-						lastX=MathUtils.deltaX(speed, angle);
-						lastY=MathUtils.deltaY(speed, angle);
+						lastX=MathUtil.deltaX(speed, angle);
+						lastY=MathUtil.deltaY(speed, angle);
 						// Distance 100 at speed 30 gives 3 steps, with the remainder dropped. Zero
 						// speed gives no steps and avoids dividing by zero.
 						if(speed!=0)

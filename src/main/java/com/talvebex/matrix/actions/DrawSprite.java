@@ -8,7 +8,7 @@ import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.ui.resources.ResourceCache;
-import com.talvebex.matrix.logic.ActionUtils;
+import com.talvebex.matrix.util.ItemFlags;
 
 /**
  * Draws resource arg0Index from the addin 12 cache on the target. Two further arguments come from
@@ -41,7 +41,7 @@ public class DrawSprite extends TargetedAction implements ResettableSaveable
 	{
 		// Slots are read at apply time, so later variable changes take effect. Flag bit 1 is
 		// passed inverted, while bits 2 and 4 pass through as set.
-		target.drawSprite(drawer.acquire(arg0Index), target.customData[arg1Index], target.customData[arg2Index], !ActionUtils.hasFlag(flags, 1), ActionUtils.hasFlag(flags, 2), ActionUtils.hasFlag(flags, 4));
+		target.drawSprite(drawer.acquire(arg0Index), target.customData[arg1Index], target.customData[arg2Index], !ItemFlags.hasFlag(flags, 1), ItemFlags.hasFlag(flags, 2), ItemFlags.hasFlag(flags, 4));
 	}
 
 	public String toString()

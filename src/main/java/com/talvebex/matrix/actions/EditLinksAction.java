@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.matrix.script.logic.TargetedAction;
+import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 
 public class EditLinksAction extends TargetedAction implements ResettableSaveable

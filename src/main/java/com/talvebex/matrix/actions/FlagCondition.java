@@ -7,11 +7,11 @@ import java.io.IOException;
 
 public final class FlagCondition extends ConditionalAction
 {
-	final ActionData owner;
+	final Action owner;
 	public byte flagIndex;
 	public boolean expected;
 	
-	public FlagCondition(ActionData actionData, Action action)
+	public FlagCondition(Action actionData, Action action)
 	{
 		super(actionData, action);
 		owner=actionData;

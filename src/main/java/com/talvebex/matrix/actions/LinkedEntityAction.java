@@ -3,7 +3,7 @@ package com.talvebex.matrix.actions;
 import com.talvebex.base.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.matrix.game.tilemap.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.util.ItemFlags;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class LinkedEntityAction extends TargetedAction implements ResettableSave
 		GameActor linked=item.getOwnerScene().findTarget(item);
 		if(linked!=null)
 		{
-			TileMap map=item.getTilemap();
+			TileMap map=item.getTileMap();
 			// srcIndex and dstIndex name slots on the linked actor, not on item, that hold its new
 			// x and y.
 			short x=(short)(linked.customData[srcIndex]);

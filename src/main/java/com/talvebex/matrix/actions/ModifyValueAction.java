@@ -4,9 +4,9 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.matrix.script.logic.TargetedAction;
+import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.matrix.stats.ItemFlags;
+import com.talvebex.matrix.util.ItemFlags;
 
 public class ModifyValueAction extends TargetedAction implements ResettableSaveable
 {
@@ -31,7 +31,7 @@ public class ModifyValueAction extends TargetedAction implements ResettableSavea
 	{
 		// Reads the current int stat at slot, combines it with valueA and valueB through op, and
 		// writes the result back to that same slot.
-		actor.setIntStat(this.slot, ItemFlags.compute(this.op, actor.getIntStat((int) this.slot), this.valueA, this.valueB));
+		actor.setProperty(this.slot, ItemFlags.compute(this.op, actor.getProperty((int) this.slot), this.valueA, this.valueB));
 	}
 
 	@Override

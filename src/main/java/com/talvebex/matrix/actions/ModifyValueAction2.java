@@ -34,8 +34,8 @@ public class ModifyValueAction2 extends TargetedAction implements ResettableSave
     @Override
     protected final void applyTo(GameActor centerActor, GameActor actor) {
         // Reads and writes the same unifiedCustomData slot. The index is not range-checked, and
-        // applyOperator decides how valueA and valueB combine.
-        actor.unifiedCustomData[index] = ItemFlags.applyOperator(operator, actor.unifiedCustomData[index], valueA, valueB);
+        // compute decides how valueA and valueB combine.
+        actor.unifiedCustomData[index] = ItemFlags.compute(operator, actor.unifiedCustomData[index], valueA, valueB);
     }
 
     @Override

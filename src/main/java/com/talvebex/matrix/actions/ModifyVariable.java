@@ -6,7 +6,7 @@ import java.io.IOException;
 import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.conditions.TargetedAction;
-import com.talvebex.matrix.logic.ActionUtils;
+import com.talvebex.matrix.util.ItemFlags;
 
 public class ModifyVariable extends TargetedAction implements ResettableSaveable
 {
@@ -31,7 +31,7 @@ public class ModifyVariable extends TargetedAction implements ResettableSaveable
 	{
 		// Read-modify-write of one customData slot. The index must lie inside the target's array,
 		// or this throws ArrayIndexOutOfBoundsException.
-		target.customData[index] = ActionUtils.operate(operator, target.customData[index], operand, operandMax);
+		target.customData[index] = ItemFlags.compute(operator, target.customData[index], operand, operandMax);
 	}
 
 	public String toString()

@@ -7,11 +7,11 @@ import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.conditions.TargetedAction;
-import com.talvebex.matrix.engine.render.ResourceMover;
+import com.talvebex.matrix.scene.GameScene;
 
 public class MoveSprite extends TargetedAction implements ResettableSaveable
 {
-	private ResourceMover mover;
+	private GameScene mover;
 	
 	private short varIndex;
 	private short offsetX;
@@ -41,30 +41,30 @@ public class MoveSprite extends TargetedAction implements ResettableSaveable
 		float alpha = (float)target.customData[varIndex] / 100.0f;
 		// a stored value of -100 switches the effect off
 		boolean enabled = (alpha != -1);
-		// Mode 0 uses moveTo and recorder, and mode 1 uses moveBlur and blurRecorder. Other modes
+		// Mode 0 uses activate and mainBuffer, and mode 1 uses activateCapture and captureBuffer. Other modes
 		// do nothing.
 		switch (moveMode)
 		{
 			case 0:
 				if (enabled)
 				{
-					mover.moveTo(x, y, alpha);
+					mover.activate(x, y, alpha);
 				}
 				else
 				{
-					// Switching off only deactivates an existing recorder; without one, nothing
+					// Switching off only deactivates an existing buffer; without one, nothing
 					// happens.
-					if (mover.recorder != null) mover.recorder.setActive(false);
+					if (mover.mainBuffer != null) mover.mainBuffer.setActive(false);
 				}
 				break;
 			case 1:
 				if (enabled)
 				{
-					mover.moveBlur(x, y, alpha);
+					mover.activateCapture(x, y, alpha);
 				}
 				else
 				{
-					if (mover.blurRecorder != null) mover.blurRecorder.setActive(false);
+					if (mover.captureBuffer != null) mover.captureBuffer.setActive(false);
 				}
 				break;
 		}

@@ -3,7 +3,7 @@ package com.talvebex.matrix.actions;
 import com.talvebex.base.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.matrix.game.tilemap.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class OffsetPositionAction extends TargetedAction implements ResettableSa
 	{
 		// The origin is read after scrolling to the item's stateArray[7] and [8]. The offsets are
 		// added to it and truncated to short.
-		item.getTilemap().scrollTo(item.stateArray[7],item.stateArray[8]);
+		item.getTileMap().scrollTo(item.stateArray[7],item.stateArray[8]);
 		item.setPosition((short)(TileMap.getOriginX()+offsetX), (short)(TileMap.getOriginY()+offsetY));
 	}
 	

@@ -41,13 +41,13 @@ public class PlayEffectAction extends Action
 		case 2:
 		case 8:
 		{
-			GameActor actor = this.target != null ? owner.resolveRelated(this.target) : owner;
-			GameApi.getInstance().playEffect(actor, this.kind, this.param);
+			GameActor actor = this.target != null ? owner.resolve(this.target) : owner;
+			GameApi.getInstance().addUpdateUIHandler(actor, this.kind, this.param);
 			break;
 		}
 		case 3:
 		case 4:
-			GameApi.getInstance().playEffect((GameActor)null, this.kind, this.param);
+			GameApi.getInstance().addUpdateUIHandler((GameActor)null, this.kind, this.param);
 			break;
 		default:
 			break;

@@ -6,7 +6,7 @@ import java.io.IOException;
 import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.media.audio.SoundPlayer;
+import com.talvebex.platform.media.SoundPlayer;
 
 public class PlayMusic extends Action implements ResettableSaveable
 {
@@ -27,7 +27,7 @@ public class PlayMusic extends Action implements ResettableSaveable
 	public final void reset(GameActor target)
 	{
 		super.reset(target);
-		soundPlayer = gameData.getSound(soundId, 0);
+		soundPlayer = gameData.getSoundPlayer(soundId, 0);
 		soundPlayer.setLoopCount(loopCount);
 	}
 

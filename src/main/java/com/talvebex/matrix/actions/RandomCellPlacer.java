@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.common.util.MathUtil;
-import com.talvebex.matrix.script.logic.TargetedAction;
-import com.talvebex.matrix.script.map.TileMap;
+import com.talvebex.core.math.MathUtil;
+import com.talvebex.matrix.conditions.TargetedAction;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 
 /**
@@ -41,7 +41,7 @@ public class RandomCellPlacer extends TargetedAction implements ResettableSaveab
 		super.reset(owner);
 		// The cell list is fetched from the target's map only at reset, so later applies use the
 		// list from the last reset.
-		this.cells = this.target.getTileMap().cellsOf(this.listIndex);
+		this.cells = (this.target == null ? owner : this.target).getTileMap().cellsOf(this.listIndex);
 	}
 
 	@Override

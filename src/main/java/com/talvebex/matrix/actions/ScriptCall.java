@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.common.util.ValueUtils;
+import com.talvebex.common.util.NumberUtil;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.ActorFactory;
 import com.talvebex.matrix.game.player.equipment.GameActor;
@@ -58,7 +58,7 @@ public class ScriptCall extends Action implements ResettableSaveable
 			args[i] = ret[i + 1].trim();
 			// Arguments that look like integers are stored as Integer. All others stay as String
 			// until execute.
-			if (ValueUtils.isInteger(args[i]))
+			if (NumberUtil.isInteger(args[i]))
 			{
 				argValues[i] = Integer.parseInt(args[i]);
 			}

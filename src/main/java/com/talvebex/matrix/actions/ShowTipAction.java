@@ -51,7 +51,7 @@ public class ShowTipAction extends Action
 	@Override
 	public final int execute(final GameActor owner)
 	{
-		GameActor actor = this.target == null ? owner : owner.resolveRelated(this.target);
+		GameActor actor = this.target == null ? owner : owner.resolve(this.target);
 		GameApi api = GameApi.getInstance();
 		// The text is looked up once and shared by every child.
 		String text = api.getText(this.textId);

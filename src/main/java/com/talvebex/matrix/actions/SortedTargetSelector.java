@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.common.util.geom.Rect;
+import com.talvebex.core.geometry.shape.Rect;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
@@ -65,7 +65,7 @@ public class SortedTargetSelector extends Action implements ResettableSaveable
 		GameActor actor = owner;
 		if(this.target != null)
 		{
-			actor = owner.resolveRelated(this.target);
+			actor = owner.resolve(this.target);
 		}
 
 		MapLayer layer = actor.getMapLayer();

@@ -22,7 +22,7 @@ public class TargetedEffectAction extends Action implements ResettableSaveable {
     /** 关联对象ID */
     private short childId;
     /**
-     * Passed unchanged to computeEffect.
+     * Passed unchanged to spawnModel.
      */
     private byte sourceMode;
     /** 自定义数据索引 */
@@ -100,7 +100,7 @@ public class TargetedEffectAction extends Action implements ResettableSaveable {
         // load time, and truncated to short. Otherwise value is -1.
         if (ItemFlags.hasFlag(flags, 8)) {
             short index = dis.readShort();
-            value = (short) ((SystemVariable) gameData.getVariables()[index]).getValue();
+            value = (short) ((SystemVariable) gameData.getSystemVariates()[index]).getValue();
         } else {
             value = -1;
         }
@@ -280,15 +280,15 @@ public class TargetedEffectAction extends Action implements ResettableSaveable {
 
         switch (blendMode) {
         case 0:
-            // The arguments are positional and must match computeEffect's parameter order exactly,
+            // The arguments are positional and must match spawnModel's parameter order exactly,
             // since many adjacent booleans share a type.
-            lastValue = effectCore.computeEffect(xIndex, yIndex, valueA, valueB, actor, actor2, sourceMode,
+            lastValue = effectCore.spawnModel(xIndex, yIndex, valueA, valueB, actor, actor2, sourceMode,
                     effectBaseValue, value, ItemFlags.hasFlag(flags, 1), ItemFlags.hasFlag(flags, 4),
                     effectAct, effectActOff, effectTopOff, effectRightAct, effectTop, effectLeft, effectRight, effectLeftOff,
                     effectSelfOff, effectRightOff, effectLeftTop, effectBottom, false, effectDestroy, param);
             break;
         case 1:
-            lastValue = effectCore.computeEffect(actor.customData[xIndex], actor.customData[yIndex], valueA, valueB,
+            lastValue = effectCore.spawnModel(actor.customData[xIndex], actor.customData[yIndex], valueA, valueB,
                     actor, actor2, sourceMode, effectBaseValue, value, ItemFlags.hasFlag(flags, 1), ItemFlags.hasFlag(flags, 4),
                     effectAct, effectActOff, effectTopOff, effectRightAct, effectTop, effectLeft, effectRight, effectLeftOff, effectSelfOff,
                     effectRightOff, effectLeftTop, effectBottom, false, effectDestroy, param);

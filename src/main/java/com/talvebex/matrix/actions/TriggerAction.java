@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.talvebex.common.io.ResettableSaveable;
-import com.talvebex.matrix.script.logic.TargetedAction;
+import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 

@@ -4,11 +4,11 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.List;
 
-import com.talvebex.common.util.MathUtil;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.NoOpActorState;
-import com.talvebex.matrix.stats.ItemFlags;
+import com.talvebex.matrix.util.ItemFlags;
 
 /**
  * Reads one field from each of two actors, combines the values with combineOp and stores the
@@ -61,9 +61,9 @@ public class TripleTargetAction extends Action
 	@Override
 	public final int execute(final GameActor owner)
 	{
-		GameActor actorA = this.refA == null ? owner : owner.resolveRelated(this.refA);
-		GameActor actorB = this.refB == null ? owner : owner.resolveRelated(this.refB);
-		GameActor actorC = this.refC == null ? owner : owner.resolveRelated(this.refC);
+		GameActor actorA = this.refA == null ? owner : owner.resolve(this.refA);
+		GameActor actorB = this.refB == null ? owner : owner.resolve(this.refB);
+		GameActor actorC = this.refC == null ? owner : owner.resolve(this.refC);
 		// A NoOpActorState reference stands for the owner's children, so that slot takes one child
 		// per pass while the other slots repeat the same actor.
 		List childrenA = actorA instanceof NoOpActorState ? owner.getChildren() : null;
@@ -95,15 +95,15 @@ public class TripleTargetAction extends Action
 	{
 		int firstValue = getValue4(first, this.fieldA, this.indexA);
 		int secondValue = getValue4(second, this.fieldB, this.indexB);
-		int result = MathUtil.combine(firstValue, this.combineOp, secondValue);
+		int result = Compare.calc(firstValue, this.combineOp, secondValue);
 		// Kinds 3, 4, 6 and 7 are applied without a destination actor.
 		if(this.dstKind != 3 && this.dstKind != 4 && this.dstKind != 6 && this.dstKind != 7)
 		{
-			ItemFlags.apply(destination, this.dstKind, this.dstIndex, result, this.amount);
+			ItemFlags.applyEffect(destination, this.dstKind, this.dstIndex, result, this.amount);
 		}
 		else
 		{
-			ItemFlags.apply((GameActor)null, this.dstKind, this.dstIndex, result, this.amount);
+			ItemFlags.applyEffect((GameActor)null, this.dstKind, this.dstIndex, result, this.amount);
 		}
 
 	}

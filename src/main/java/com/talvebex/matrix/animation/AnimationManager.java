@@ -1,13 +1,13 @@
 package com.talvebex.matrix.animation;
 
 import com.talvebex.matrix.ui.animation.Font;
-import com.talvebex.matrix.animation.sprite.SpriteAtlas;
+import com.talvebex.matrix.ui.animation.AnimationSet;
 
 public abstract class AnimationManager extends AnimationBase {
 
-	protected SpriteAtlas atlas;
+	protected AnimationSet atlas;
 
-	public final SpriteAtlas getAtlas() {
+	public final AnimationSet getAtlas() {
 		return atlas;
 	}
 	

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.binding;
 
-import com.talvebex.engine.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 
 public final class KeyBinding
 {

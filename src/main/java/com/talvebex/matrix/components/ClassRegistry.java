@@ -8,7 +8,7 @@ import com.talvebex.matrix.PoUV.R6K.condition.FlagCondition;
 import com.talvebex.matrix.PoUV.R6K.condition.FlagResetCondition;
 import com.talvebex.matrix.PoUV.R6K.condition.GameDataCondition;
 import com.talvebex.matrix.PoUV.R6K.condition.GoodsCountCondition;
-import com.talvebex.matrix.logic.script.condition.SimpleValueCondition;
+import com.talvebex.matrix.PoUV.R6K.condition.TaskValueCondition;
 import com.talvebex.matrix.PoUV.R6K.condition.IndexedValueCondition;
 import com.talvebex.matrix.PoUV.R6K.condition.ItemTypeCondition;
 import com.talvebex.matrix.PoUV.R6K.condition.MouseTypeCondition;
@@ -79,7 +79,7 @@ public final class ClassRegistry implements NodeFactory
      * Condition indices 0 to 14, as marked.
      */
     private Class[] firstTypes = {
-        SimpleValueCondition.class,//0
+        TaskValueCondition.class,//0
         GameDataCondition.class,//1
         GoodsCountCondition.class,//2
         RangeValueCondition.class,//3

@@ -1,25 +1,24 @@
 package com.talvebex.matrix.components;
 
 import com.talvebex.matrix.game.conditions.actions.ActionGroup;
-import com.talvebex.matrix.game.conditions.actions.ActorTypeAction;
+import com.talvebex.matrix.game.conditions.actions.ReplaceActorAction;
 import com.talvebex.matrix.actions.CompareValues;
 import com.talvebex.matrix.actions.CopyValueAction;
 import com.talvebex.matrix.actions.DialogAction;
 import com.talvebex.matrix.actions.DirectionAction;
 import com.talvebex.matrix.actions.DragAction;
-import com.talvebex.matrix.game.conditions.actions.EnableFlagAction;
+import com.talvebex.matrix.game.conditions.actions.BitFlagAction;
 import com.talvebex.matrix.actions.ForwardAction;
 import com.talvebex.matrix.actions.ForwardAction2;
 import com.talvebex.matrix.actions.HeadingMoveAction;
 import com.talvebex.matrix.actions.LinkedEntityAction;
-import com.talvebex.matrix.game.conditions.actions.ModeAction;
+import com.talvebex.matrix.game.conditions.actions.AddClampedAction;
 import com.talvebex.matrix.actions.ModifyValueAction;
 import com.talvebex.matrix.actions.ModifyValueAction2;
 import com.talvebex.matrix.actions.ModifyVariable;
 import com.talvebex.matrix.actions.MoveSprite;
 import com.talvebex.matrix.actions.MultiTargetAction;
 import com.talvebex.matrix.actions.OffsetPositionAction;
-import com.talvebex.matrix.game.conditions.actions.OperandAction;
 import com.talvebex.matrix.actions.Pause;
 import com.talvebex.matrix.actions.PercentStatBonus;
 import com.talvebex.matrix.actions.PlayEffect;
@@ -28,7 +27,7 @@ import com.talvebex.matrix.actions.PlayMusic;
 import com.talvebex.matrix.actions.RandomCellPlacer;
 import com.talvebex.matrix.actions.ResetState;
 import com.talvebex.matrix.actions.ScriptCall;
-import com.talvebex.matrix.game.conditions.actions.SecondValueAction;
+import com.talvebex.matrix.game.conditions.actions.ThreeValueAction;
 import com.talvebex.matrix.actions.SetAnimationAction;
 import com.talvebex.matrix.actions.SetFlag;
 import com.talvebex.matrix.actions.SetFlagAction;
@@ -43,14 +42,14 @@ import com.talvebex.matrix.actions.SetStateAction;
 import com.talvebex.matrix.actions.SetVariable;
 import com.talvebex.matrix.actions.ShowTipAction;
 import com.talvebex.matrix.actions.SortedTargetSelector;
-import com.talvebex.matrix.game.conditions.actions.StatIndexAction;
-import com.talvebex.matrix.game.conditions.actions.SubKindAction;
+import com.talvebex.matrix.game.conditions.actions.LevelUpAction;
+import com.talvebex.matrix.game.conditions.actions.ShowMessageAction;
 import com.talvebex.matrix.actions.SwapValuesAction;
-import com.talvebex.matrix.game.conditions.actions.TargetedAction;
+import com.talvebex.matrix.game.conditions.actions.SetSceneAction;
 import com.talvebex.matrix.actions.TargetedEffectAction;
 import com.talvebex.matrix.actions.TriggerAction;
 import com.talvebex.matrix.actions.TripleTargetAction;
-import com.talvebex.matrix.game.conditions.actions.ValueAction;
+import com.talvebex.matrix.actions.EditLinksAction;
 import com.talvebex.matrix.actions.AddItem;
 import com.talvebex.matrix.actions.AddSprite;
 import com.talvebex.matrix.actions.DrawSprite;
@@ -109,16 +108,16 @@ public final class ComponentFactory implements NodeFactory {
 	 * Index equals action type code, from 0 for DirectionAction to 53 for SetPositionAction. The
 	 * same ordering rule as classTable applies. The trailing comma adds no entry.
 	 */
-	private Class[] secondaryClassTable = { DirectionAction.class, SetStateAction.class, ModeAction.class, SetFlag.class, ModifyVariable.class,
-			SetPropertyAction.class, ActionGroup.class, SetFlagAction.class, StatIndexAction.class, TripleTargetAction.class, CompareValues.class, ResetState.class,
-			ActorTypeAction.class, OperandAction.class, OffsetPositionAction.class, CopyValueAction.class, Pause.class, TargetedEffectAction.class,
+	private Class[] secondaryClassTable = { DirectionAction.class, SetStateAction.class, AddClampedAction.class, SetFlag.class, ModifyVariable.class,
+			SetPropertyAction.class, ActionGroup.class, SetFlagAction.class, LevelUpAction.class, TripleTargetAction.class, CompareValues.class, ResetState.class,
+			ReplaceActorAction.class, com.talvebex.matrix.game.conditions.actions.ModifyValueAction.class, OffsetPositionAction.class, CopyValueAction.class, Pause.class, TargetedEffectAction.class,
 			PlayEffect.class, DragAction.class, DialogAction.class, SetVariable.class, SetFpsAction.class, SetRegisterAction.class,
-			PlayEffectAction.class, LinkedEntityAction.class, TriggerAction.class, SetAnimationAction.class, SubKindAction.class, ScriptCall.class,
+			PlayEffectAction.class, LinkedEntityAction.class, TriggerAction.class, SetAnimationAction.class, ShowMessageAction.class, ScriptCall.class,
 			MoveSprite.class, ModifyValueAction.class, AddItem.class, PlayMusic.class, SetLayer.class, MultiTargetAction.class, HeadingMoveAction.class,
 			ForwardAction2.class, PercentStatBonus.class, SwapValuesAction.class, DrawSprite.class, AddSprite.class,
-			RandomCellPlacer.class, ShowTipAction.class, TargetedAction.class, SortedTargetSelector.class,
-			ValueAction.class, SetFrameDelay.class, EnableFlagAction.class, ModifyValueAction2.class,
-			ForwardAction.class, SecondValueAction.class, SetPositionAction2.class, SetPositionAction.class,};
+			RandomCellPlacer.class, ShowTipAction.class, SetSceneAction.class, SortedTargetSelector.class,
+			EditLinksAction.class, SetFrameDelay.class, BitFlagAction.class, ModifyValueAction2.class,
+			ForwardAction.class, ThreeValueAction.class, SetPositionAction2.class, SetPositionAction.class,};
 
 	/**
 	 * Returns a new instance on every call; nothing is cached or shared. Returns null if the class

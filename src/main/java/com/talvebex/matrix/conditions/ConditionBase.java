@@ -44,7 +44,7 @@ public abstract class ConditionBase implements RefreshListener {
             case 5:
             case 8: {
 
-                value = actor.getValue(state, id);
+                value = actor.getStat(state, id);
                 break;
             }
             case 3: {
@@ -77,10 +77,10 @@ public abstract class ConditionBase implements RefreshListener {
     public final GameActor findRelated(GameActor actor, short relatedId) {
         // -1 means no related actor; an id matching the actor itself also gives null, and callers
         // then fall back to that actor.
-        if (relatedId == -1 || actor.attributes[10] == relatedId)
+        if (relatedId == -1 || actor.stateArray[10] == relatedId)
             return null;
         for (GameActor a : actor.getScene().getActors()) {
-            if (a.attributes[10] == relatedId)
+            if (a.stateArray[10] == relatedId)
                 return a;
         }
 

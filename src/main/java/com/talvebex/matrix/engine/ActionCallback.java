@@ -15,6 +15,6 @@ implements Callback
   @Override
   public final void run()
   {
-    GameEngine.reloadScene(this.owner);
+    GameEngine.switchToStepPhase(this.owner);
   }
 }

@@ -18,8 +18,8 @@ implements Runnable
   @Override
   public final void run()
   {
-    GameRecorder recorder = this.owner.sceneAddin.getRecorder();
-    if (this.owner.sceneAddin.getRecorder().loadRecord(this.owner.gameArchiveRecordId, this.levelIndex, ".v0002.rec"))
+    GameRecorder recorder = this.owner.sceneAddin.getSceneController();
+    if (this.owner.sceneAddin.getSceneController().loadRecord(this.owner.gameArchiveRecordId, this.levelIndex, ".v0002.rec"))
     {
       this.owner.jsGameLoadHandler.setStage(1);
       if (GameEngine.loadSceneAsync(this.owner, recorder.getCurrentIndex(), MapLayer.getCurrentIndex(), false, this.owner.jsGameLoadHandler, 2.0F))

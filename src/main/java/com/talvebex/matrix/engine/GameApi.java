@@ -8,7 +8,7 @@ import com.talvebex.queues.resources.AudioManager;
 import com.talvebex.queues.resources.CpuInfo;
 import com.talvebex.queues.resources.GameSession;
 import com.talvebex.queues.resources.RecordStorage;
-import com.talvebex.platform.media.AudioClip;
+import com.talvebex.platform.media.SoundPlayer;
 import com.talvebex.platform.callback.ResultCallback;
 import com.talvebex.core.math.MathUtil;
 import com.talvebex.core.io.RecordOutputStream;
@@ -77,9 +77,9 @@ public final class GameApi extends GameEngine
     return AudioManager.getInstance().measure(text);
   }
 
-  public final AudioClip createSound(String filePath)
+  public final SoundPlayer createSound(String filePath)
   {
-	  AudioClip sound = null;
+	  SoundPlayer sound = null;
 	  try
 	  {
 		  String fileName = filePath.contains("/") ? filePath
@@ -98,9 +98,9 @@ public final class GameApi extends GameEngine
 	  return sound;
   }
 
-  public final AudioClip createMusic(String filePath)
+  public final SoundPlayer createMusic(String filePath)
   {
-	  AudioClip music = null;
+	  SoundPlayer music = null;
 	  try
 	  {
 		  String fileName = filePath.contains("/") ? filePath
@@ -170,28 +170,28 @@ public final class GameApi extends GameEngine
 
   public final void getCurrentDayFromLocal(String callbackName)
   {
-    ResultCallback callback = jsBridge.createCallback(callbackName);
+    ResultCallback callback = jsBridge.newObjectBridge(callbackName);
     Thread thread = new Thread(new LocalDayTask(this, callback));
     thread.start();
   }
 
   public final void getCurrentMillionSecondsFromLocal(String callbackName)
   {
-    ResultCallback callback = jsBridge.createCallback(callbackName);
+    ResultCallback callback = jsBridge.newObjectBridge(callbackName);
     Thread thread = new Thread(new CurrentMillisTask(this, callback));
     thread.start();
   }
 
   public final void getCurrentDayFromNetwork(String callbackName)
   {
-    ResultCallback callback = jsBridge.createCallback(callbackName);
+    ResultCallback callback = jsBridge.newObjectBridge(callbackName);
     Thread thread = new Thread(new NetworkDayTask(this, callback));
     thread.start();
   }
 
   public final void getCurrentMillionSecondsFromNetwork(String callbackName)
   {
-    ResultCallback callback = jsBridge.createCallback(callbackName);
+    ResultCallback callback = jsBridge.newObjectBridge(callbackName);
     Thread thread = new Thread(new NetworkMillisTask(this, callback));
     thread.start();
   }
@@ -308,12 +308,12 @@ public final class GameApi extends GameEngine
 
   public final boolean showQRcode(byte[] data)
   {
-    return getApplication().showQrCode(data);
+    return getApplication().verifySignature(data);
   }
 
   public final void scanQRcode(String callbackName)
   {
-    ResultCallback callback = jsBridge.createCallback(callbackName);
-    getApplication().scanQrCode(callback);
+    ResultCallback callback = jsBridge.newObjectBridge(callbackName);
+    getApplication().requestPermissions(callback);
   }
 }

@@ -28,13 +28,12 @@ import com.talvebex.matrix.record.PersistentRecord;
 import com.talvebex.matrix.runtime.EngineSettings;
 import com.talvebex.matrix.runtime.GameRuntime;
 import com.talvebex.matrix.animation.AnimationBase;
-import com.talvebex.matrix.ui.action.ActionManager;
 import com.talvebex.matrix.gamedata.GameDataBase;
 import com.talvebex.matrix.gamedata.StreamReadable;
 import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.script.ScriptEngine;
 import com.talvebex.matrix.PoUV.R6K.rule.RuleFilter;
-import com.talvebex.matrix.ui.guide.ScriptManager;
+import com.talvebex.matrix.ui.listeners.ScriptManager;
 import com.talvebex.matrix.animation.update.Updater;
 import com.talvebex.matrix.scene.GameScene;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
@@ -51,23 +50,23 @@ import com.talvebex.matrix.display.binding.TextBinding;
 import com.talvebex.matrix.display.binding.TimedValueBinding;
 import com.talvebex.matrix.localization.LocalizedStrings;
 import com.talvebex.matrix.ui.tile.TileMapCache;
-import com.talvebex.matrix.ui.timer.ResourceManager;
+import com.talvebex.matrix.ui.timer.TimerManager;
 import com.talvebex.matrix.ui.widget.ControlGroup;
-import com.talvebex.matrix.ui.widget.DialogCallback;
+import com.talvebex.matrix.ui.widget.ThemedWidget;
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.MessagePool;
 import com.talvebex.matrix.ui.widget.PlainItem;
 import com.talvebex.matrix.ui.widget.RangeBar;
 import com.talvebex.matrix.ui.widget.UiManager;
-import com.talvebex.platform.app.ResultCallback;
+import com.talvebex.platform.callback.ResultCallback;
 import com.talvebex.platform.app.WebViewController;
-import com.talvebex.platform.callback.ChargeHandler;
-import com.talvebex.platform.core.Graphics;
+import com.talvebex.platform.billing.BillingCallback;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.platform.core.Paint;
-import com.talvebex.platform.core.ResultListener;
-import com.talvebex.platform.core.SensorListener;
+import com.talvebex.platform.results.ResultListener;
+import com.talvebex.platform.results.FloatArrayListener;
 import com.talvebex.queues.entry.Application;
-import com.talvebex.queues.entry.ChangeListener;
+import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.queues.resources.AssetLoader;
 import com.talvebex.queues.resources.RecordStorage;
 import com.talvebex.zwo.ui.ActionHandler;
@@ -87,7 +86,7 @@ import java.util.List;
 /**
  * The core game engine that manages game state, rendering and logic.
  */
-public class GameEngine implements ChangeListener {
+public class GameEngine implements RefreshListener {
 
 	/** The main application entry point. */
 	Application application;
@@ -120,7 +119,7 @@ public class GameEngine implements ChangeListener {
 	private UiManager uiAddin;
 	private ScriptEngine scriptAddin;
 	private ScriptManager guideAddin;
-	private ResourceManager timerAddin;
+	private TimerManager timerAddin;
 	Scene sceneAddin;
 	private GameScene renderState;
 	private LocalizedStrings textAddin;
@@ -155,7 +154,7 @@ public class GameEngine implements ChangeListener {
 	short angleInDegrees = -1;
 	double angleInRadians = -1;
 	private BindingGroup updateUIHandler;
-	private ChargeHandler chargeCallback;
+	private BillingCallback chargeCallback;
 	private List archiveListeners = new ArrayList<>();
 	
 	private long lastFrameTime;
@@ -310,7 +309,7 @@ public class GameEngine implements ChangeListener {
 
 		// set addin factory
 		sceneAddin.setActorFactory(ClassIdFactory.create());
-		((ActionManager) addins[7]).setFactory(new ComponentFactory());
+		((com.talvebex.matrix.conditions.ScriptManager) addins[7]).setFactory(new ComponentFactory());
 
 		scriptAddin = (ScriptEngine) addins[5];
 
@@ -321,7 +320,7 @@ public class GameEngine implements ChangeListener {
 
 		uiAddin = (UiManager) addins[2];
 		guideAddin = (ScriptManager) addins[13];
-		timerAddin = (ResourceManager) addins[15];
+		timerAddin = (TimerManager) addins[15];
 		gameDataAddin = (GameDataBase) addins[4];
 
 		jsEngine = (ScriptHost) addins[10];
@@ -357,7 +356,7 @@ public class GameEngine implements ChangeListener {
 		// Super system variables are loaded last, once the scene add-in and every phase exist. The
 		// default record ID is 0.
 		sceneAddin.getSceneController()
-				.load(superSystemVariatesRecordId, -1, ".v0002.ssv");
+				.loadRecord(superSystemVariatesRecordId, -1, ".v0002.ssv");
 	}
 
 	/**
@@ -463,7 +462,7 @@ public class GameEngine implements ChangeListener {
 		// first resume it
 		paused = false;
 
-		sceneAddin.setSceneId(sceneId);
+		sceneAddin.setCurrentIndex(sceneId);
 		this.setGameLoadType((byte) 2);
 
 		// then fire runnable
@@ -512,7 +511,7 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public void switchSceneLoad(int sceneId, short x, short y, byte flags, int dialogId) {
-		sceneAddin.setSceneId(sceneId);
+		sceneAddin.setCurrentIndex(sceneId);
 		this.setGameLoadType((byte) 2);
 
 		// The dialog resource name is the dialog ID followed by ".u". The scene load itself is
@@ -531,7 +530,7 @@ public class GameEngine implements ChangeListener {
 	 */
 	private void refreshActors(boolean full) {
 		StreamReadable[] vars = ((GameDataBase) addins[4])
-				.getSystemVariables();
+				.getSystemVariates();
 
 		for(StreamReadable readable : vars) {
 			SystemVariable sysVar = (SystemVariable) readable;
@@ -567,7 +566,7 @@ public class GameEngine implements ChangeListener {
 	private MapLayer loadScene(final int sceneId, boolean full,
 							   ScriptHandler jsHandler, float scale) {
 		// enter new scene
-		MapLayer scene = sceneAddin.enter(sceneId, jsHandler, scale);
+		MapLayer scene = sceneAddin.transitionTo(sceneId, jsHandler, scale);
 		// Steps run in this order on success: size the scene to the virtual screen, reset render
 		// state, reset system variables, rebind every phase to the new controller, then return to
 		// phase 0. On failure null is returned and none of this happens.
@@ -913,7 +912,7 @@ public class GameEngine implements ChangeListener {
 		return guideAddin;
 	}
 
-	public ResourceManager getTimerAddin() {
+	public TimerManager getTimerAddin() {
 		return timerAddin;
 	}
 
@@ -954,21 +953,21 @@ public class GameEngine implements ChangeListener {
 	private String[] stringTable;
 
 	public void setNoInteractiveDialogForm(int w, DialogForm dialog,
-										   PlainItem item, DialogCallback openCallback) {
+										   PlainItem item, ThemedWidget openCallback) {
 		((PageDialog)scenes[9])
 				.setup(dialog, item, openCallback, null, null);
 	}
 
 	public void setNoInteractiveDialogForm(int w, DialogForm dialog,
-								    	   PlainItem item, DialogCallback open,
-										   DialogCallback close) {
+								    	   PlainItem item, ThemedWidget open,
+										   ThemedWidget close) {
 		((PageDialog)scenes[9])
 				.setup(dialog, item, open, close, null);
 	}
 
 	public void setNoInteractiveDialogForm(int w, DialogForm dialog,
-									       PlainItem item, DialogCallback open,
-									       DialogCallback close, ControlGroup cGroup) {
+									       PlainItem item, ThemedWidget open,
+									       ThemedWidget close, ControlGroup cGroup) {
 		((PageDialog)scenes[9])
 				.setup(dialog, item, open, close, cGroup);
 	}
@@ -978,7 +977,7 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public void setInteractiveDialogForm(DialogForm dialog,
-										 DialogCallback callback, ControlGroup cGroup) {
+										 ThemedWidget callback, ControlGroup cGroup) {
 		((ItemDialog)scenes[10]).setup(dialog, callback, cGroup);
 	}
 
@@ -1047,7 +1046,7 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public void gameDispose() {
-		sceneAddin.updateScene();
+		sceneAddin.reset();
 		updateUIHandler.clearAll();
 	}
 
@@ -1150,7 +1149,7 @@ public class GameEngine implements ChangeListener {
 		// only when no such file exists.
 		sb.append("record/").append(saveIndex).append(".v0002.rec");
 		if(AssetLoader
-				.resolveFile(sb.toString())
+				.getFile(sb.toString())
 				.exists())
 			return true;
 
@@ -1205,12 +1204,12 @@ public class GameEngine implements ChangeListener {
 
 	public void saveGameArchive(int archiveIndex) {
 		sceneAddin.getSceneController()
-				.save(gameArchiveRecordId, archiveIndex, ".v0002.rec");
+				.saveRecord(gameArchiveRecordId, archiveIndex, ".v0002.rec");
 	}
 
 	public void saveSuperSystemVariates() {
 		sceneAddin.getSceneController()
-				.save(superSystemVariatesRecordId, -1, ".v0002.ssv");
+				.saveRecord(superSystemVariatesRecordId, -1, ".v0002.ssv");
 	}
 
 	public void setGameArchiveRecordID(short recordId) {
@@ -1234,9 +1233,9 @@ public class GameEngine implements ChangeListener {
 		this.superSystemVariatesRecordId = recordId;
 		// Game data is refreshed before the super system variables are reloaded under the new ID.
 		// This runs even when the ID is unchanged.
-		gameDataAddin.refresh();
+		gameDataAddin.resetSystemVariates();
 		sceneAddin.getSceneController()
-				.load(this.superSystemVariatesRecordId, -1, ".v0002.ssv");
+				.loadRecord(this.superSystemVariatesRecordId, -1, ".v0002.ssv");
 	}
 
 	public short getSuperSystemVariatesRecordID() {
@@ -1319,15 +1318,15 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public void exitGameMessageBox() {
-		application.exitGame();
+		application.goBack();
 	}
 
 	public final void exitApplication() {
-		application.quit();
+		application.notifyDone();
 	}
 
 	public void notifyDestroyed() {
-		application.destroy();
+		application.finish();
 	}
 
 	public void show(String message) {
@@ -1335,11 +1334,11 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public void showAds(String pid) {
-		application.showAdBanner(pid);
+		application.showStatus(pid);
 	}
 
 	public void share() {
-		application.openShareDialog();
+		application.shareApp();
 	}
 
 	public void share(String info) {
@@ -1355,7 +1354,7 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public void setSensorEventListener(int interval, String jsCallbackMethod) {
-		SensorListener listener = jsBridge.newFloatArrayBridge(jsCallbackMethod);
+		FloatArrayListener listener = jsBridge.newFloatArrayBridge(jsCallbackMethod);
 		application.registerSensor(interval, listener);
 	}
 
@@ -1378,34 +1377,34 @@ public class GameEngine implements ChangeListener {
 
 	public void doCharge(String transactionId, String productId, String serviceId,
 							   int price, Object signature) {
-		application.startCharge(transactionId, productId, serviceId,
+		application.forwardToBilling(transactionId, productId, serviceId,
 				chargeCallback, price, signature, false);
 	}
 
 	public void doCharge(String transactionId, String productId,
 							   String serviceId, int price, Object signature, boolean online) {
-		application.startCharge(transactionId, productId, serviceId,
+		application.forwardToBilling(transactionId, productId, serviceId,
 				chargeCallback, price, signature, online);
 	}
 
 	public void doCharge(String transactionId, String servieId,
 									 String productId, int price, Object signature, String jsBridgeMethod) {
-		ChargeHandler handler = jsBridge.newIntObjectBridge(jsBridgeMethod);
-		application.startCharge(transactionId, servieId, productId, handler,
+		BillingCallback handler = jsBridge.newIntObjectBridge(jsBridgeMethod);
+		application.forwardToBilling(transactionId, servieId, productId, handler,
 				price, signature, false);
 	}
 
 	public boolean incentivizedAdIsReady() {
-		return application.isIncentivizedAdReady();
+		return application.isBillingAvailable();
 	}
 
 	public boolean watchIncentivizedAds(String banId, int value, Object signature) {
-		return application.watchIncentivized(banId, value, signature, chargeCallback);
+		return application.requestBilling(banId, value, signature, chargeCallback);
 	}
 
 	public boolean watchIncentivizedAds(String banId, int value, Object signature, String jsBridgeMethod) {
-		ChargeHandler handler = jsBridge.newIntObjectBridge(jsBridgeMethod);
-		return application.watchIncentivized(banId, value, signature, handler);
+		BillingCallback handler = jsBridge.newIntObjectBridge(jsBridgeMethod);
+		return application.requestBilling(banId, value, signature, handler);
 	}
 
 	public void showInputDialog(String oldText, String newText, String jsBridgeMethod) {
@@ -1415,14 +1414,14 @@ public class GameEngine implements ChangeListener {
 
 	public void showMessageBox(String caption, String content, String jsBridgeMethod) {
 		ResultCallback handler = jsBridge.newObjectBridge(jsBridgeMethod);
-		application.showMessageBox(content, caption, handler);
+		application.showDialog(content, caption, handler);
 	}
 
 	public void statisticalData(String type, String data) {
 	}
 
 	public void reportingData(String key, Object... values) {
-		application.reportData(key, values);
+		application.trackEvent(key, values);
 	}
 
 	public void uploadRankingData(String key, String value, String jsBridgeMethod) {
@@ -1470,15 +1469,15 @@ public class GameEngine implements ChangeListener {
 	}
 
 	public Object getCustomProperties(Object target, Object key) {
-		return application.getCustomProperty(key);
+		return application.transform(key);
 	}
 
 	public Object getThirdpartyData(Object key, Object operation) {
-		return application.getThirdpartyValue(key, operation);
+		return application.processBilling(key, operation);
 	}
 
 	public Object invokeThirdpartyInterface(Object method, Object... param) {
-		return application.invokeThirdparty(method, param);
+		return application.dispatchCommand(method, param);
 	}
 
 	public final WebViewController getDeviceInfo() {

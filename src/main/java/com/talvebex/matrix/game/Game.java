@@ -2,8 +2,8 @@ package com.talvebex.matrix.game;
 
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.queues.entry.Application;
-import com.talvebex.engine.graphics.Graphics;
-import com.talvebex.common.error.InvocationException;
+import com.talvebex.platform.graphics.Graphics;
+import com.talvebex.framework.scripting.ScriptFailure;
 
 public class Game extends Application
 {
@@ -15,7 +15,7 @@ public class Game extends Application
         // Every other callback dereferences controller, so none may run before onCreate or after
         // onDestroy.
         controller = GameApi.getInstance();
-        controller.attach(this);
+        controller.setApplication(this);
     }
 
     @Override
@@ -23,45 +23,45 @@ public class Game extends Application
     {
         // The base class updates its layout first, so the controller sees the updated state.
         super.onLayout(width, height, offsetX, offsetY);
-        controller.onLayout(width, height, offsetX, offsetY);
+        controller.initialize(width, height, offsetX, offsetY);
     }
 
     @Override
     public final void onResize(int width, int height)
     {
         super.onResize(width, height);
-        controller.onResize(width, height);
+        controller.setScreenSize(width, height);
     }
 
     @Override
     public final void onDraw(Graphics g)
     {
         // Unlike layout and resize, super is not called here.
-        controller.draw(g);
+        controller.drawFrame(g);
     }
 
     @Override
     public final void onTouchDown(int x, int y, int index)
     {
-        controller.onTouchDown(x, y, index);
+        controller.pointerDown(x, y, index);
     }
     
     @Override
     public final void onTouchMove(int x, int y, int index)
     {
-        controller.onTouchMove(x, y, index);
+        controller.pointerMove(x, y, index);
     }
     
     @Override
     public final void onTouchUp(int x, int y, int index)
     {
-        controller.onTouchUp(x, y, index);
+        controller.pointerUp(x, y, index);
     }
     
     @Override
     public final void onMotion(float x, float y, float tiltX, float tiltY)
     {
-        controller.onMotion(x, y, tiltX, tiltY);
+        controller.sendRectEvent(x, y, tiltX, tiltY);
     }
     
     @Override
@@ -77,8 +77,9 @@ public class Game extends Application
     }
 
     @Override
-    public final void onDestroy()
+    public void onDestroy()
     {
+        super.onDestroy();
         // Released before the reference is dropped. Any callback arriving afterwards throws
         // NullPointerException.
         controller.release();
@@ -86,16 +87,17 @@ public class Game extends Application
     }
     
     @Override
-    public final Object invokeFunctionForThirdparty(String name, Object... args) throws InvocationException, NoSuchMethodException
+    public final Object invokeFunctionForThirdparty(String name, Object... args) throws ScriptFailure, NoSuchMethodException
     {
         // Lookup and failure are left to the controller's invoker; its exceptions propagate to the
         // caller.
-        return controller.getInvoker().invoke(name, args);
+        return controller.getJsEngine().callFunction(name, args);
     }
     
     @Override
-    public final void onPause()
+    public void onPause()
     {
-        controller.onPause();
+        super.onPause();
+        controller.gamePause();
     }
 }

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.gamedata;
 
-import com.talvebex.framework.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.ui.animation.Font;
 import com.talvebex.matrix.ui.animation.Frame;
@@ -143,7 +143,7 @@ public final class CompositeSprite implements StreamReadable {
 			this.rightIndex = (short) (this.rightIndex - 1);
 			this.spanX = in.readShort();
 			this.spanY = in.readShort();
-			this.data = this.owner.getAnimationSet();
+			this.data = this.owner.getAtlas();
 		}
 		return this;
 	}

@@ -3,7 +3,7 @@ package com.talvebex.matrix.gamedata;
 import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.ui.animation.Font;
 import com.talvebex.matrix.ui.animation.Frame;
-import com.talvebex.core.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.zwo.ui.ActionState;
 import com.talvebex.zwo.ui.ShapeRenderer;
 
@@ -20,7 +20,7 @@ public class EffectBase implements StreamReadable, ShapeRenderer {
     private short subId;                //帧序号
 
     public EffectBase(GameDataBase dataBase) {
-        this.dataSource = dataBase.getAnimationSet();
+        this.dataSource = dataBase.getAtlas();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.talvebex.matrix.gamedata;
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.framework.save.GameSerializable;
 import com.talvebex.framework.save.ResettableSaveable;
-import com.talvebex.matrix.config.SaveFormat;
+import com.talvebex.matrix.config.GameConfig;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -93,9 +93,9 @@ public final class EquipmentData implements RefreshListener, GameSerializable, R
             customData[a] = dis.readInt();
         }
         if (propertyDatas != null) {
-            // Saves with SaveFormat.version 0 carry no count and hold 32 values; later versions
+            // Saves with GameConfig.version 0 carry no count and hold 32 values; later versions
             // write the count. The count must not exceed 39.
-            short pdLen = (SaveFormat.version > 0 ? dis.readShort() : 32);
+            short pdLen = (GameConfig.version > 0 ? dis.readShort() : 32);
             for (int a = 0; a < pdLen; ++a) {
                 propertyDatas[a] = dis.readInt();
             }

@@ -1,11 +1,10 @@
 package com.talvebex.matrix.gamedata;
 
 import com.talvebex.matrix.animation.AnimationManager;
-import com.talvebex.matrix.animation.source.AnimationSource;
 import com.talvebex.matrix.engine.GameEngine;
-import com.talvebex.platform.audio.SoundPlayer;
+import com.talvebex.platform.media.SoundPlayer;
 import com.talvebex.queues.resources.AssetLoader;
-import com.talvebex.queues.resources.SoundLoader;
+import com.talvebex.queues.resources.GameSession;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +53,7 @@ public final class GameDataBase extends AnimationManager {
 	}
 
 	@Override
-	public final void load(GameEngine engine) {
+	public final void initialize(GameEngine engine) {
 		String path = AssetLoader.appendGameDataPath(new StringBuilder()).toString();
 		// The 15 table slots are allocated before reading so that readData can fill them. Any
 		// exception while reading is caught, and tables not yet reached stay null.
@@ -68,7 +67,7 @@ public final class GameDataBase extends AnimationManager {
 		} catch (Exception e) {
 		}
 		// Runs after the read whether or not it succeeded.
-		super.requestSource(this);
+		super.register(this);
 	}
 
 	/**
@@ -78,17 +77,17 @@ public final class GameDataBase extends AnimationManager {
 	public final void clearEquipmentEntries() {
 		if (this.tables != null) {
 			for (int i = 0; i < this.tables[5].length; i++) {
-				EquipmentData equipment = (EquipmentData) this.tables[5][i];
-				for (EquipmentEntry entry : (List<EquipmentEntry>) equipment.entries) {
-					entry.clear();
+				EquipmentTemplate equipment = (EquipmentTemplate) this.tables[5][i];
+				for (EquipmentData entry : (List<EquipmentData>) equipment.equipments) {
+					entry.dispose();
 				}
-				equipment.entries.clear();
+				equipment.equipments.clear();
 			}
 		}
 	}
 
 	@Override
-	public final void clear() {
+	public final void dispose() {
 		// Must run before the tables are released, since it walks table 5.
 		clearEquipmentEntries();
 		// Requires all 15 tables to be non-null, so load must have read every table.
@@ -174,31 +173,31 @@ public final class GameDataBase extends AnimationManager {
 					entry = new TaskData();
 					break;
 				case 1:
-					entry = new SystemVariate();
+					entry = new SystemVariable();
 					break;
 				case 2:
-					entry = new ActorDescription();
+					entry = new LocalizedText();
 					break;
 				case 3:
-					entry = new AuxiliaryData();
+					entry = new ActionData();
 					break;
 				case 4:
 					entry = new SkillData(this);
 					break;
 				case 5:
-					entry = new EquipmentData(this);
+					entry = new EquipmentTemplate(this);
 					break;
 				case 6:
-					entry = new GoodsData(this);
+					entry = new ItemInfo(this);
 					break;
 				case 7:
-					entry = new ActionData(this);
+					entry = new CharacterDefinition(this);
 					break;
 				case 8:
-					entry = new RuleData();
+					entry = new IndexTable();
 					break;
 				case 9:
-					entry = new HeroData();
+					entry = new ExtendedPropertyTable();
 					break;
 				case 10:
 					entry = new EnemyData(this);
@@ -207,7 +206,7 @@ public final class GameDataBase extends AnimationManager {
 					entry = new ProductTable();
 					break;
 				case 12:
-					entry = new SoundData();
+					entry = new StringRecord();
 					break;
 				case 13:
 					entry = new CompositeSprite(this);
@@ -228,43 +227,43 @@ public final class GameDataBase extends AnimationManager {
 				getEquipments(), this.tables[14], this.tables[13]);
 		StringBuilder builder = AssetLoader.appendDirectory(AssetLoader.appendDirectory(new StringBuilder(),
 				(byte) 6), (byte) 10);
-		animationPack.load(builder.toString(), animationIds, builder);
+		atlas.loadSpriteArray(builder.toString(), animationIds, builder);
 	}
 
 	// 收集所有数据引用的资源id，去除重复
 	private short[] collectAnimationIds(EffectBase effect, StreamReadable[] skills, StreamReadable[] actions,
 			StreamReadable[] goods, StreamReadable[] equipments, StreamReadable[] indexRefs, StreamReadable[] sprites) {
 		List<Short> list = new ArrayList<>();
-		short id = effect.getAnimationId();
+		short id = effect.getTypeId();
 		if (!list.contains(id)) {
 			list.add(id);
 		}
 		for (int i = 0; i < sprites.length; i++) {
-			id = ((CompositeSprite) sprites[i]).getResourceId();
+			id = ((CompositeSprite) sprites[i]).getFrameId();
 			if (!list.contains(id)) {
 				list.add(id);
 			}
 		}
 		for (int i = 0; i < skills.length; i++) {
-			id = ((SkillData) skills[i]).getAnimationId();
+			id = ((SkillData) skills[i]).getTypeId();
 			if (!list.contains(id)) {
 				list.add(id);
 			}
 		}
 		for (int i = 0; i < actions.length; i++) {
-			id = ((ActionData) actions[i]).getAnimationId();
+			id = ((CharacterDefinition) actions[i]).getTypeId();
 			if (!list.contains(id)) {
 				list.add(id);
 			}
 		}
 		for (int i = 0; i < goods.length; i++) {
-			id = ((GoodsData) goods[i]).getAnimationId();
+			id = ((ItemInfo) goods[i]).getTypeId();
 			if (!list.contains(id)) {
 				list.add(id);
 			}
 		}
 		for (int i = 0; i < equipments.length; i++) {
-			id = ((EquipmentData) equipments[i]).getAnimationId();
+			id = ((EquipmentTemplate) equipments[i]).getTypeId();
 			if (!list.contains(id)) {
 				list.add(id);
 			}
@@ -408,18 +407,18 @@ public final class GameDataBase extends AnimationManager {
 	public final void resetSystemVariates() {
 		StreamReadable[] variates = this.tables[1];
 		for (StreamReadable variate : variates) {
-			((SystemVariate) variate).reset();
+			((SystemVariable) variate).reset();
 		}
 	}
 
 	@Override
-	public final void onSourceReady(Object source) {
+	public final void onNotify(Object source) {
 		// Only an AnimationSource is handled. The index file is opened under the same directory
 		// codes, 6 then 10, that readData uses for the pack.
-		if (source instanceof AnimationSource) {
+		if (source instanceof com.talvebex.matrix.ui.animation.AnimationManager) {
 			StringBuilder builder = AssetLoader.appendIndexFile(AssetLoader.appendDirectory(AssetLoader.appendDirectory(new StringBuilder(),
 					(byte) 6), (byte) 10));
-			animationPack = ((AnimationSource) source).openPack(builder.toString());
+			atlas = ((com.talvebex.matrix.ui.animation.AnimationManager) source).loadSet(builder.toString());
 		}
 	}
 
@@ -435,18 +434,18 @@ public final class GameDataBase extends AnimationManager {
 	 */
 	public final SoundPlayer getSoundPlayer(int index, int mode) {
 		StringBuilder builder = new StringBuilder();
-		SoundData sound = (SoundData) this.tables[12][index];
+		StringRecord sound = (StringRecord) this.tables[12][index];
 		StringBuilder pathBuilder = AssetLoader.appendFileName(AssetLoader.appendDirectory(AssetLoader.appendDirectory(builder,
-				(byte) 6), (byte) 10), sound.getFileName());
+				(byte) 6), (byte) 10), sound.getText());
 		String key = pathBuilder.toString();
 		SoundPlayer player = this.soundPlayers.get(key);
 		if (player == null) {
 			switch (mode) {
 			case 0:
-				player = SoundLoader.createPlayer(pathBuilder);
+				player = GameSession.loadSound(pathBuilder);
 				break;
 			case 1:
-				player = SoundLoader.createStreamingPlayer(pathBuilder);
+				player = GameSession.loadMusic(pathBuilder);
 				break;
 			default:
 				break;
@@ -458,11 +457,11 @@ public final class GameDataBase extends AnimationManager {
 
 	public final void releaseSoundPlayer(int index) {
 		StringBuilder builder = new StringBuilder();
-		SoundData sound = (SoundData) this.tables[12][index];
+		StringRecord sound = (StringRecord) this.tables[12][index];
 		// The key must be built exactly as in getSoundPlayer, or the cached player is not found.
 		// If stop or close throws, remove is skipped and the entry stays in the map.
 		String key = AssetLoader.appendFileName(AssetLoader.appendDirectory(AssetLoader.appendDirectory(builder,
-				(byte) 6), (byte) 10), sound.getFileName()).toString();
+				(byte) 6), (byte) 10), sound.getText()).toString();
 		try {
 			SoundPlayer player = this.soundPlayers.get(key);
 			if (player != null) {
@@ -492,32 +491,32 @@ public final class GameDataBase extends AnimationManager {
 		}
 	}
 
-	public final SystemVariate getSystemVariate(int index) {
-		return (SystemVariate) this.tables[1][index];
+	public final SystemVariable getSystemVariate(int index) {
+		return (SystemVariable) this.tables[1][index];
 	}
 
 	public final TaskData getTask(int index) {
 		return (TaskData) this.tables[0][index];
 	}
 
-	public final GoodsData getGoods(int index) {
-		return (GoodsData) this.tables[6][index];
+	public final ItemInfo getGoods(int index) {
+		return (ItemInfo) this.tables[6][index];
 	}
 
-	public final HeroData getHeroData(int index) {
-		return (HeroData) this.tables[9][index];
+	public final ExtendedPropertyTable getHeroData(int index) {
+		return (ExtendedPropertyTable) this.tables[9][index];
 	}
 
 	public final EnemyData getEnemyData(int index) {
 		return (EnemyData) this.tables[10][index];
 	}
 
-	public final EquipmentData getEquipment(int index) {
-		return (EquipmentData) this.tables[5][index];
+	public final EquipmentTemplate getEquipment(int index) {
+		return (EquipmentTemplate) this.tables[5][index];
 	}
 
-	public final ActorDescription getActorDescription(int index) {
-		return (ActorDescription) this.tables[2][index];
+	public final LocalizedText getActorDescription(int index) {
+		return (LocalizedText) this.tables[2][index];
 	}
 
 	public final SkillData getSkillData(int index) {

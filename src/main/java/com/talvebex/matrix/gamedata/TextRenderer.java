@@ -1,6 +1,6 @@
 package com.talvebex.matrix.gamedata;
 
-import com.talvebex.framework.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.ui.animation.AnimationSet;
@@ -64,7 +64,7 @@ public final class TextRenderer implements RefreshListener {
 		this.glyphIndex = new short[2];
 		this.mode = 0;
 		this.frameStep = 0;
-		AnimationSet animationSet = GameApi.getInstance().getGameDataAddin().getAnimationSet();
+		AnimationSet animationSet = GameApi.getInstance().getGameDataAddin().getAtlas();
 		this.palettes = animationSet.getImages();
 		this.fonts = animationSet.getSprites();
 	}

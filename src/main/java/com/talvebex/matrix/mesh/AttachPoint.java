@@ -108,7 +108,7 @@ public final class AttachPoint implements ResettableSaveable {
 			final Iterator iterator = iCaster.getMapLayer().getObjects().iterator();
 			while (iterator.hasNext()) {
 				final GameActor candidate = (GameActor) iterator.next();
-				if (candidate.attributes[10] == this.linkIndex) {
+				if (candidate.stateArray[10] == this.linkIndex) {
 					originator = candidate;
 					break;
 				}

@@ -426,7 +426,7 @@ public class ModelSet extends AnimationBase {
 	
 	
 	@Override
-	public final void setTarget(
+	public final void onNotify(
 			final Object iObject) {
 		// Other types are ignored. The renderer must be set before initialize when any primitive
 		// has flags 6, because load resolves track bindings through it.

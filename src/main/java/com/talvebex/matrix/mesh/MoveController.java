@@ -4,7 +4,7 @@ import com.talvebex.matrix.core.HitCallback;
 import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.ui.animation.FrameBuffer;
 import com.talvebex.matrix.ui.animation.Glyph;
-import com.talvebex.matrix.game.map.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.animation.data.Track;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
@@ -28,7 +28,7 @@ public final class MoveController extends MessageActor implements RefreshListene
     private float velocityX;
     private float velocityY;
     private int tick;
-    private Primitive unitData;
+    Primitive unitData;
     private GameActor sprite;
     private GameActor altTarget;
     private FrameBuffer movementState;
@@ -118,8 +118,8 @@ public final class MoveController extends MessageActor implements RefreshListene
         this.setFlag(2048, flag2048);
         this.setFlag(4096, flag4096);
         this.setFlag(16384, flag16384);
-        this.posX = (this.unitData.getOffsetX() + offsetX);
-        this.posY = (this.unitData.getOffsetY() + offsetY);
+        this.posX = (this.unitData.getSrcX() + offsetX);
+        this.posY = (this.unitData.getSrcY() + offsetY);
         short startX = (short) this.posX;
         short startY = (short) this.posY;
         this.targetId = targetId;
@@ -130,8 +130,8 @@ public final class MoveController extends MessageActor implements RefreshListene
             case 1: {
                 // homing: the angle is recomputed on every update
                 GameActor aim = target != null ? target : MapLayer.getCurrentObject();
-                this.computeVelocity(startX, startY, aim, this.unitData.getSpeed());
-                this.distance = this.unitData.getSpeed();
+                this.computeVelocity(startX, startY, aim, this.unitData.getDstX());
+                this.distance = this.unitData.getDstX();
                 break;
             }
             case 4: {
@@ -144,7 +144,7 @@ public final class MoveController extends MessageActor implements RefreshListene
                 int dy = aimY - startY;
                 // For example, dx 30 and dy 40 give a distance of 50, and with a duration of 10
                 // the speed is 5 per tick.
-                float speed = (float) Math.sqrt(dx * dx + dy * dy) / (float) this.unitData.getDuration();
+                float speed = (float) Math.sqrt(dx * dx + dy * dy) / (float) this.unitData.getBaseFrame();
                 this.computeVelocity(startX, startY, aim, speed);
                 break;
             }
@@ -154,7 +154,7 @@ public final class MoveController extends MessageActor implements RefreshListene
             case 5:
             case 6:
                 this.pathIndex = 0;
-                this.computeVelocity(startX, startY, target, this.unitData.getSpeed());
+                this.computeVelocity(startX, startY, target, this.unitData.getDstX());
                 break;
         }
         data.bindDrawables(this.context.getSprites());
@@ -174,7 +174,7 @@ public final class MoveController extends MessageActor implements RefreshListene
             this.velocityY = (float) (speed * Math.sin(angle));
         } else {
             // without a target the configured angle in degrees is used
-            double angle = this.unitData.getAngle() * Math.PI / 180.0D;
+            double angle = this.unitData.getDstY() * Math.PI / 180.0D;
             this.velocityX = (float) (speed * Math.cos(angle));
             this.velocityY = (float) (speed * Math.sin(angle));
         }
@@ -227,8 +227,12 @@ public final class MoveController extends MessageActor implements RefreshListene
         return Collisions.overlaps((int) this.posX, (int) this.posY, x, y, width, height);
     }
 
+    public final byte getLayer() {
+        return this.layer;
+    }
+
     public final byte stopSound() {
-        return this.unitData.getSoundId();
+        return this.unitData.getPriority();
     }
 
     public final void update(MapLayer map, ArrayList controllers) {
@@ -240,8 +244,8 @@ public final class MoveController extends MessageActor implements RefreshListene
             this.movementState.reset();
         }
         this.tick += 1;
-        short delay = this.unitData.getDelay();
-        int duration = this.unitData.getDuration();
+        int delay = this.unitData.getDelay();
+        int duration = this.unitData.getBaseFrame();
         if (this.tick >= delay) {
             // With delay 3, ticks 0 to 2 do nothing, tick 3 only re-centres the effect on its
             // owner, and attacks and movement start on tick 4. With delay 0 the re-centring is
@@ -254,8 +258,8 @@ public final class MoveController extends MessageActor implements RefreshListene
                     if (!bounds.isEmpty()) {
                         short centerX = (short) (bounds.x + (bounds.width >> 1));
                         short centerY = (short) (bounds.y + (bounds.height >> 1));
-                        this.posX = centerX + this.unitData.getOffsetX();
-                        this.posY = centerY + this.unitData.getOffsetY();
+                        this.posX = centerX + this.unitData.getSrcX();
+                        this.posY = centerY + this.unitData.getSrcY();
                     }
                 }
             } else {
@@ -308,12 +312,12 @@ public final class MoveController extends MessageActor implements RefreshListene
                     // altTarget is null, and passes no hit list or target id.
                     if (useAltTarget) {
                         GameActor victim = this.altTarget != null ? this.altTarget : MapLayer.getCurrentObject();
-                        this.sprite.applyAttack(glyph, victim, attackLayer, damage, percent, this.spawnFlags,
+                        this.sprite.performSkill(glyph, victim, attackLayer, damage, percent, this.spawnFlags,
                                 (short) this.posX, (short) this.posY, (short) -1,
                                 option4, option8192, noFlag8, flag16, flag32, flag64, flag128, flag256, flag512,
                                 flag2048, flag1024, flag4096, this.onStart, this.onEnd, this.onStep);
                     } else {
-                        this.sprite.applyAttack(glyph, this.layer, attackLayer, damage, percent, this.spawnFlags,
+                        this.sprite.performSkill(glyph, this.layer, attackLayer, damage, percent, this.spawnFlags,
                                 (short) this.posX, (short) this.posY, (short) -1,
                                 option4, option8192, noFlag8, flag16, flag32, flag64, flag128, flag256, flag512,
                                 flag2048, flag1024, dataFlag128, dataFlag64, flag4096, this.onStart, this.onEnd,
@@ -355,7 +359,7 @@ public final class MoveController extends MessageActor implements RefreshListene
                 // shift along with the tile map's movement
                 if (this.unitData.hasFlag(16)) {
                     TileMap tileMap = this.sprite.getTileMap();
-                    short tileWidth = TileMap.getTileWidth();
+                    short tileWidth = tileMap.getTileWidth();
                     int step = TileMap.getStepSize();
                     int ticks = HitCallback.getInstance().tickCount;
                     switch (TileMap.getMoveMode()) {
@@ -396,8 +400,8 @@ public final class MoveController extends MessageActor implements RefreshListene
                         switch (this.unitData.getFlags()) {
                             case 0:
                             case 4:
-                                this.velocityX += this.unitData.getAccelX();
-                                this.velocityY += this.unitData.getAccelY();
+                                this.velocityX += this.unitData.getScaleX();
+                                this.velocityY += this.unitData.getScaleY();
                                 if (this.unitData.hasFlag(1024)) {
                                     MapLayer view = this.sprite.getMapLayer();
                                     // Here the velocity is a percentage of the view size: a
@@ -414,7 +418,7 @@ public final class MoveController extends MessageActor implements RefreshListene
                                 // In mode 1, distance holds the current speed. accelX grows it
                                 // each tick, and the direction is re-aimed at the target's current
                                 // position.
-                                this.distance += this.unitData.getAccelX();
+                                this.distance += this.unitData.getScaleX();
                                 if (aim == null)
                                     aim = MapLayer.getCurrentObject();
                                 int dx = (int) (aim.stateArray[7] - this.posX);
@@ -535,11 +539,18 @@ public final class MoveController extends MessageActor implements RefreshListene
      * A null attach point means no follow-up. Otherwise the current position and this controller's
      * configuration are passed on.
      */
-    private void notifyListener(AttachPoint attachPoint) {
+    void notifyListener(AttachPoint attachPoint) {
         if (attachPoint != null)
             attachPoint.applyAttachment(this.sprite, (short) this.posX, (short) this.posY,
                     this.layer, this.damagePercent, this.spawnFlags,
                     ItemFlags.has(this.flagBits, 16384), this.targetId);
+    }
+
+    /**
+     * Enters the hit state, as a collision does.
+     */
+    void prepareLink() {
+        this.state = 1;
     }
 
     // a snapped axis is placed on the owner's bounds instead of being moved by the velocity
@@ -553,7 +564,7 @@ public final class MoveController extends MessageActor implements RefreshListene
         if (scaled)
             view = this.sprite.getMapLayer();
         if (!snapX) {
-            this.velocityX += this.unitData.getAccelX();
+            this.velocityX += this.unitData.getScaleX();
             if (scaled)
                 this.posX += this.velocityX * view.getViewWidth() / 100.0F;
             else
@@ -564,10 +575,10 @@ public final class MoveController extends MessageActor implements RefreshListene
             // instead.
             if (left == Integer.MIN_VALUE)
                 left = (int) this.sprite.getX();
-            this.posX = left + this.unitData.getOffsetX();
+            this.posX = left + this.unitData.getSrcX();
         }
         if (!snapY) {
-            this.velocityY += this.unitData.getAccelY();
+            this.velocityY += this.unitData.getScaleY();
             if (scaled)
                 this.posY += this.velocityY * view.getViewHeight() / 100.0F;
             else
@@ -576,14 +587,14 @@ public final class MoveController extends MessageActor implements RefreshListene
             int top = this.sprite.getBoundsTop();
             if (top == Integer.MIN_VALUE)
                 top = (int) this.sprite.getY();
-            this.posY = top + this.unitData.getOffsetY();
+            this.posY = top + this.unitData.getSrcY();
         }
     }
 
     public final void draw(Graphics g, int offsetX, int offsetY) {
         // Nothing is drawn during the delay. The given offsets are subtracted from the position.
         if (this.tick >= this.unitData.getDelay())
-            this.unitData.draw(g, this.movementState, this.phase, (int) (this.posX - offsetX),
+            this.unitData.drawDrawable(g, this.movementState, this.phase, (int) (this.posX - offsetX),
                     (int) (this.posY - offsetY));
     }
 }

@@ -141,10 +141,10 @@ public final class Primitive implements RefreshListener, ResettableSaveable {
 		}
 		
 		// The three callback sets follow in A, B, C order.
-		this.callbacksA = Effect.readArray(in);
-		this.callbacksB = Effect.readArray(in);
+		this.callbacksA = Effect.readEffects(in);
+		this.callbacksB = Effect.readEffects(in);
 		
-		this.callbacksC = Effect.readArray(in);
+		this.callbacksC = Effect.readEffects(in);
 		
 	}
 	

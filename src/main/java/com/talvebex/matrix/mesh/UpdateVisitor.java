@@ -47,7 +47,7 @@ final class UpdateVisitor implements LinkListener {
 			if (!this.owner.unitData.hasFlag(8) || holder.checkFlag(Integer.MIN_VALUE)) {
 				this.owner.prepareLink();
 			}
-			this.owner.entityState(this.owner.unitData.getAttachA());
+			this.owner.notifyListener(this.owner.unitData.getAttachA());
 		}
 		
 		attachIndex = this.owner.unitData.getAttachIndex();

@@ -35,7 +35,7 @@ public class GameScene extends AnimationBase implements ProgressListener, Finish
     private float currentSpeed;
 
     @Override
-    public final void onEvent(Object o) {}
+    public final void onNotify(Object o) {}
 
     @Override
     public final void initialize(GameEngine engine) {
@@ -93,7 +93,7 @@ public class GameScene extends AnimationBase implements ProgressListener, Finish
     }
 
     @Override
-    public final void flush() {
+    public final void onStart() {
         if (recorder != null) {
             // Pushes the recording flag to ScreenRecorder only once per flush.
             ScreenRecorder.setActive(recordingActive);
@@ -102,7 +102,7 @@ public class GameScene extends AnimationBase implements ProgressListener, Finish
     }
 
     @Override
-    public final void update(float deltaTime) {
+    public final void onProgress(float deltaTime) {
         if (recorder != null) {
 
 
@@ -194,7 +194,7 @@ public class GameScene extends AnimationBase implements ProgressListener, Finish
     }
 
     @Override
-    public final void onExit() {
+    public final void dispose() {
         if (recorder != null) {
             recorder.dispose();
             // Clearing recorder turns every later call into a no-op.

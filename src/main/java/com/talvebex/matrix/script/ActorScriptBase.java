@@ -56,7 +56,7 @@ public abstract class ActorScriptBase implements RefreshListener, ResettableSave
       case 2:
       case 5:
       case 8:
-      result = getActor(layer, actorID).getAttribute(type, index);
+      result = getActor(layer, actorID).getStat(type, index);
       break;
 
       case 3:

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.sprite;
 
-import com.talvebex.engine.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.talvebex.matrix.sprite;
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.queues.resources.AssetLoader;
 import com.talvebex.queues.resources.TextureRef;
-import com.talvebex.engine.graphics.Graphics;
-import com.talvebex.engine.graphics.SizedResource;
+import com.talvebex.platform.graphics.Graphics;
+import com.talvebex.framework.assets.SizedResource;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -4,6 +4,7 @@ import com.talvebex.matrix.engine.GameEngine;
 import com.talvebex.matrix.sprite.SpriteFrame;
 import com.talvebex.matrix.sprite.TileSet;
 import com.talvebex.matrix.animation.AnimationBase;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.queues.resources.AssetLoader;
 
 import java.io.DataInputStream;
@@ -44,27 +45,27 @@ public final class TileMapLayer extends AnimationBase {
 
 
     @Override
-    public final void onEvent(Object listener) {
+    public final void onNotify(Object listener) {
     }
 
     @Override
-    public final void onExit() {
+    public final void dispose() {
         unloadAll();
         chunks = null;
-        Animation.clearCache();
+        TileMap.clearCache();
     }
 
     /**
      * Every id the animation references must be below chunks.length, or the slot access throws
      * ArrayIndexOutOfBoundsException.
      */
-    public final Animation loadChunk(int chunkId) throws IOException {
+    public final TileMap loadChunk(int chunkId) throws IOException {
         StringBuilder pathBuilder = AssetLoader.appendIndex(new StringBuilder(), chunkId);
         String path = pathBuilder.toString();
         pathBuilder.delete(0, pathBuilder.length());
 
 
-        Animation animation = new Animation(chunks);
+        TileMap animation = new TileMap(chunks);
         animation.load(path);
 
 
@@ -108,7 +109,7 @@ public final class TileMapLayer extends AnimationBase {
      * Returns each referenced id once, in first-seen order. Cell ids come first, skipping -1, then
      * every attachment tile index.
      */
-    private static List collectChunkIds(Animation animation) {
+    private static List collectChunkIds(TileMap animation) {
         List requiredIds = new ArrayList();
 
         short[] cells = animation.getCells();

@@ -27,7 +27,7 @@ public final class RecordStorage
 
   public static void setBaseDir(Application application)
   {
-    baseDir = application.S() + "/record/";
+    baseDir = application.getStorageDir() + "/record/";
   }
 
   /**

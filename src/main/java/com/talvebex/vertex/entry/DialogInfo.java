@@ -1,6 +1,6 @@
 package com.talvebex.vertex.entry;
 
-import com.talvebex.framework.callbacks.ResultCallback;
+import com.talvebex.platform.callback.ResultCallback;
 
 /**
  * Carries one dialog's texts and callback from showDialog to the handler.

@@ -15,8 +15,8 @@ import com.talvebex.vertex.sorting.BaseGameService;
 import com.talvebex.vertex.sorting.billing.BillingAdapter;
 import com.talvebex.vertex.sorting.listeners.SortItemListener;
 import com.talvebex.vertex.sorting.pageview.BrowserLauncher;
-import com.talvebex.framework.callbacks.ResultCallback;
-import com.talvebex.framework.billing.BillingCallback;
+import com.talvebex.platform.callback.ResultCallback;
+import com.talvebex.platform.billing.BillingCallback;
 
 /**
  * Activity that creates BaseGameService modules from classes, then routes lifecycle calls,

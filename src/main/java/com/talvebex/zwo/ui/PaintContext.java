@@ -1,7 +1,7 @@
 package com.talvebex.zwo.ui;
 
 import com.talvebex.client.event.geom.ClipRectangle;
-import com.talvebex.core.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.lifecycle.RefreshListener;
 
 public class PaintContext implements RefreshListener {

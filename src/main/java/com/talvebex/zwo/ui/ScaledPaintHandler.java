@@ -44,7 +44,7 @@ final class ScaledPaintHandler extends PaintHandler {
             if (state.getIndices()[0] > 0) {
                 state.bindFrame(action);
                 control.applyAction(state, action);
-                // Draws at the unscaled x and y, unlike the paintState fallback below.
+                // Draws at the unscaled x and y, unlike the paintFrame fallback below.
                 state.draw(event.getGraphics(), action, this.x, this.y, control.layer, renderWidth, renderHeight);
                 return;
             }
@@ -77,6 +77,6 @@ final class ScaledPaintHandler extends PaintHandler {
 
         // Reached when no frame was drawn above, for example at index 0 with no frames or a
         // countdown not yet at 0.
-        control.paintState(event.getGraphics(), state, action, renderX, renderY, control.layer, renderWidth, renderHeight, flag);
+        control.paintFrame(event.getGraphics(), state, action, renderX, renderY, control.layer, renderWidth, renderHeight, flag);
     }
 }

@@ -1,6 +1,6 @@
 package com.talvebex.zwo.ui;
 
-import com.talvebex.core.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.ui.animation.Frame;
 

@@ -7,20 +7,22 @@ import android.text.TextUtils;
 import com.facebook.ads.internal.request.RequestQueue;
 import com.facebook.ads.internal.util.logging.ErrorCodes;
 import com.facebook.ads.internal.util.logging.ErrorLogger;
+import com.facebook.ads.internal.zwo.J0fmqfwAO;
+import com.facebook.ads.internal.zwo.SVG63;
 
-import org.collections.ValueArray;
+import org.json.JSONArray;
 
 import java.util.Collection;
 import java.util.HashSet;
 
 public final class ActionUtils {
     // Passes the token on when the install state of the listed packages matches the expected state
-    public static boolean checkInstallState(Context context, Installable installable, RequestQueue requestQueue) {
-        InstallState installState = installable.getInstallState();
-        if (installState == null || installState == InstallState.NONE) {
+    public static boolean checkInstallState(Context context, SVG63 installable, RequestQueue requestQueue) {
+        J0fmqfwAO installState = installable.zac();
+        if (installState == null || installState == J0fmqfwAO.NONE) {
             return false;
         }
-        Collection items = installable.getItems();
+        Collection items = installable.iG();
         if (items == null || items.isEmpty()) {
             return false;
         }
@@ -34,9 +36,9 @@ public final class ActionUtils {
         }
         // True either when a listed package is installed and INSTALLED is expected, or when none
         // is installed and any other non-NONE state is expected.
-        boolean stateMatches = installed == (installState == InstallState.INSTALLED);
+        boolean stateMatches = installed == (installState == J0fmqfwAO.INSTALLED);
         if (stateMatches) {
-            String packageName = installable.getPackageName();
+            String packageName = installable.xQu();
             // A match with no package name still returns true, but is logged and nothing is
             // invalidated.
             if (TextUtils.isEmpty(packageName)) {
@@ -62,7 +64,7 @@ public final class ActionUtils {
         return installed;
     }
 
-    public static Collection toSet(ValueArray array) {
+    public static Collection toSet(JSONArray array) {
         if (array == null) {
             return null;
         }
@@ -74,7 +76,7 @@ public final class ActionUtils {
         }
         HashSet hashSet = new HashSet();
         for (int i = 0; i < count; i++) {
-            hashSet.add(array.get(i));
+            hashSet.add(array.opt(i));
         }
         return hashSet;
     }

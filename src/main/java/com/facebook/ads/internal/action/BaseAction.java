@@ -27,7 +27,7 @@ public abstract class BaseAction {
     /**
      * Null means no error; subclasses that can fail override this.
      */
-    public LinkError getResult() {
+    public com.facebook.ads.internal.zwo.l7D5 getResult() {
         return null;
     }
 }

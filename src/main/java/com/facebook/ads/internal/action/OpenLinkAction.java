@@ -30,8 +30,8 @@ class OpenLinkAction extends LinkAction {
      * Each call tries to open the link again, so dispatchResult opens it once per dispatch.
      */
     @Override
-    public final LinkError getResult() {
-        LinkError linkError = null;
+    public final com.facebook.ads.internal.zwo.l7D5 getResult() {
+        com.facebook.ads.internal.zwo.l7D5 linkError = null;
         try {
             new LinkOpener();
             // The target is the "link" query parameter of the uri, not the uri itself. Any failure
@@ -39,7 +39,7 @@ class OpenLinkAction extends LinkAction {
             LinkOpener.open(this.context, Uri.parse(this.uri.getQueryParameter("link")), this.token);
         } catch (Exception e) {
             Log.d(TAG, "Failed to open link url: " + this.uri.toString(), e);
-            linkError = LinkError.CANNOT_OPEN;
+            linkError = com.facebook.ads.internal.zwo.l7D5.CANNOT_OPEN;
         }
         return linkError;
     }

@@ -50,7 +50,7 @@ final class ResponseHandler extends com.facebook.ads.internal.kkj.zwo.J0fmqfwAO 
                         return;
                     }
                 }
-            } catch (org.wFho.lPQDHNgD69 e) {
+            } catch (org.json.JSONException e) {
                 // unparsable body: report as a plain network error below
             }
             // Also reached when the body is null or parses to a non-ERROR type.

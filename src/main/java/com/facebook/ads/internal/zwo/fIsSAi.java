@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.biIm.m2J;
+import com.facebook.ads.internal.request.RequestQueue;
 import com.facebook.ads.internal.biIm.sjSnQ0TSX;
 
 import java.util.Map;
 
-class fIsSAi extends se {
+class fIsSAi extends com.facebook.ads.internal.action.BaseAction {
 
     private static final String f = fIsSAi.class.getSimpleName();
 
@@ -18,7 +18,7 @@ class fIsSAi extends se {
 
     fIsSAi(
             final Context context,
-            final m2J requestQueue,
+            final RequestQueue requestQueue,
             final String id,
             final Uri keyword,
             final Map searchString) {
@@ -28,12 +28,12 @@ class fIsSAi extends se {
     }
 
     @Override
-    public final com.facebook.ads.internal.VCk.se zac() {
+    public final com.facebook.ads.internal.types.AdResult getActionType() {
         return null;
     }
 
     @Override
-    public final void iG() {
+    public final void execute() {
         // Falls back to IMMEDIATE when the priority parameter is missing or invalid.
         sjSnQ0TSX priority = sjSnQ0TSX.IMMEDIATE;
         String priorityValue = KVa.getQueryParameter("priority");
@@ -47,6 +47,6 @@ class fIsSAi extends se {
             }
         }
         // A missing type parameter is passed on as null.
-        iG.zac(xQu, EXW8, KVa.getQueryParameter("type"), priority);
+        listener.zac(token, EXW8, KVa.getQueryParameter("type"), priority);
     }
 }

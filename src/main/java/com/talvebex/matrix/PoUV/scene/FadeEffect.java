@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.scene;
 
-import com.talvebex.matrix.game.tilemap.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.platform.graphics.Graphics;
 
 /**
@@ -51,7 +51,7 @@ public final class FadeEffect
                 break;
             case 4:
                 if (brightness <= 0) {
-                    height = TileMap.getHeight() >> 1;
+                    height = TileMap.getScreenHeight() >> 1;
                     brightness = height;
                 }
                 break;
@@ -88,7 +88,7 @@ public final class FadeEffect
             case 3:
                 // Bars stop at half the height so top and bottom meet, e.g. height 320 and step 20
                 // close them in 8 frames.
-                int height = TileMap.getHeight() >> 1;
+                int height = TileMap.getScreenHeight() >> 1;
                 brightness = brightness + step;
                 if (elapsed >= duration2 || brightness >= height) {
                     if (brightness > height) {
@@ -146,8 +146,8 @@ public final class FadeEffect
             case 3: {
         		super.render(g);
                 g.setColor(0xFF000000);
-                width = TileMap.getWidth();
-                int height = TileMap.getHeight();
+                width = TileMap.getScreenWidth();
+                int height = TileMap.getScreenHeight();
                 // Each bar is brightness rows high, one from the top edge and one from the bottom.
                 g.fillRect(0, 0, width, brightness);
                 g.fillRect(0, height - brightness,
@@ -157,8 +157,8 @@ public final class FadeEffect
             case 4: {
             	super.render(g);
                 g.setColor(0xFF000000);
-                width = TileMap.getWidth();
-                int height = TileMap.getHeight();
+                width = TileMap.getScreenWidth();
+                int height = TileMap.getScreenHeight();
                 g.fillRect(0, 0, width, brightness);
                 g.fillRect(0, height - brightness,
                 		width, brightness);
@@ -167,8 +167,8 @@ public final class FadeEffect
             case 5:
             case 6: {
             	super.render(g);
-                width = TileMap.getWidth();
-                int height = TileMap.getHeight();
+                width = TileMap.getScreenWidth();
+                int height = TileMap.getScreenHeight();
                 // brightness is the alpha from 0 to 255 for a full-screen fill; no color is set
                 // here.
                 g.setAlpha(brightness);

@@ -12,7 +12,7 @@ import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.game.player.equipment.PooledActor;
 import com.talvebex.matrix.game.player.equipment.PooledSkillEffect;
 import com.talvebex.matrix.script.RuleGroup;
-import com.talvebex.matrix.game.tilemap.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.interpolation.Interpolatable;
 import com.talvebex.matrix.interpolation.Interpolator;
 import com.talvebex.matrix.interpolation.InterpolatorTask;
@@ -114,13 +114,13 @@ public final class GameRecorder
         value = history + divide3;
         MapLayer effect = null;
         try {
-            TileMap map = context.getListener().getTileMap(currentIndex);
+            TileMap map = context.getListener().loadChunk(currentIndex);
             param.setValue((int) value);
             StringBuilder builder = AssetLoader.buildMapPath(new StringBuilder(), currentIndex);
-            RuleGroup[] sprites = context.getAnimationScene().loadSprites(builder.toString());
+            RuleGroup[] sprites = context.getAnimationScene().loadRules(builder.toString());
             param.setValue((int) (value + divide3));
             effect = new FadeEffect(context, this);
-            effect.setTileMap(map);
+            effect.setScene(map);
             effect.setSprites(sprites);
             builder.delete(0, builder.length());
             effect.load(AssetLoader.buildObjectPath(builder, currentIndex).toString());
@@ -137,9 +137,9 @@ public final class GameRecorder
      * Unlike release, this keeps the interpolator and the pools so the recorder can be used again.
      */
     public final void reset() {
-        context.getListener().clear();
-        context.getTimer().reset();
-        context.getSceneState().flush();
+        context.getListener().unloadAll();
+        context.getTimer().clearInstances();
+        context.getActorPool().recycle();
         for (int i = 0; i < MapLayer.getSharedTiles().length;
         i++) {
             PlayerCharacter actor = MapLayer.getSharedTiles()[i];
@@ -236,16 +236,16 @@ public final class GameRecorder
             actor.prepareSave();
             // Write order states, stats, bonuses, ranges, then save must match the read order in
             // readState.
-            DataIO.writeShorts(actor.states, dos);
-            DataIO.writeInts(actor.stats, dos);
-            DataIO.writeInts(actor.bonuses, dos);
-            DataIO.writeInts(actor.ranges, dos);
-            actor.finishSave();
+            DataIO.writeShorts(actor.stateArray, dos);
+            DataIO.writeInts(actor.properties, dos);
+            DataIO.writeInts(actor.customData, dos);
+            DataIO.writeInts(actor.unifiedCustomData, dos);
+            actor.onSaved();
             actor.save(dos);
         }
         Knapsack.getInstance().save(dos);
         StreamReadable[] triggers = addin.
-                getTaskData();
+                getTasks();
         dos.writeInt(triggers.length);
         TaskData data;
         for (StreamReadable trigger : triggers) {
@@ -343,14 +343,14 @@ public final class GameRecorder
                 actors[i] = (PlayerCharacter) context
                         .createActor(state);
             }
-            actors[i].applyState(states, bonuses, rangeLimits);
+            actors[i].applyData(states, bonuses, rangeLimits);
             // Saved stats are copied into the existing array, which must be at least as long.
-            System.arraycopy(statistics, 0, actors[i].stats, 0,
+            System.arraycopy(statistics, 0, actors[i].properties, 0,
                     statistics.length);
             actors[i].load(dis);
         }
         Knapsack.getInstance().load(dis);
-        StreamReadable[] triggers = addin.getTaskData();
+        StreamReadable[] triggers = addin.getTasks();
         actorsCount = dis.readInt();
         // The count is capped at the number of triggers known now.
         actorsCount = Math.min(actorsCount, triggers.length);
@@ -395,7 +395,7 @@ public final class GameRecorder
         dos.writeInt(count);
         StreamReadable[] variables = GameApi.getInstance()
                 .getGameDataAddin()
-                .getSystemVariables();
+                .getSystemVariates();
         SystemVariable variable;
         byte currentKind;
         for (StreamReadable var : variables) {
@@ -424,7 +424,7 @@ public final class GameRecorder
         int actual = 0;
         StreamReadable[] variables = GameApi.getInstance()
                 .getGameDataAddin()
-                .getSystemVariables();
+                .getSystemVariates();
         SystemVariable variable;
         byte currentKind;
         for (StreamReadable var : variables) {

@@ -133,13 +133,13 @@ public class MapLayer implements RefreshListener {
         builder = AssetLoader.appendPath(builder, (byte) 3);
         path = builder.toString();
         short[] types = this.collectTypes(states);
-        host.getActorLoader().loadActorTypes(path, types, builder);
+        host.getAtlas().loadSpriteArray(path, types, builder);
         for (int i = 0; i < initialObjects.length; i++) {
             GameActor actor = initialObjects[i];
             // A reused shared actor already has its state array, so it is not set up again from
             // this file.
             if (actor.stateArray == null) {
-                actor.setup(states[i], properties[i], customData[i]);
+                actor.applyData(states[i], properties[i], customData[i]);
                 if (actor.checkFlag(32)) {
                     if (indexMap == null) indexMap = new IndexedMap();
                     // Actors with flag 32 are indexed by state element 24. pushToRenderer saves
@@ -405,6 +405,13 @@ public class MapLayer implements RefreshListener {
         return count;
     }
 
+    /**
+     * The actor whose type id is the first of item's links, or null.
+     */
+    public final GameActor findTarget(GameActor item) {
+        return item.links != null && !item.links.isEmpty() ? findByType(((Short) item.links.get(0)).intValue()) : null;
+    }
+
     public final GameActor findByType(int type) {
         int i = 0;
         GameActor found = null;
@@ -575,7 +582,7 @@ public class MapLayer implements RefreshListener {
     }
 
     public final void notifyScene() {
-        map.initialize(this);
+        map.applyLayer(this);
     }
 
     /**
@@ -930,7 +937,7 @@ public class MapLayer implements RefreshListener {
 
         // The level release notice comes last, after all of this layer's state is gone.
         GameApi api = GameApi.getInstance();
-        api.getGameDataAddin().onLevelReleased();
+        api.getGameDataAddin().releaseSoundPlayers();
     }
 
     /**
@@ -962,7 +969,7 @@ public class MapLayer implements RefreshListener {
      * x. Example, ascending: existing (layer 1, y 40) and (layer 1, y 80); new (layer 1, y 60)
      * goes between them. A layer 0 entry goes before both.
      */
-    private void insertSorted(short x, short y, short type, short value) {
+    public final void insertSorted(short x, short y, short type, short value) {
         int size = drawQueue.size();
         Tile[] tiles = scene.getTiles();
         boolean inserted = false;

@@ -1,8 +1,7 @@
 package com.talvebex.matrix.PoUV.scene;
 
 import com.talvebex.matrix.engine.GameEngine;
-import com.talvebex.matrix.engine.AnimationManager;
-import com.talvebex.matrix.engine.animation.AnimationLibrary;
+import com.talvebex.matrix.animation.AnimationManager;
 import com.talvebex.matrix.ui.resources.ResourceCache;
 import com.talvebex.matrix.animation.data.LayeredAnimation;
 import com.talvebex.matrix.tilemap.TileMapLayer;
@@ -19,6 +18,7 @@ import com.talvebex.queues.resources.AssetLoader;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
  * Holds the per-scene object tables read in initialize, the components handed in through onNotify,
@@ -29,7 +29,7 @@ public final class Scene extends AnimationManager {
     private LayeredAnimation layeredAnimation;
     private ScriptEngine scriptEngine;
     private ScriptManager scriptManager;
-    private AnimationLibrary uiAnimationManager;
+    private com.talvebex.matrix.ui.animation.AnimationManager uiAnimationManager;
     private ModelSet modelSet;
     private ResourceCache resourceCache;
     private ActorFactory actorFactory;
@@ -203,13 +203,24 @@ public final class Scene extends AnimationManager {
             this.modelSet = (ModelSet) object;
         } else if (object instanceof ResourceCache) {
             this.resourceCache = (ResourceCache) object;
-        } else if (object instanceof AnimationLibrary) {
+        } else if (object instanceof com.talvebex.matrix.ui.animation.AnimationManager) {
             StringBuilder sb = new StringBuilder();
             String setPath = AssetLoader.appendFileName(AssetLoader.appendPath(sb, (byte) 3)).toString();
-            this.uiAnimationManager = (AnimationLibrary) object;
+            this.uiAnimationManager = (com.talvebex.matrix.ui.animation.AnimationManager) object;
             this.atlas = this.uiAnimationManager.loadSet(setPath);
             super.register(this.atlas);
         }
+    }
+
+    /**
+     * The actors of the current map.
+     */
+    public final ArrayList<GameActor> getActors() {
+        return this.sceneController.getCurrentEffect().getObjects();
+    }
+
+    public final byte getMode() {
+        return this.mode;
     }
 
     public final ActorFactory getActorFactory() {

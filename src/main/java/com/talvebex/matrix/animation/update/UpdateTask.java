@@ -1,6 +1,6 @@
 package com.talvebex.matrix.animation.update;
 
-import com.talvebex.common.net.FileHelper;
+import com.talvebex.platform.util.FileHelper;
 import com.talvebex.util.Md5Hasher;
 import com.talvebex.queues.resources.AssetLoader;
 

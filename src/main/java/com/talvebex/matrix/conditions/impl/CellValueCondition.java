@@ -32,7 +32,7 @@ public class CellValueCondition extends ItemCondition {
 	}
 
 	protected final boolean test(final GameActor gameActor) {
-		final int actualCell = gameActor.getCell(0, this.column);
+		final int actualCell = gameActor.getStat(0, this.column);
 		return Compare.compare(actualCell, this.threshold, this.expected);
 	}
 

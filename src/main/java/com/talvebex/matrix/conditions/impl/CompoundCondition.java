@@ -96,9 +96,9 @@ public class CompoundCondition extends ConditionItem {
 
 	public final boolean check(final GameActor target) {
 		// Resolve each ref actor (or fall back to target when ref is null=self).
-		final GameActor firstActor = (this.firstRef == null) ? target : target.isDetached(this.firstRef);
-		final GameActor secondActor = (this.secondRef == null) ? target : target.isDetached(this.secondRef);
-		final GameActor thirdActor = (this.thirdRef == null) ? target : target.isDetached(this.thirdRef);
+		final GameActor firstActor = (this.firstRef == null) ? target : target.resolve(this.firstRef);
+		final GameActor secondActor = (this.secondRef == null) ? target : target.resolve(this.secondRef);
+		final GameActor thirdActor = (this.thirdRef == null) ? target : target.resolve(this.thirdRef);
 
 		// A resolved NoOpActorState is replaced by the target's first child.
 		final List firstChildren = (firstActor instanceof NoOpActorState)

@@ -3,7 +3,7 @@ package com.talvebex.matrix.conditions.impl;
 import com.talvebex.matrix.conditions.ConditionItem;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.NoOpActorState;
-import com.talvebex.util.math.Compare;
+import com.talvebex.common.operators.Compare;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -48,8 +48,8 @@ public class DualSideCondition extends ConditionItem {
     @Override
     public final boolean check(GameActor actor) {
         // A null lookup result means that side reads its value from the actor itself.
-        GameActor resolvedA = this.subConditionA == null ? actor : actor.findSubActor(this.subConditionA);
-        GameActor resolvedB = this.subConditionB == null ? actor : actor.findSubActor(this.subConditionB);
+        GameActor resolvedA = this.subConditionA == null ? actor : actor.resolve(this.subConditionA);
+        GameActor resolvedB = this.subConditionB == null ? actor : actor.resolve(this.subConditionB);
         // A side resolving to a NoOpActorState is replaced by the actor's first child
         List childrenA = resolvedA instanceof NoOpActorState ? actor.getChildren() : null;
         List childrenB = resolvedB instanceof NoOpActorState ? actor.getChildren() : null;

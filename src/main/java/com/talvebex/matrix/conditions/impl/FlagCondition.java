@@ -1,6 +1,6 @@
 package com.talvebex.matrix.conditions.impl;
 
-import com.talvebex.matrix.state.Flags;
+import com.talvebex.matrix.flags.GameFlags;
 import com.talvebex.matrix.conditions.ConditionItem;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 
@@ -8,12 +8,12 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * FlagCondition — checks a flag through Flags.check.
+ * FlagCondition — checks a flag through GameFlags.matches.
  *
  * Parameter block layout (3 bytes):
- *   [0] firstByte  - second argument of Flags.check
- *   [1] secondByte - first argument of Flags.check
- *   [2] enabled    - third argument of Flags.check
+ *   [0] firstByte  - second argument of GameFlags.matches
+ *   [1] secondByte - first argument of GameFlags.matches
+ *   [2] enabled    - third argument of GameFlags.matches
  */
 public class FlagCondition extends ConditionItem {
 	private byte firstByte;
@@ -30,7 +30,7 @@ public class FlagCondition extends ConditionItem {
 	}
 
 	public final boolean check(final GameActor actor) {
-		return Flags.check(this.secondByte, this.firstByte, this.enabled);
+		return GameFlags.matches(this.secondByte, this.firstByte, this.enabled);
 	}
 
 	public final void reset(final GameActor actor) {

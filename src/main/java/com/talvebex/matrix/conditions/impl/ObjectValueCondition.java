@@ -3,7 +3,7 @@ package com.talvebex.matrix.conditions.impl;
 import com.talvebex.matrix.ui.animation.Glyph;
 import com.talvebex.matrix.conditions.ItemCondition;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.util.math.Compare;
+import com.talvebex.common.operators.Compare;
 
 import java.io.DataInputStream;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import com.talvebex.matrix.conditions.ConditionItem;
 import com.talvebex.matrix.gamedata.StreamReadable;
 import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.util.math.Compare;
+import com.talvebex.common.operators.Compare;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class StateValueCondition extends ConditionItem {
 
     @Override
     public final boolean check(GameActor target) {
-        StreamReadable[] variables = gameData.getVariables();
+        StreamReadable[] variables = gameData.getSystemVariates();
         // A null variable table yields false. The entry at index is cast to SystemVariable before
         // its value is compared.
         return variables != null ? Compare.compare(((SystemVariable) variables[this.index]).getValue(), this.op, this.value) : false;

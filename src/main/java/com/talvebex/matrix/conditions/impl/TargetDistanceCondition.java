@@ -56,8 +56,8 @@ public class TargetDistanceCondition extends ConditionItem {
 	}
 
 	public final boolean check(final GameActor target) {
-		final GameActor firstActor = (this.firstRef == null) ? target : target.isDetached(this.firstRef);
-		final GameActor secondActor = (this.secondRef == null) ? target : target.isDetached(this.secondRef);
+		final GameActor firstActor = (this.firstRef == null) ? target : target.resolve(this.firstRef);
+		final GameActor secondActor = (this.secondRef == null) ? target : target.resolve(this.secondRef);
 
 		final List firstChildren = (firstActor instanceof NoOpActorState)
 				? target.getChildren()

@@ -2,7 +2,7 @@ package com.talvebex.matrix.conditions.impl;
 
 import com.talvebex.matrix.conditions.ItemCondition;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.matrix.game.tilemap.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.util.math.geom.TileRegion;
 
 import java.io.DataInputStream;

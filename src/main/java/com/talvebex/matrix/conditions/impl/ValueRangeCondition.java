@@ -32,7 +32,7 @@ public class ValueRangeCondition extends ItemCondition {
 	}
 
 	protected final boolean test(final GameActor gameActor) {
-		return Compare.compare(gameActor.getIntStat(this.itemIndex), this.rangeMin, this.value);
+		return Compare.compare(gameActor.getProperty(this.itemIndex), this.rangeMin, this.value);
 	}
 
 	public String toString() {

@@ -1,9 +1,9 @@
 package com.talvebex.matrix.dialog.view;
 
-import com.talvebex.matrix.ui.control.actor.ActorList;
+import com.talvebex.matrix.game.player.equipment.ObjectArrayList;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.NullActorState;
-import com.talvebex.matrix.ui.script.Notifier;
+import com.talvebex.matrix.script.Notifier;
 import com.talvebex.matrix.script.ScriptObject;
 
 public abstract class AbstractActionPhase extends StepPhase {
@@ -36,11 +36,11 @@ public abstract class AbstractActionPhase extends StepPhase {
 			controller.rebuildSortedList();
 
 			int count = controller.getSortedCount();
-			ActorList queue = controller.getDrawOrder();
+			ObjectArrayList queue = controller.getDrawOrder();
 			for (int i = 0; i < count; i++) {
 				GameActor d = (GameActor) queue.get(i);
 				if (!(d instanceof NullActorState) && d.checkFlag(16)
-						&& (d.checkFlag(8192) || !d.hasFlag(32))) {
+						&& (d.checkFlag(8192) || !d.checkFlag(32))) {
 					d.applyFlagEffect();
 				}
 

@@ -1,18 +1,18 @@
 package com.talvebex.matrix.dialog.view;
 
-import com.talvebex.base.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.base.state.PhaseHandler;
-import com.talvebex.matrix.ui.control.ScriptController;
+import com.talvebex.matrix.PoUV.scene.MapLayer;
 
 public abstract class AbstractPhase implements PhaseHandler {
 
-	protected ScriptController controller;
+	protected MapLayer controller;
 
 	/**
 	 * Rendering in dispatch goes through this controller, so it must be set before the first
 	 * dispatch.
 	 */
-	public final void setController(ScriptController controller) {
+	public final void setController(MapLayer controller) {
 		this.controller = controller;
 	}
 

@@ -14,7 +14,7 @@ final class ActorPaintListener extends PaintHandler {
 	public final void onPaint(Object sender, PaintContext e) {
 		// Background painting stops once the owner's owner is marked finished.
 		if (!owner.owner.finished) {
-			owner.owner.paintBackground(e.getGraphics());
+			owner.owner.drawContent(e.getGraphics());
 		}
 	}
 }

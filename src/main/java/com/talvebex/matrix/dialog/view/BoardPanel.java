@@ -1,6 +1,6 @@
 package com.talvebex.matrix.dialog.view;
 
-import com.talvebex.graphics.core.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.matrix.PoUV.scene.FadeEffect;
 
 //版面画板

@@ -16,7 +16,7 @@ final class ConfirmListener extends ListItemClickHandler {
 	@Override
 	public final void onListItemClick(Object sender, ListItemEvent e) {
 		// The selection is applied and refreshed before the dialog closes.
-		scene.detail.setSelectedIndex(list.getSelectedIndex());
+		scene.detail.setKind(list.getSelectedIndex());
 
 		scene.refreshSelection();
 		scene.dialog.close();

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.dialog.view;
 
-import com.talvebex.matrix.ui.script.Notifier;
+import com.talvebex.matrix.script.Notifier;
 
 final class CountdownCallback implements Notifier {
 

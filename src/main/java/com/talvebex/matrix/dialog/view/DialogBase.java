@@ -1,6 +1,6 @@
 package com.talvebex.matrix.dialog.view;
 
-import com.talvebex.matrix.ui.animation.Font;
+import com.talvebex.platform.graphics.Font;
 import com.talvebex.queues.resources.AudioManager;
 
 /**

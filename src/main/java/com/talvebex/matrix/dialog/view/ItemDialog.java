@@ -1,19 +1,19 @@
 package com.talvebex.matrix.dialog.view;
 
 import com.talvebex.matrix.engine.GameApi;
-import com.talvebex.matrix.text.ItemFlags;
+import com.talvebex.matrix.util.ItemFlags;
 import com.talvebex.matrix.gamedata.ActionData;
 import com.talvebex.matrix.action.SelectItemCommand;
 import com.talvebex.matrix.ui.widget.ControlGroup;
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.ListItem;
-import com.talvebex.matrix.ui.widget.TextLabel;
+import com.talvebex.matrix.ui.widget.ThemedWidget;
 import com.talvebex.matrix.ui.widget.UiManager;
 
 public class ItemDialog extends DialogBase
 {
 	private SelectItemCommand info;
-	TextLabel label;
+	ThemedWidget label;
 	ControlGroup list;
 	ActionData detail;
 
@@ -30,17 +30,29 @@ public class ItemDialog extends DialogBase
 	{
 		this.info = command;
 		this.setPaused(command.isFlag());
-		this.detail = (ActionData) GameApi.getInstance().getGameDataAddin().getActions()[info.getFirst()];
+		this.detail = (ActionData) GameApi.getInstance().getGameDataAddin().getAuxiliaryDatas()[info.getFirst()];
         DialogForm form = UiManager.getInstance().createDialog((int)info.getSecond()+".u");
         form.showDialog();
         attachListener(form);
+	}
+
+	/** Form closed (RefreshListener): drops the widgets of the closed form. */
+	final void updateLayout()
+	{
+		this.label = null;
+		this.list = null;
+	}
+
+	final void refreshPageView()
+	{
+		this.detail = null;
 	}
 
 	/**
 	 * Items are clones of the list's template item, one per value in detail, with text passed
 	 * through ItemFlags.format.
 	 */
-	public final void setup(DialogForm form,TextLabel labelView,ControlGroup listView)
+	public final void setup(DialogForm form,ThemedWidget labelView,ControlGroup listView)
 	{
 		this.label = labelView;
 		this.list = listView;
@@ -48,7 +60,7 @@ public class ItemDialog extends DialogBase
 		form.addCloseListener(new RefreshListener(this));
 		list.addListener(new SelectListener(this,listView,form));
 
-		String s = ItemFlags.format(this.detail.getText3());
+		String s = ItemFlags.format(this.detail.getText());
 
 		label.setText(s);
 

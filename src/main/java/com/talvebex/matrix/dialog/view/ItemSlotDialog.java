@@ -2,7 +2,7 @@ package com.talvebex.matrix.dialog.view;
 
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.GameDataBase;
-import com.talvebex.matrix.ui.data.GoodsLayout;
+import com.talvebex.matrix.gamedata.EffectBase;
 import com.talvebex.matrix.gamedata.ItemData;
 import com.talvebex.matrix.gamedata.ProductTable;
 import com.talvebex.matrix.action.OpenPanelCommand;
@@ -19,12 +19,12 @@ import java.util.List;
  */
 public class ItemSlotDialog extends ListenerHost {
 	private GameDataBase gameData;
-	private GoodsLayout layout;
+	private EffectBase layout;
 	private OpenPanelCommand args;
 
 	public ItemSlotDialog() {
 		gameData = GameApi.getInstance().getGameDataAddin();
-		layout = gameData.getEffectBase();
+		layout = gameData.getDefaultEffect();
 	}
 
 	@Override

@@ -2,17 +2,16 @@ package com.talvebex.matrix.dialog.view;
 
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.UiControl;
-import com.talvebex.matrix.ui.animation.Font;
-import com.talvebex.graphics.core.Graphics;
+import com.talvebex.platform.graphics.Font;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.input.KeyInput;
-import com.talvebex.matrix.text.ItemFlags;
-import com.talvebex.matrix.ui.animation.AnimationData;
-import com.talvebex.matrix.ui.animation.AnimationFrame;
-import com.talvebex.matrix.ui.animation.AnimationPlayer;
+import com.talvebex.matrix.util.ItemFlags;
+import com.talvebex.matrix.ui.animation.Frame;
+import com.talvebex.matrix.ui.animation.FrameBuffer;
 import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.gamedata.ActionData;
-import com.talvebex.matrix.ui.data.DataEntry;
+import com.talvebex.matrix.gamedata.StreamReadable;
 import com.talvebex.matrix.gamedata.LocalizedText;
 import com.talvebex.matrix.ui.scene.sprite.Sprite;
 import com.talvebex.matrix.action.TextCommand;
@@ -20,7 +19,7 @@ import com.talvebex.matrix.ui.widget.ControlGroup;
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.ListItem;
 import com.talvebex.matrix.ui.widget.PlainItem;
-import com.talvebex.matrix.ui.widget.TextLabel;
+import com.talvebex.matrix.ui.widget.ThemedWidget;
 import com.talvebex.matrix.ui.widget.UiManager;
 import com.talvebex.queues.resources.AudioManager;
 
@@ -47,9 +46,9 @@ public class PageDialog extends DialogBase {
 	/**描述视图*/
 	PlainItem view2;
 	/**描述区标签*/
-	TextLabel descLabel;
+	ThemedWidget descLabel;
 	/**台词标签*/
-	TextLabel titleLabel;
+	ThemedWidget titleLabel;
 	/**选项列表*/
 	ControlGroup listView;
 
@@ -65,7 +64,7 @@ public class PageDialog extends DialogBase {
 	/**
 	 * 图标动画播放器
 	 */
-	AnimationPlayer renderer;
+	FrameBuffer renderer;
 
 	/**文本命令*/
 	TextCommand entry;
@@ -105,7 +104,7 @@ public class PageDialog extends DialogBase {
 	{
 		// Mode 0 without a title label draws the item name on row 0 and the text from row 1. Mode
 		// 0 with a label and mode 1 start the text on row 0. Any other mode draws nothing.
-		switch(this.entry.getDisplayMode())
+		switch(this.entry.getLevel())
 		{
 			case 0:
 				if(this.titleLabel==null)
@@ -139,20 +138,20 @@ public class PageDialog extends DialogBase {
 	 */
 	final void drawIcon(Graphics g, int x, int y)
 	{
-		short iconId = this.entry.getIconId();
+		short iconId = this.entry.getY();
 		// An icon id or frame of -1 means there is nothing to draw.
 		if(iconId!=-1)
 		{
 			Sprite sprite = controller.getSprite(iconId);
 			if(sprite!=null)
 			{
-				AnimationData animation = sprite.getAnimation();
-				short frameIndex = this.entry.getIconFrame();
+				com.talvebex.matrix.ui.animation.Font animation = sprite.getAnimation();
+				short frameIndex = this.entry.getWidth();
 				if(animation!=null && frameIndex!=-1)
 				{
-					AnimationFrame frame = animation.getFrames()[frameIndex];
+					Frame frame = animation.getFrames()[frameIndex];
 					renderer.setFrame(frame);
-					renderer.draw(g, frame, x, y, this.entry.getIconFlags(), 1.0F, 1.0F);
+					renderer.draw(g, frame, x, y, this.entry.isVisible(), 1.0F, 1.0F);
 				}
 			}
 		}
@@ -168,14 +167,14 @@ public class PageDialog extends DialogBase {
 		if(renderer==null)
 		{
 			this.renderCache = controller.getResources().getAnimationSet();
-			renderer = new AnimationPlayer(renderCache);
+			renderer = new FrameBuffer(renderCache);
 		}
 		renderer.reset();
 
 		this.setPaused(command.isLocked());
 
 		//读取选项用的动作数据
-		if(command.isHidden())this.detail = (ActionData) GameApi.getInstance().getGameDataAddin().getActions()[command.getMaxValue()];
+		if(command.isHidden())this.detail = (ActionData) GameApi.getInstance().getGameDataAddin().getAuxiliaryDatas()[command.getMaxValue()];
 
 		// Whenever the command is hidden, setup relies on detail having been loaded above.
 		this.entry = command;
@@ -204,7 +203,7 @@ public class PageDialog extends DialogBase {
 	 * @param title 台词标签
 	 * @param choices 选项列表
 	 */
-	public final void setup(DialogForm form, PlainItem info, TextLabel desc, TextLabel title, ControlGroup choices)
+	public final void setup(DialogForm form, PlainItem info, ThemedWidget desc, ThemedWidget title, ControlGroup choices)
 	{
 		this.dialog = form;
 		this.dialog.removeBasePaintEvent();
@@ -219,7 +218,7 @@ public class PageDialog extends DialogBase {
 		this.view2 = info;
 		this.titleLabel = title;
 
-		DataEntry[] items = GameApi.getInstance().getGameDataAddin().getItems();
+		StreamReadable[] items = GameApi.getInstance().getGameDataAddin().getActorDescriptions();
 		// open must run first, since entry is read here. A target id of -1 leaves itemName null,
 		// which drawContent checks.
 		short imageID = this.entry.getTargetId();
@@ -233,7 +232,7 @@ public class PageDialog extends DialogBase {
 			this.listView = choices;
 			this.listView.addListener(new ConfirmListener(this,choices));
 
-			this.titleLabel.setText(this.detail.getText3());
+			this.titleLabel.setText(this.detail.getText());
 			int[] texts = this.detail.getValues();
 			for(int i=0;i<texts.length;i++)
 			{
@@ -341,6 +340,58 @@ public class PageDialog extends DialogBase {
 			this.lineSpans.clear();
 			this.lineSpans = null;
 		}
+	}
+
+	/* Form-close resets (ResetListener) and the choice made (ConfirmListener). */
+
+	final void resetPages()
+	{
+		this.pages = null;
+	}
+
+	final void resetLineSpans()
+	{
+		this.lineSpans = null;
+	}
+
+	final void resetRenderer()
+	{
+		if(renderer!=null)renderer.reset();
+	}
+
+	final void resetTextState()
+	{
+		this.itemName = null;
+	}
+
+	final void resetViewState()
+	{
+		this.dialog = null;
+		this.view2 = null;
+		this.descLabel = null;
+		this.titleLabel = null;
+		this.listView = null;
+	}
+
+	final void resetScrollState()
+	{
+		this.pageIndex = 0;
+	}
+
+	final void resetCharOffset()
+	{
+		this.charOffset = 0;
+	}
+
+	/** Ends the text: no paging or painting until the next setup. */
+	final void rebuildPages()
+	{
+		this.finished = true;
+	}
+
+	final void refreshSelection()
+	{
+		this.finished = true;
 	}
 
 	/**
@@ -536,7 +587,7 @@ public class PageDialog extends DialogBase {
 	                if (wordIndex > source.length())
 	                {
 	            		//剩余文本比上一行宽时从1开始查找断点
-	                	if(f.stringWidth(source) > f.stringWidth((CharSequence) lines.get(lines.size()-1)))
+	                	if(f.stringWidth(source) > f.stringWidth((String) lines.get(lines.size()-1)))
 		                	i = this.findBreak(source, wordWrapWidth, 1, 1);
 		                else
 		                	i = source.length();

@@ -26,12 +26,12 @@ public class PlayingPhase extends AbstractPhase {
 		// Update flags are cleared first. Each screen effect is optional and is disabled only when
 		// present.
 		controller.clearUpdateFlags();
-		if (panel.screenEffect != null) {
-			panel.screenEffect.setEnabled(false);
+		if (panel.mainBuffer != null) {
+			panel.mainBuffer.setActive(false);
 		}
 
-		if (panel.overlayEffect != null) {
-			panel.overlayEffect.setEnabled(false);
+		if (panel.captureBuffer != null) {
+			panel.captureBuffer.setActive(false);
 		}
 	}
 

@@ -20,7 +20,7 @@ final class SelectListener extends ListItemClickHandler {
 	public final void onListItemClick(Object sender, ListItemEvent e) {
 		// Copies the list's selection into the owner's detail view, reading it before the dialog
 		// closes.
-		owner.detail.setSelectedIndex(list.getSelectedIndex());
+		owner.detail.setKind(list.getSelectedIndex());
 		dialog.close();
 	}
 }

@@ -48,10 +48,10 @@ public class TweenPhase extends StepPhase {
 		// Mode 0 pans and mode 1 zooms. Other modes only advance current.
 		switch (mode) {
 		case 0:
-			scene.panView(originX, originY, current);
+			scene.activate(originX, originY, current);
 			break;
 		case 1:
-			scene.zoomView(originX, originY, current);
+			scene.activateCapture(originX, originY, current);
 			break;
 		}
 

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.scene.actor;
 
-import com.talvebex.matrix.game.map.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 
 /**
  * 封装逐步移动动画的类。

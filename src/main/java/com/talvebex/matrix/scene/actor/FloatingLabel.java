@@ -1,9 +1,9 @@
 package com.talvebex.matrix.scene.actor;
 
-import com.talvebex.core.graphics.Font;
-import com.talvebex.core.graphics.Graphics;
+import com.talvebex.platform.graphics.Font;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.queues.font.FontCache;
+import com.talvebex.queues.resources.AudioManager;
 
 public final class FloatingLabel implements RefreshListener{
 
@@ -66,7 +66,7 @@ public final class FloatingLabel implements RefreshListener{
      */
     public final void draw(Graphics g, int offsetX, int offsetY) {
         if (active) {
-            Font font = FontCache.get(fontId);
+            Font font = AudioManager.getFont(fontId);
             font.setColor(colorIndex);
             font.setScale(1f, 1f);
             int drawX = baseX - offsetX;

@@ -2,7 +2,7 @@ package com.talvebex.matrix.scene.actor;
 
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.ui.animation.Glyph;
-import com.talvebex.matrix.game.map.TileMap;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 
 public abstract class MessageActor extends Positioned {
@@ -45,7 +45,7 @@ public abstract class MessageActor extends Positioned {
 	        	break;
 
 			case 4 :
-                onEnd();
+                finish();
 	        	break;
 
             case 5 :
@@ -87,7 +87,7 @@ public abstract class MessageActor extends Positioned {
     /**
      * 当消息结束后，执行的收尾工作。
      */
-    public abstract void onEnd();
+    public abstract void finish();
 
     /**
      * If no music is set, nothing happens; otherwise it is paused, not released.

@@ -6,7 +6,7 @@ import com.talvebex.matrix.script.bridge.types.IntIntObjectBridge;
 import com.talvebex.matrix.script.bridge.types.IntStringBridge;
 import com.talvebex.matrix.script.bridge.types.ObjectBridge;
 import com.talvebex.platform.billing.BillingCallback;
-import com.talvebex.platform.callbacks.ResultCallback;
+import com.talvebex.platform.callback.ResultCallback;
 import com.talvebex.platform.files.FileListener;
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.platform.results.FloatArrayListener;

@@ -37,14 +37,14 @@ public class ScriptHost extends AnimationBase {
 		// The script runs before attach, so its top-level code has already executed when this host
 		// is attached.
 		this.loadScript();
-		super.attach(this);
+		super.addObserver(this);
 	}
 
 	// Reads the bundled script source and runs it once through the engine.
 	public final void loadScript() {
 		try {
 			StringBuilder b = new StringBuilder();
-			b = AssetLoader.buildPath(b);
+			b = AssetLoader.buildScriptPath(b);
 			InputStream is = AssetLoader.open(b.toString());
 			byte buffer[] = new byte[is.available()];
 			is.read(buffer);
@@ -62,7 +62,7 @@ public class ScriptHost extends AnimationBase {
 	}
 
 	@Override
-	public final void release() {
+	public final void dispose() {
 		this.engineProvider.release();
 		this.engineProvider = null;
 		this.runner.release();

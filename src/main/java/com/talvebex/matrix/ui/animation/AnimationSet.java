@@ -110,7 +110,7 @@ public final class AnimationSet implements RefreshListener {
             if (index >= 0 && players[index] == null) {
                 sb2 = sb2.append(basePath);
                 sb2 = AssetLoader.appendFileName(sb2, names[index]);
-                players[index] = GameSession.openPlayer(sb2);
+                players[index] = GameSession.loadSound(sb2);
                 sb2.delete(0, sb2.length());
                 // Newly opened players play once.
                 players[index].setLoopCount(1);
@@ -234,7 +234,7 @@ public final class AnimationSet implements RefreshListener {
             if (playerIndex >= 0 && players[playerIndex] == null) {
                 sb = sb.append(basePath);
                 sb = AssetLoader.appendFileName(sb, names[playerIndex]);
-                players[playerIndex] = GameSession.openPlayer(sb);
+                players[playerIndex] = GameSession.loadSound(sb);
                 sb.delete(0, sb.length());
                 players[playerIndex].setLoopCount(1);
             }

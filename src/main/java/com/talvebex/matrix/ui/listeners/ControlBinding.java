@@ -105,7 +105,7 @@ public final class ControlBinding implements RefreshListener, ResettableSaveable
             control = target.getControl(this.controlName);
          } else {
             try {
-               control = (UiControl)this.engine.getJsEngine().call(this.controlName, NO_ARGS);
+               control = (UiControl)this.engine.getJsEngine().callFunction(this.controlName, NO_ARGS);
             } catch (Exception e) {
                e.printStackTrace();
                control = null;
@@ -148,7 +148,7 @@ public final class ControlBinding implements RefreshListener, ResettableSaveable
                if (this.animationId != -1 && this.frameIndex != -1) {
                   try {
                      this.uiManager.loadAnimation(this.animationId);
-                     this.frame = this.uiManager.getAtlas().getAnimations()[this.animationId].getFrames()[this.frameIndex];
+                     this.frame = this.uiManager.getAtlas().getSprites()[this.animationId].getFrames()[this.frameIndex];
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
@@ -157,6 +157,26 @@ public final class ControlBinding implements RefreshListener, ResettableSaveable
                return true;
             }
          }
+      }
+   }
+
+   /**
+    * Ends the highlight once the control is used: the form leaves the guide state, the handlers
+    * go, the step moves on and a game paused by flag 4 resumes. Runs once per match.
+    */
+   final void resume() {
+      if (this.state != 0 || this.uiControl == null) {
+         return;
+      }
+      this.state = 1;
+      this.setStateRecursive(this.form, (byte)0);
+      this.uiControl.setPressedHandler(null);
+      this.uiControl.setReleasedHandler(null);
+      this.uiControl.setClickedHandler(null);
+      this.uiControl.setDraggedHandler(null);
+      this.step.advance();
+      if (ItemFlags.hasFlag(this.flags, 4)) {
+         this.engine.gameResume();
       }
    }
 

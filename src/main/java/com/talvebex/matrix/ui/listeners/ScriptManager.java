@@ -86,7 +86,7 @@ public class ScriptManager extends AnimationBase {
    }
 
    @Override
-   public final void setFactory(Object factory) {
+   public final void onNotify(Object factory) {
       if (factory instanceof UiManager) {
          this.uiManager = (UiManager)factory;
       } else if (factory instanceof ScriptHost) {
@@ -106,7 +106,7 @@ public class ScriptManager extends AnimationBase {
          if (count > 0) {
             this.steps = new ArrayList();
             this.conditions = new HashMap();
-            // uiManager must already be set through setFactory before initialize.
+            // uiManager must already be set through onNotify before initialize.
             this.frameBuffer = new FrameBuffer(this.uiManager.getAtlas());
 
             for(int i = 0; i < count; ++i) {

@@ -1,9 +1,9 @@
 package com.talvebex.matrix.ui.resources;
 
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.platform.media.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.platform.scene.nodes.Drawable;
-import com.talvebex.platform.scene.nodes.HighlightParams;
+import com.talvebex.platform.data.pairs.PairListener;
 import com.talvebex.platform.scene.nodes.Layer;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class DrawableGroup implements RefreshListener {
     private List removed;
     protected Layer owner;
 
-    public final boolean addDrawable(Drawable drawable, Layer owner, int x, int y, boolean isButton, boolean front, boolean absolutePosition, HighlightParams highlightParams) {
+    public final boolean addDrawable(Drawable drawable, Layer owner, int x, int y, boolean isButton, boolean front, boolean absolutePosition, PairListener highlightParams) {
         List targetList;
         if (front) {
             if (frontList == null) {
@@ -111,7 +111,7 @@ public final class DrawableGroup implements RefreshListener {
                 Iterator it = removed.iterator();
                 while (it.hasNext()) {
                     Drawable item = (Drawable) it.next();
-                    item.getListener().onFinished(owner, item);
+                    item.getListener().onPair(owner, item);
                 }
                 // removed is shared by front and back updates and is emptied after each one.
                 removed.clear();

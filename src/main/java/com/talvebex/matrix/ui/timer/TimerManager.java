@@ -105,7 +105,7 @@ public class TimerManager extends AnimationBase {
    }
 
    @Override
-   public final void setFactory(Object factory) {
+   public final void onNotify(Object factory) {
       if (factory instanceof ScriptHost) {
          this.sourceFactory = (ScriptHost)factory;
       }

@@ -11,7 +11,7 @@ public final class CheckableItem extends ThemedWidget {
    private static final Object lock = new Object();
 
    public CheckableItem() {
-      this.setState(new CheckBoxClickListener(this));
+      this.addMouseUpHandler(new CheckBoxClickListener(this));
    }
 
    @Override

@@ -25,8 +25,8 @@ final class ControlTouchListener extends MouseMoveHandler {
 
             if (!owner.suppressNext && item.getBounds().contains(args.getX(), args.getY())) {
                 owner.selectedIndex = owner.getControls().indexOf(item);
-                owner.selection.setItem(item);
-                owner.selection.setTarget((UiControl) sender);
+                owner.selection.setListItem(item);
+                owner.selection.setClickedControl((UiControl) sender);
                 owner.activate(owner.selection);
             }
         }

@@ -1,11 +1,10 @@
 package com.talvebex.matrix.ui.widget;
 
-import com.talvebex.core.event.EventListener;
-import com.talvebex.zwo.ui.ActionHandler;
+import com.talvebex.client.event.Callback;
+import com.talvebex.zwo.ui.MouseClickHandler;
 import com.talvebex.zwo.ui.ControlEventHandler;
 import com.talvebex.zwo.ui.ItemClickEvent;
 import com.talvebex.zwo.ui.ItemEventHandler;
-import com.talvebex.core.ui.KeyHandler;
 import com.talvebex.zwo.ui.MouseEventData;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.UiControl;
@@ -251,45 +250,45 @@ public final class DialogForm extends BaseForm {
     }
 
     public final void addFormClosing(String labelName) {
-        EventListener listener = (EventListener) super.paintCache.get(labelName);
+        Callback listener = (Callback) super.paintCache.get(labelName);
         if (listener == null) {
             listener = UiManager.getInstance().newProgressBar(labelName);
             super.paintCache.put(labelName, listener);
         }
         // addCloseListener takes an ItemEventHandler, so the bridge created by newProgressBar must
         // be one.
-        addCloseListener((ObjectLinkBridge) listener);
+        addCloseListener((ObjectMethodBridge) listener);
     }
 
     public final void removeFormClosing(String labelName) {
-        ItemEventHandler listener = (ItemEventHandler) ((EventListener) super.paintCache
+        ItemEventHandler listener = (ItemEventHandler) ((Callback) super.paintCache
                 .remove(labelName));
         getEventDispatcher().removeListener(closeEventKey, listener);
     }
 
     public final void addBackKey(String keyName) {
-        KeyHandler keyCode = getOrCreateEvent(keyName);
+        Callback keyCode = getOrCreateEvent(keyName);
         getEventDispatcher().addListener(backKeyEventKey, keyCode);
     }
 
     public final void removeBackKey(String keyName) {
-        KeyHandler keyCode = removeEvent(keyName);
+        Callback keyCode = removeEvent(keyName);
         getEventDispatcher().removeListener(backKeyEventKey, keyCode);
     }
 
     public final void addFormOutsideMouse(String actionName) {
-        EventListener listener = (EventListener) super.paintCache.get(actionName);
+        Callback listener = (Callback) super.paintCache.get(actionName);
         if (listener == null) {
             listener = UiManager.getInstance().newScrollBar(actionName);
             super.paintCache.put(actionName, listener);
         }
-        // Throws ClassCastException if the cached listener is not an ObjectMethodBridge.
-        ObjectMethodBridge bridge = (ObjectMethodBridge) listener;
+        // Throws ClassCastException if the cached listener is not an ObjectLinkBridge.
+        ObjectLinkBridge bridge = (ObjectLinkBridge) listener;
         getEventDispatcher().addListener(outsideMouseEventKey, bridge);
     }
 
     public final void removeFormOutsideMouse(String actionName) {
-        ActionHandler listener = (ActionHandler) ((EventListener) super.paintCache
+        MouseClickHandler listener = (MouseClickHandler) ((Callback) super.paintCache
                 .remove(actionName));
         getEventDispatcher().removeListener(outsideMouseEventKey, listener);
     }

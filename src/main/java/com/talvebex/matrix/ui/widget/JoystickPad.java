@@ -1,6 +1,6 @@
 package com.talvebex.matrix.ui.widget;
 
-import com.talvebex.core.event.EventListener;
+import com.talvebex.client.event.Callback;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.matrix.ui.animation.Animation;
 import com.talvebex.matrix.ui.animation.Frame;
@@ -24,6 +24,9 @@ public final class JoystickPad extends ThemedWidget {
     int speedDown;
     int speedLeft;
     int speedRight;
+    /** Keys of directions 0 and 1, which the layout stream does not carry. */
+    int leftKey;
+    int rightKey;
     short knobX;
     short knobY;
     short margin;
@@ -211,6 +214,14 @@ public final class JoystickPad extends ThemedWidget {
         }
     }
 
+    final int getLeftKey() {
+        return this.leftKey;
+    }
+
+    final int getRightKey() {
+        return this.rightKey;
+    }
+
     private void registerDirection(GltEventListener listener) {
         super.getEventDispatcher().addListener(lock, listener);
     }
@@ -225,7 +236,7 @@ public final class JoystickPad extends ThemedWidget {
         addMouseDownListener(mouseListener);
         addMouseUpListener(mouseListener);
         addMouseDragListener(mouseListener);
-        addEventListener(keyListener);
+        registerDirection(keyListener);
     }
 
     final void initFields() {
@@ -274,7 +285,7 @@ public final class JoystickPad extends ThemedWidget {
 
     public final void addDirectionChanged(String gltName) {
         // Listeners are cached by name, so removal finds the same instance that was registered.
-        EventListener listener = (EventListener) super.paintCache.get(gltName);
+        Callback listener = (Callback) super.paintCache.get(gltName);
         if (listener == null) {
             listener = UiManager.getInstance().newTreeView(gltName);
             super.paintCache.put(gltName, listener);
@@ -284,7 +295,7 @@ public final class JoystickPad extends ThemedWidget {
     }
 
     public final void removeDirectionChanged(String gltName) {
-        GltEventListener listener = (GltEventListener) ((EventListener) super.paintCache.remove(gltName));
+        GltEventListener listener = (GltEventListener) ((Callback) super.paintCache.remove(gltName));
         // Names that were never added are skipped.
         if (listener != null) {
             super.getEventDispatcher().removeListener(lock, listener);

@@ -6,7 +6,7 @@ import com.talvebex.matrix.engine.GameApi;
  * Translates gesture directions into key events. When the direction changes, the key for the
  * previous direction is released before the new one is pressed.
  */
-final class KeyInputHandler extends GestureListener {
+final class KeyInputHandler extends GltEventListener {
     final JoystickPad owner;
 
     KeyInputHandler(JoystickPad parent) {

@@ -118,6 +118,11 @@ public final class MarqueeText implements RefreshListener {
         }
     }
 
+    /** Stops the bubble; MessagePool then drops it from the list it draws. */
+    final void finish() {
+        this.running = false;
+    }
+
     @Override
     public final void dispose() {
         this.frameCount = 0;

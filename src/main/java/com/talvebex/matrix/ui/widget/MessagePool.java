@@ -2,7 +2,7 @@ package com.talvebex.matrix.ui.widget;
 
 import com.talvebex.zwo.ui.ShapeRenderer;
 import com.talvebex.matrix.engine.GameApi;
-import com.talvebex.platform.graphics.FontInfo;
+import com.talvebex.platform.graphics.Font;
 import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.queues.resources.AudioManager;
@@ -54,7 +54,7 @@ public final class MessagePool implements RefreshListener {
 
     public final void addBubble(String message, byte fontType, int x, int y, int delay, int maxLines, int animFrames, ShapeRenderer inlineImages, int color) {
 
-        FontInfo font = AudioManager.getFont(fontType);
+        Font font = AudioManager.getFont(fontType);
         // Example: virtual height 320 and font height 20 give 100. Arguments bind by position, so
         // this value fills lineSpacing and delay also fills targetY.
         int targetY = (GameApi.getInstance().getVirtualHeight() - font.getHeight()) / 3;
@@ -66,7 +66,7 @@ public final class MessagePool implements RefreshListener {
 
         MarqueeText bubble = obtainBubble();
 
-        FontInfo font = AudioManager.getFont(fontType);
+        Font font = AudioManager.getFont(fontType);
         bubble.setup(message, font, startX, startY, delay, maxLines, targetY, animFrames, direction, unusedParam, lineSpacing, pageDelay, inlineImages, color);
         activeBubbles.add(bubble);
     }

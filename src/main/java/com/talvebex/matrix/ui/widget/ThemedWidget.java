@@ -1,10 +1,10 @@
 package com.talvebex.matrix.ui.widget;
 
-import com.talvebex.core.base.Handler;
+import com.talvebex.client.event.Callback;
 import com.talvebex.core.base.geom.Rectangle;
 import com.talvebex.zwo.ui.ActionHandler;
 import com.talvebex.zwo.ui.ControlEventHandler;
-import com.talvebex.core.ui.FrameFlagHandler;
+import com.talvebex.framework.ui.ActionFrameHandler;
 import com.talvebex.zwo.ui.MouseEventData;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.PaintContext;
@@ -13,10 +13,10 @@ import com.talvebex.zwo.ui.ResizeEventHandler;
 import com.talvebex.zwo.ui.ScrollEventHandler;
 import com.talvebex.zwo.ui.ShapeRenderer;
 import com.talvebex.zwo.ui.UiControl;
-import com.talvebex.graphics.render.Graphics;
-import com.talvebex.graphics.scene.anim.Animatable;
-import com.talvebex.graphics.scene.anim.AnimationListener;
-import com.talvebex.graphics.scene.anim.Drawable;
+import com.talvebex.platform.graphics.Graphics;
+import com.talvebex.platform.scene.nodes.Drawable;
+import com.talvebex.platform.data.pairs.PairListener;
+import com.talvebex.platform.scene.nodes.Layer;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.layout.Alignment;
 import com.talvebex.matrix.ui.animation.Animation;
@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.List;
 
-public class ThemedWidget extends UiControl implements Drawable {
+public class ThemedWidget extends UiControl implements Layer {
 
     private static final Object themeKey = new Object();
     /** Current animation theme.
@@ -99,7 +99,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     private void initFields() {
         factory = UiManager.getInstance();
         paintCache = new Hashtable();
-        theme = factory.getTheme();
+        theme = factory.getAtlas();
         activePainter = new FrameBuffer(theme);
         normalPainter = new FrameBuffer(theme);
     }
@@ -130,7 +130,7 @@ public class ThemedWidget extends UiControl implements Drawable {
         paintCache.clear();
         paintCache = null;
         if (overlay != null) {
-            overlay.release();
+            overlay.dispose();
         }
         super.release();
     }
@@ -145,10 +145,15 @@ public class ThemedWidget extends UiControl implements Drawable {
         // frames must already be loaded. With slot 0 empty, the start state is skipped, and the
         // behaviour at once gets a 0 to 1 change.
         if (frames[0] == null) {
-            frameChange.setNewState((byte) 1);
-            frameChange.setPreviousState((byte) 0);
+            frameChange.setAction((byte) 1);
+            frameChange.setButton((byte) 0);
             notifyChange(frameChange);
         }
+    }
+
+    /** Registers the state behaviour, as setState does. */
+    public final void addListener(AbstractMouseActionHandler behaviour) {
+        setState(behaviour);
     }
 
     /** Sends an update signal.
@@ -238,8 +243,8 @@ public class ThemedWidget extends UiControl implements Drawable {
      * @param last whether animation is last.
      * @param listener animation listener.
      */
-    public final boolean startAnimation(Animatable animation, int startX, int startY, boolean last,
-                                        AnimationListener listener) {
+    public final boolean startAnimation(Drawable animation, int startX, int startY, boolean last,
+                                        PairListener listener) {
         return getOverlay().addDrawable(animation, this, startX, startY, last,
                                         true, false, listener);
     }
@@ -247,12 +252,12 @@ public class ThemedWidget extends UiControl implements Drawable {
     /** Stops control animation.
      * @param animation animation in progress.
      */
-    public final void setAnimation(Animatable animation) {
+    public final void setAnimation(Drawable animation) {
         getOverlay().removeDrawable(animation);
     }
 
     @Override
-    protected final void paint(PaintContext context) {
+    protected final void paintContent(PaintContext context) {
         Graphics graphics = context.getGraphics();
         super.paintBackground(graphics);
         // Frame layers go between background and foreground. With showFrame set, the foreground is
@@ -441,8 +446,8 @@ public class ThemedWidget extends UiControl implements Drawable {
             && frames != null
             && frames[frameValue] != frames[currentFrame]) {
             activePainter.reset();
-            frameChange.setNewState(frameValue);
-            frameChange.setPreviousState(currentFrame);
+            frameChange.setAction(frameValue);
+            frameChange.setButton(currentFrame);
             notifyChange(frameChange);
         }
         currentFrame = frameValue;
@@ -534,7 +539,7 @@ public class ThemedWidget extends UiControl implements Drawable {
                     spriteIndex = stream.readShort();
                     frameIndex = stream.readShort();
                     short glyphIndex = stream.readShort();
-                    result[index] = sprites[spriteIndex].getFrames()[frameIndex].getGlyphs()[glyphIndex];
+                    result[index] = sprites[spriteIndex].getFrames()[frameIndex].getParts()[glyphIndex];
                     break;
                 case 0:
                 default:
@@ -676,16 +681,16 @@ public class ThemedWidget extends UiControl implements Drawable {
     }
 
     public void addFrameFlagChecked(short speed, String name) {
-        addFrameFlagCheckedHandler(speed, getOrCreateFrameFlagHandler(name));
+        addFrameFlagCheckedHandler(speed, getOrCreateActionFrameHandler(name));
     }
 
     public void addFrameFlagChecked(Frame animation, short speed, String name) {
-        addFrameFlagCheckedHandler(animation, speed, getOrCreateFrameFlagHandler(name));
+        addFrameFlagCheckedHandler(animation, speed, getOrCreateActionFrameHandler(name));
     }
 
     public void removeFrameFlagChecked(String name) {
         // Dropping the cache entry means a later add with this name builds a new handler.
-        FrameFlagHandler behaviour = (FrameFlagHandler)paintCache.remove(name);
+        ActionFrameHandler behaviour = (ActionFrameHandler)paintCache.remove(name);
         if (behaviour != null) {
             removeFrameFlagCheckedHandler(behaviour);
         }
@@ -757,7 +762,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     public void addPaint(String name) {
         // Built once per name and registered again on each call. No check is made that it is
         // already registered.
-        Handler behaviour = (Handler)paintCache.get(name);
+        Callback behaviour = (Callback)paintCache.get(name);
         if (behaviour == null) {
             behaviour = factory.newImageButton(name);
             paintCache.put(name, behaviour);
@@ -766,7 +771,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     }
 
     public void addPaint(Object source, String initializer) {
-        Handler behaviour = (Handler)paintCache.get(initializer);
+        Callback behaviour = (Callback)paintCache.get(initializer);
         if (behaviour == null) {
             // The source only matters when nothing is cached yet under this initializer.
             behaviour = factory.newImageButtonWithOwner(source, initializer);
@@ -783,7 +788,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     }
 
     public void addInvalidated(String name) {
-        Handler behaviour = (Handler)paintCache.get(name);
+        Callback behaviour = (Callback)paintCache.get(name);
         if (behaviour == null) {
             behaviour = factory.newTimer(name);
             paintCache.put(name, behaviour);
@@ -792,7 +797,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     }
 
     public void removeInvalidated(String name) {
-        Handler behaviour = (Handler)paintCache.remove(name);
+        Callback behaviour = (Callback)paintCache.remove(name);
         if (behaviour != null) {
             removeInvalidatedHandler((ResizeEventHandler)behaviour);
         }
@@ -1127,7 +1132,7 @@ public class ThemedWidget extends UiControl implements Drawable {
             // A null name gives a null handler and adds no cache entry. The other getOrCreate
             // helpers have no such check, and Hashtable rejects a null key with
             // NullPointerException.
-            Handler temp = (Handler)paintCache.get(name);
+            Callback temp = (Callback)paintCache.get(name);
             if (temp == null) {
                 temp = factory.newWidget(name);
                 paintCache.put(name, temp);
@@ -1154,7 +1159,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     protected final SvgEventListener getOrCreateResource(String name) {
         // Shares the cache namespace with every other handler kind, so the name must not already
         // belong to a non-SvgEventListener.
-        Handler temp = (Handler)paintCache.get(name);
+        Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newContainer(name);
             paintCache.put(name, temp);
@@ -1162,17 +1167,17 @@ public class ThemedWidget extends UiControl implements Drawable {
         return (SvgEventListener)temp;
     }
 
-    private FrameFlagHandler getOrCreateFrameFlagHandler(String name) {
-        Handler temp = (Handler)paintCache.get(name);
+    private ActionFrameHandler getOrCreateActionFrameHandler(String name) {
+        Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newSlider(name);
             paintCache.put(name, temp);
         }
-        return (FrameFlagHandler)temp;
+        return (ActionFrameHandler)temp;
     }
 
     private ScrollEventHandler getOrCreateChild(String name) {
-        Handler temp = (Handler)paintCache.get(name);
+        Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newSprite(name);
             paintCache.put(name, temp);
@@ -1189,7 +1194,7 @@ public class ThemedWidget extends UiControl implements Drawable {
      * built for the first source.
      */
     private MouseMoveHandler getOrCreateCustomHandler(Object source, String name) {
-        Handler temp = (Handler)paintCache.get(name);
+        Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newTextLabelWithOwner(source, name);
             paintCache.put(name, temp);
@@ -1198,7 +1203,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     }
 
     private MouseMoveHandler getOrCreateMouseHandler(String name) {
-        Handler temp = (Handler)paintCache.get(name);
+        Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newTextLabel(name);
             paintCache.put(name, temp);
@@ -1211,7 +1216,7 @@ public class ThemedWidget extends UiControl implements Drawable {
     }
 
     private ControlEventHandler getOrCreateControlHandler(String name) {
-        Handler temp = (Handler)paintCache.get(name);
+        Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newGroup(name);
             paintCache.put(name, temp);

@@ -5,8 +5,7 @@ import com.talvebex.zwo.ui.MouseEventData;
 import com.talvebex.zwo.ui.PaintContext;
 import com.talvebex.zwo.ui.UiEvent;
 import com.talvebex.matrix.engine.GameEngine;
-import com.talvebex.matrix.ui.AnimationManager;
-import com.talvebex.matrix.ui.animation.AnimationLibrary;
+import com.talvebex.matrix.animation.AnimationManager;
 import com.talvebex.matrix.ui.listeners.ScriptManager;
 import com.talvebex.matrix.ui.resources.ResourceCache;
 import com.talvebex.matrix.script.bridge.ScriptHost;
@@ -17,15 +16,15 @@ import com.talvebex.matrix.script.bridge.types.ObjectLinkBridge;
 import com.talvebex.matrix.script.bridge.types.ObjectMethodBridge;
 import com.talvebex.matrix.script.bridge.types.ObjectResultBridge;
 import com.talvebex.matrix.script.bridge.types.ObjectSelectBridge;
-import com.talvebex.matrix.script.bridge.types.ObjectSvgBridge;
+import com.talvebex.matrix.script.bridge.types.ObjectSpriteBridge;
 import com.talvebex.matrix.script.bridge.types.ObjectUpdateBridge;
-import com.talvebex.matrix.script.bridge.types.ObjectVoBridge;
+import com.talvebex.matrix.script.bridge.types.ObjectListItemBridge;
 import com.talvebex.matrix.script.bridge.types.PairBridge;
 import com.talvebex.matrix.script.bridge.types.ReflectiveEventBridge;
 import com.talvebex.matrix.script.bridge.types.ReflectiveLinkBridge;
 import com.talvebex.matrix.script.bridge.types.RunnableBridge;
-import com.talvebex.platform.animation.data.AnimationResource;
-import com.talvebex.platform.animation.data.PairHandle;
+import com.talvebex.platform.scene.nodes.Drawable;
+import com.talvebex.platform.data.pairs.PairListener;
 import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.queues.resources.AssetLoader;
 
@@ -111,7 +110,7 @@ public final class UiManager extends AnimationManager {
          }
 
          runnable = (RunnableBridge)iterator.next();
-      } while(!runnable.matches(id));
+      } while(!runnable.hasFunctionName(id));
 
    }
 
@@ -124,8 +123,8 @@ public final class UiManager extends AnimationManager {
 
       while(iterator.hasNext()) {
          RunnableBridge runnable = (RunnableBridge)iterator.next();
-         if (runnable.matches(id)) {
-            runnable.active = true;
+         if (runnable.hasFunctionName(id)) {
+            runnable.scheduled = true;
             break;
          }
       }
@@ -208,7 +207,7 @@ public final class UiManager extends AnimationManager {
                // forms opened above the closed one are closed with it
                while(index > closingIndex) {
                   DialogForm above = (DialogForm)this.openForms.get(index);
-                  above.initFields();
+                  above.releaseKeyCodes();
                   above.dispose();
                   this.openForms.remove(above);
                   --index;
@@ -258,12 +257,12 @@ public final class UiManager extends AnimationManager {
             for(DialogForm form : (List<DialogForm>)this.openForms) {
                if (!form.getOverlay() && !form.isDisposed() && form.isVisible()) {
                   form.paint(this.paintContext);
-                  this.layoutRunner.runStep(g, form);
+                  this.layoutRunner.dispatchPaint(g, form);
                }
             }
          }
 
-         MessagePool.getInstance().process(g);
+         MessagePool.getInstance().draw(g);
          if (this.pendingRunnableCount > 0) {
             Iterator iterator = this.pendingRunnables.iterator();
 
@@ -281,8 +280,8 @@ public final class UiManager extends AnimationManager {
             // runnables flagged by removeMainloopRunnable are disposed instead of run
             for(--index; index >= 0; --index) {
                RunnableBridge runnable = (RunnableBridge)this.mainloopRunnables.get(index);
-               if (runnable.active) {
-                  runnable.dispose();
+               if (runnable.scheduled) {
+                  runnable.release();
                   this.mainloopRunnables.remove(index);
                } else {
                   runnable.run();
@@ -378,9 +377,9 @@ public final class UiManager extends AnimationManager {
       // Each collaborator is picked by its type. Any other component is ignored.
       if (component instanceof ScriptHost) {
          this.scriptHost = (ScriptHost)component;
-      } else if (component instanceof AnimationLibrary) {
+      } else if (component instanceof com.talvebex.matrix.ui.animation.AnimationManager) {
          StringBuilder builder = AssetLoader.toStringCaptureListener(AssetLoader.indexString(new StringBuilder(), (byte)7));
-         this.frameBundle = ((AnimationLibrary)component).loadSet(builder.toString());
+         this.atlas = ((com.talvebex.matrix.ui.animation.AnimationManager)component).loadSet(builder.toString());
       } else if (component instanceof ResourceCache) {
          this.resourceLoader = (ResourceCache)component;
       } else if (component instanceof ScriptManager) {
@@ -408,7 +407,7 @@ public final class UiManager extends AnimationManager {
       this.mouseEventArgs = null;
       this.paintContext.dispose();
       this.paintContext = null;
-      this.frameBundle = null;
+      this.atlas = null;
       Iterator iterator = this.openForms.iterator();
 
       while(iterator.hasNext()) {
@@ -581,7 +580,7 @@ public final class UiManager extends AnimationManager {
       }
 
       // The bundle always receives the whole loaded list, not just this dialog's ids.
-      this.frameBundle.setIds(AssetLoader.strings[7], this.loadedAnimationIds);
+      this.atlas.loadSpriteList(AssetLoader.strings[7], this.loadedAnimationIds);
       this.donotLoadIds = null;
       return allIds;
    }
@@ -605,14 +604,14 @@ public final class UiManager extends AnimationManager {
     * not start, the resource is released again.
     */
    public final void attachItem(String name, ThemedWidget widget, int offsetX, int offsetY, boolean loop, String pairName) {
-      AnimationResource resource = this.resourceLoader.acquireByName(name);
-      PairHandle pair = null;
+      Drawable resource = this.resourceLoader.acquireByName(name);
+      PairListener pair = null;
       if (pairName != null) {
          if (this.namedCache == null) {
             this.namedCache = new Hashtable();
          }
 
-         pair = (PairHandle)this.namedCache.get(pairName);
+         pair = (PairListener)this.namedCache.get(pairName);
          if (pair == null) {
             pair = new PairBridge(this.scriptHost, pairName);
             this.namedCache.put(pairName, pair);
@@ -633,8 +632,8 @@ public final class UiManager extends AnimationManager {
       return new ObjectSelectBridge(this.scriptHost, name);
    }
 
-   public final ObjectSvgBridge newContainer(String name) {
-      return new ObjectSvgBridge(this.scriptHost, name);
+   public final ObjectSpriteBridge newContainer(String name) {
+      return new ObjectSpriteBridge(this.scriptHost, name);
    }
 
    public final ObjectResultBridge newSprite(String name) {
@@ -681,7 +680,7 @@ public final class UiManager extends AnimationManager {
       return new ObjectDataBridge(this.scriptHost, name);
    }
 
-   public final ObjectVoBridge newCanvas(String name) {
-      return new ObjectVoBridge(this.scriptHost, name);
+   public final ObjectListItemBridge newCanvas(String name) {
+      return new ObjectListItemBridge(this.scriptHost, name);
    }
 }

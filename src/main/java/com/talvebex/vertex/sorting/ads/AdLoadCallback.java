@@ -1,6 +1,6 @@
 package com.talvebex.vertex.sorting.ads;
 
-import com.talvebex.framework.net.FileListener;
+import com.talvebex.platform.files.FileListener;
 
 final class AdLoadCallback implements FileListener {
 	

@@ -13,7 +13,7 @@ import com.talvebex.vertex.sorting.ads.mediation.AppLovinAdapter;
 import com.talvebex.vertex.sorting.ads.mediation.FacebookAdapter;
 import com.talvebex.vertex.sorting.ads.mediation.UnityAdsAdapter;
 import com.talvebex.vertex.sorting.listeners.SortItemListener;
-import com.talvebex.common.download.FileListener;
+import com.talvebex.platform.files.FileListener;
 
 import java.io.InputStream;
 import java.util.Properties;

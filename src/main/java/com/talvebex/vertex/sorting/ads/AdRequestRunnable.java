@@ -1,6 +1,6 @@
 package com.talvebex.vertex.sorting.ads;
 
-import com.talvebex.framework.net.FileHelper;
+import com.talvebex.platform.util.FileHelper;
 import com.talvebex.vertex.AttributeList;
 import com.talvebex.vertex.entry.Entry;
 

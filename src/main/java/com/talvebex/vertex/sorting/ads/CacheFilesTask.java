@@ -2,7 +2,7 @@ package com.talvebex.vertex.sorting.ads;
 
 import com.talvebex.vertex.AttributeList;
 import com.talvebex.vertex.packages.PackageChecker;
-import com.talvebex.common.download.FileHelper;
+import com.talvebex.platform.util.FileHelper;
 
 import java.io.File;
 

@@ -22,7 +22,7 @@ import com.talvebex.vertex.entry.Entry;
 import com.talvebex.vertex.entry.HitCallback;
 import com.talvebex.vertex.entry.StringIds;
 import com.talvebex.vertex.packages.PackageChecker;
-import com.talvebex.common.download.FileHelper;
+import com.talvebex.platform.util.FileHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 

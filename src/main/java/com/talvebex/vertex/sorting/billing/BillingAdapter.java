@@ -1,6 +1,6 @@
 package com.talvebex.vertex.sorting.billing;
 
-import com.talvebex.store.callback.BillingCallback;
+import com.talvebex.platform.billing.BillingCallback;
 import com.talvebex.vertex.entry.Entry;
 import com.talvebex.vertex.sorting.BaseGameService;
 

@@ -1,6 +1,6 @@
 package com.talvebex.vertex.sorting.billing;
 
-import com.talvebex.store.callback.BillingCallback;
+import com.talvebex.platform.billing.BillingCallback;
 
 /**
  * Mutable holder with public fields; nothing is checked, and unset fields stay null or zero.

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Condition;
@@ -69,8 +69,8 @@ extends Condition {
         int n3 = this.useSecondActor ? this.getValue2(mapLayer, this.actorIndex2, this.type2, this.extra2) : this.constant2;
         int n4 = this.useThirdActor ? this.getValue2(mapLayer, this.actorIndex3, this.type3, this.extra3) : this.constant3;
         // The combine step runs before the comparison. The third value is never combined.
-        int n5 = Operators.apply(n2, this.combineType, n3);
-        return Operators.compare(n5, this.operand, n4);
+        int n5 = Compare.calc(n2, this.combineType, n3);
+        return Compare.compare(n5, this.operand, n4);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.script.Condition;
@@ -30,7 +30,7 @@ extends Condition {
 
     @Override
     public final boolean check(ScriptContext scriptContext) {
-        return Operators.compare(((SystemVariable)GameApi.getInstance().getGameDataAddin().getSystemVariables()[this.index]).getValue(), this.operand, this.value);
+        return Compare.compare(((SystemVariable)GameApi.getInstance().getGameDataAddin().getSystemVariates()[this.index]).getValue(), this.operand, this.value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.gamedata.ItemInfo;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
@@ -34,7 +34,7 @@ extends Condition {
         // goodsIndex indexes the game data goods table directly.
         ItemInfo itemInfo = (ItemInfo)this.gameData.getGoodsDatas()[this.goodsIndex];
         if (playerCharacter.hasGoods(itemInfo)) {
-            return Operators.compare(itemInfo.getCount(), this.operand, this.value);
+            return Compare.compare(itemInfo.getCount(), this.operand, this.value);
         }
         return false;
     }

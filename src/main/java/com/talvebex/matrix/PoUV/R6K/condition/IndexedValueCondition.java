@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Condition;
 import com.talvebex.matrix.script.ScriptContext;
@@ -29,7 +29,7 @@ extends Condition {
 
     @Override
     public final boolean check(ScriptContext scriptContext) {
-        return Operators.compare(this.getActor(((GameActor)scriptContext).getMapLayer(), this.actorIndex).unifiedCustomData[this.arrayIndex], this.operand, this.value);
+        return Compare.compare(this.getActor(((GameActor)scriptContext).getMapLayer(), this.actorIndex).unifiedCustomData[this.arrayIndex], this.operand, this.value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Condition;
 import com.talvebex.matrix.script.ScriptContext;
@@ -32,11 +32,11 @@ extends Condition {
         GameActor gameActor = this.getActor(((GameActor)scriptContext).getMapLayer(), this.actorIndex);
         // The first 17 states are stored directly; higher ones are computed.
         if (this.stateIndex < 17) {
-            return Operators.compare(gameActor.stateArray[this.stateIndex], this.operand, this.value);
+            return Compare.compare(gameActor.stateArray[this.stateIndex], this.operand, this.value);
         }
         // States from 17 up go through getStat with 0 as the first argument. For example, state 20
         // reads getStat(0, 20).
-        return Operators.compare(gameActor.getStat(0, this.stateIndex), this.operand, this.value);
+        return Compare.compare(gameActor.getStat(0, this.stateIndex), this.operand, this.value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.gamedata.TaskData;
 import com.talvebex.matrix.script.Condition;
 import com.talvebex.matrix.script.ScriptContext;
@@ -27,7 +27,7 @@ extends Condition {
 
     @Override
     public final boolean check(ScriptContext scriptContext) {
-        return Operators.compare(((TaskData)this.gameData.getTaskDatas()[this.index]).getValue(), this.operand, this.value);
+        return Compare.compare(((TaskData)this.gameData.getTasks()[this.index]).getValue(), this.operand, this.value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.R6K.condition;
 
-import com.talvebex.common.util.Operators;
+import com.talvebex.common.operators.Compare;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Condition;
@@ -43,7 +43,7 @@ extends Condition {
         int n2 = this.getValue2(mapLayer, this.actorIndex2, this.type2, this.extra2);
         // The left value is always the first argument, so order-sensitive operators read as left
         // op right.
-        return Operators.compare(n, this.operand, n2);
+        return Compare.compare(n, this.operand, n2);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.talvebex.matrix.PoUV.scene.effect;
 
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.NoOpActorState;
-import com.talvebex.matrix.item.ItemFlags;
+import com.talvebex.matrix.util.ItemFlags;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public final class AreaEffect extends Effect {
             // The related actor is looked up by id and type, falling back to the source itself. A
             // found actor is mapped to the source's own matching child.
             GameActor relatedActor = findRelatedByType(source, this.targetId, this.targetType);
-            relatedActor = relatedActor == null ? source : source.findChild(relatedActor);
+            relatedActor = relatedActor == null ? source : source.resolve(relatedActor);
             // A NoOpActorState result means the effect is applied once for each child of the
             // source.
             if (relatedActor instanceof NoOpActorState) {

@@ -3,9 +3,9 @@ package com.talvebex.matrix.game.conditions.actions;
 import com.talvebex.core.battle.result.ResultInfo;
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.matrix.game.data.DataEntry;
-import com.talvebex.matrix.game.data.SkillData;
-import com.talvebex.matrix.game.data.Variable;
+import com.talvebex.matrix.gamedata.SkillData;
+import com.talvebex.matrix.gamedata.StreamReadable;
+import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.NoOpActorState;
 import com.talvebex.matrix.game.player.equipment.LinkListener;
@@ -83,8 +83,8 @@ public class ActionGroup extends Action implements SkillParams, ResettableSaveab
         {
             short id = dis.readShort();
 
-            DataEntry[] vars = gameData.getVariables();
-            Variable var = (Variable) vars[id];
+            StreamReadable[] vars = gameData.getSystemVariates();
+            SystemVariable var = (SystemVariable) vars[id];
             this.variableValue = (short) var.getValue();
         } else
             this.variableValue = -1;
@@ -138,7 +138,7 @@ public class ActionGroup extends Action implements SkillParams, ResettableSaveab
     {
         SkillData item = null;
 
-        DataEntry[] skillDatas = gameData.getSkillDatas();
+        StreamReadable[] skillDatas = gameData.getSkillDatas();
         // In mode 0 the index is a 1-based skill id, so index 5 selects entry 4 and 0 means none.
         // In any other mode, a customData slot holds a 0-based id, and an out-of-range id yields
         // null.
@@ -165,16 +165,16 @@ public class ActionGroup extends Action implements SkillParams, ResettableSaveab
         switch (statType)
         {
             case 0:
-                statValue = base.getIntStat(5);
+                statValue = base.getProperty(5);
                 break;
             case 1:
-                statValue = base.getIntStat(7);
+                statValue = base.getProperty(7);
                 break;
             case 2:
-                statValue = base.getIntStat(21);
+                statValue = base.getProperty(21);
                 break;
             case 3:
-                statValue = base.getIntStat(29);
+                statValue = base.getProperty(29);
                 break;
             default:
                 statValue = 0;
@@ -187,8 +187,8 @@ public class ActionGroup extends Action implements SkillParams, ResettableSaveab
     public final int execute(GameActor base)
     {
         // A null target means the base actor acts on itself.
-        GameActor a = this.target == null ? base : base.resolveActor(target);
-        GameActor b = this.secondaryTarget == null ? base : base.resolveActor(secondaryTarget);
+        GameActor a = this.target == null ? base : base.resolve(target);
+        GameActor b = this.secondaryTarget == null ? base : base.resolve(secondaryTarget);
 
         // If either side is an ActorGroup, the skill is applied once per child of the base actor,
         // pairing child i on each group side. A non-group side is reused for every pair.

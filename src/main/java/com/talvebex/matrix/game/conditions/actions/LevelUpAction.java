@@ -35,14 +35,14 @@ public class LevelUpAction extends Action implements ResettableSaveable
     {
         // With no level target, the base actor itself is levelled. A null resolved actor skips the
         // whole step.
-        GameActor a = levelTarget == null ? base : base.resolveActor(levelTarget);
+        GameActor a = levelTarget == null ? base : base.resolve(levelTarget);
         if (a != null)
         {
             PlayerCharacter p = (PlayerCharacter) a;
             // Adds customData[statIndex] percent of the base actor's stat 14. For example, 25 *
             // 400 / 100 = 100. Multiplying first keeps precision but can overflow int for large
             // products.
-            p.currentStats[14] += p.customData[statIndex] * base.currentStats[14] / 100;
+            p.properties[14] += p.customData[statIndex] * base.properties[14] / 100;
             p.levelUp(false);
         }
         return 0;

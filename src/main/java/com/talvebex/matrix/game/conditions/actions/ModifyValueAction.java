@@ -2,8 +2,8 @@ package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
-import com.talvebex.matrix.game.data.DataEntry;
-import com.talvebex.matrix.game.data.Variable;
+import com.talvebex.matrix.gamedata.StreamReadable;
+import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.util.ItemFlags;
 
@@ -40,12 +40,12 @@ public class ModifyValueAction extends Action implements ResettableSaveable
     @Override
     public final int execute(GameActor base)
     {
-        DataEntry[] vars = gameData.getVariables();
-        // With no variable table, nothing changes. Otherwise slot must index a Variable entry in
+        StreamReadable[] vars = gameData.getSystemVariates();
+        // With no variable table, nothing changes. Otherwise slot must index a SystemVariable entry in
         // that table.
         if (vars != null)
         {
-            Variable var = (Variable) vars[slot];
+            SystemVariable var = (SystemVariable) vars[slot];
             // The op code selects how the old value, operand and new value are combined by
             // ItemFlags.compute.
             var.setValue(ItemFlags.compute(op, var.getValue(), operand, newValue));

@@ -1,6 +1,9 @@
 package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.matrix.actions.CompareValuesCondition;
+import com.talvebex.matrix.actions.ConditionalAction;
+import com.talvebex.matrix.actions.FlagCondition;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
@@ -50,7 +53,7 @@ public class ReplaceActorAction extends Action implements ResettableSaveable
                     objs[i] = new FlagCondition(this, this);
                     break;
             }
-            objs[i].load(dis);
+            objs[i].read(dis);
         }
     }
 

@@ -22,7 +22,7 @@ public class SetSceneAction extends TargetedAction implements ResettableSaveable
     @Override
     protected final void applyTo(GameActor base, GameActor a)
     {
-        a.getScene().setCurrentScene((int) a.stateArray[1]);
+        a.getScene().setCurrentIndex((int) a.stateArray[1]);
     }
 
     @Override

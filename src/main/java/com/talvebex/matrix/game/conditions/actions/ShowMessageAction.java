@@ -68,7 +68,7 @@ public class ShowMessageAction extends Action implements ResettableSaveable
         // falls back to the base actor.
         if (this.targetId != -1 && targetActor == null)
         {
-            this.targetActor = targetActor != null ? base.resolveActor(targetActor) : base;
+            this.targetActor = targetActor != null ? base.resolve(targetActor) : base;
         }
         String text = GameApi.getInstance().getText(textId);
         // The long form is used only when both bounds are non-negative. The short form leaves out

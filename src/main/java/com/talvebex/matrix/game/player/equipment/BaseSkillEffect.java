@@ -52,7 +52,7 @@ public abstract class BaseSkillEffect extends GameActor {
     }
 
     @Override
-    public final void draw(com.talvebex.framework.graphics.Graphics g, int cameraX, int cameraY) {
+    public final void draw(com.talvebex.platform.graphics.Graphics g, int cameraX, int cameraY) {
         super.draw(g, cameraX, cameraY);
 
         int x = properties[0];

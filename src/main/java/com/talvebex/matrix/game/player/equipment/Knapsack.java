@@ -1133,7 +1133,7 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 			equipmentList = null;
 		}
 		
-		GameApi.getInstance().getGameDataAddin().clearCompositions();
+		GameApi.getInstance().getGameDataAddin().clearEquipmentEntries();
 		
 		instance = null;
 	}
@@ -1161,7 +1161,7 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 			} else {
 				dos.writeShort(k.getEquipment().getId());
 
-				k.save(dos);
+				k.writeValues(dos);
 			}
 		}
 	}
@@ -1202,7 +1202,7 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 			} else {
 				EquipmentTemplate equipmentTemplate = (EquipmentTemplate)gameData_addin.getEquipments()[id];
 				EquipmentData equipment = equipmentTemplate.create();
-				equipment.load(dis);
+				equipment.readValues(dis);
 
 				addEquipment(equipment);
 			}

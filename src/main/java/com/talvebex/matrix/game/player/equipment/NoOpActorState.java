@@ -12,12 +12,12 @@ public final class NoOpActorState extends NullActorState {
 	}
 	
 	@Override
-	public final void tick() {
+	public final void update() {
 		
 	}
 
 	@Override
-	public final byte[][] getLayers() {
+	public final byte[][] getSaveLayout() {
 		// Returns null instead of the base class's four-entry array, so callers must handle null
 		// layers.
 		return null;

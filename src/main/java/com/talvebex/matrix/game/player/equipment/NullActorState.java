@@ -12,7 +12,7 @@ public abstract class NullActorState extends GameActor {
 	}
 	
 	@Override
-	public byte[][] getLayers() {
+	public byte[][] getSaveLayout() {
 		return new byte[][] {
 				this.mainLayer, null, new byte[0], new byte[0]
 		};	

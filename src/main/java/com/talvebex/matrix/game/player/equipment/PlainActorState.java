@@ -9,15 +9,15 @@ public final class PlainActorState extends GameActor {
 	}
 	
 	@Override
-	public final void tick() {
-		// super.tick runs only when tryRespawn returns false.
+	public final void update() {
+		// super.update runs only when tryRespawn returns false.
 		if (!this.tryRespawn()) {
-			super.tick();
+			super.update();
 		}
 	}
 	
 	@Override
-	public final byte[][] getLayers() {
+	public final byte[][] getSaveLayout() {
 		// Slot 1 is null and slots 2 and 3 are empty, not null.
 		return new byte[][] {
 				this.mainLayer, null, new byte[0], new byte[0]

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.game.player.equipment;
 
-import com.talvebex.framework.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.EquipmentData;
 import com.talvebex.matrix.gamedata.EquipmentTemplate;
@@ -33,14 +33,14 @@ public final class PlayerCharacter extends GameActor {
 	private Knapsack inventory;
 
 	// Restarts the combo timer and shows the combo counter once more than one hit has landed.
-	void addCombo(int hits) {
+	void addProgress(int hits) {
 		comboTimer = 0;
 		comboCount += hits;
 		if (comboCount > 1) {
-			onTargetChanged(gameData.getEffect(3).getAnimation());
-			short[] offsets = gameData.getEffectOffsets(3);
-			playEffect(comboCount, gameData.getEffect(3).getAnimation(), offsets[0], offsets[1], (byte) 2,
-					gameData.getEffectSound(3), null);
+			onTargetChanged(gameData.getRef(3).getIndex());
+			short[] offsets = gameData.getRefSecondPair(3);
+			playEffect(comboCount, gameData.getRef(3).getIndex(), offsets[0], offsets[1], (byte) 2,
+					gameData.getRefFirstPair(3), null);
 		}
 	}
 
@@ -48,7 +48,7 @@ public final class PlayerCharacter extends GameActor {
 		super(scene);
 		behavior = new ProgressListener(this);
 		comboTimer = comboCount = 0;
-		int[] array = gameData.getEquipmentSlotCounts();
+		int[] array = gameData.getFlags();
 		// One inner array per equipment type, sized from the game data; a null entry means an
 		// empty slot. save and load rely on these sizes.
 		equipmentSlots = new EquipmentData[array.length][];
@@ -61,14 +61,14 @@ public final class PlayerCharacter extends GameActor {
 	}
 
 	@Override
-	public final void applyState(short[] stateData, int[] stats, int[] stateFlags) {
-		super.applyState(stateData, stats, stateFlags);
+	public final void applyData(short[] stateData, int[] stats, int[] stateFlags) {
+		super.applyData(stateData, stats, stateFlags);
 		// The template must be set before setLevel runs, because setLevel reads its value curves
 		// and caps.
 		short templateIndex = stateData[13];
 		if (properties == null)
 			properties = new int[39];
-		template = (ExtendedPropertyTable) gameData.getTemplates()[templateIndex];
+		template = (ExtendedPropertyTable) gameData.getHeroDatas()[templateIndex];
 		// absolute is true, so each property gets the full value for the starting level rather
 		// than a difference between two levels.
 		setLevel(template.getLow(), true, false);
@@ -78,15 +78,15 @@ public final class PlayerCharacter extends GameActor {
 
 	public final void clampHp() {
 		comboCount = comboTimer = 0;
-		onTargetChanged(gameData.getEffect(3).getAnimation());
+		onTargetChanged(gameData.getRef(3).getIndex());
 	}
 
 	@Override
-	public final void tick() {
-		super.tick();
+	public final void update() {
+		super.update();
 		// A combo lapses once getMaxComboTime ticks pass without a hit; addCombo resets the timer
 		// to zero.
-		if (comboCount > 0 && comboTimer < gameData.getMaxComboTime()) {
+		if (comboCount > 0 && comboTimer < gameData.getDataFlag()) {
 			comboTimer++;
 		} else {
 			comboCount = comboTimer = 0;
@@ -94,33 +94,33 @@ public final class PlayerCharacter extends GameActor {
 	}
 
 	@Override
-	public final byte[][] getRawData() {
+	public final byte[][] getSaveLayout() {
 		return null;
 	}
 
 	@Override
-	public final void refreshUI(int index, int value) {
+	public final void onPropertyChanged(int index, int value) {
 		switch (index) {
 		case 0:
 			// Negative values use effect 0 and positive values use effect 1; a value of zero shows
 			// nothing.
 			if (value < 0) {
-				playEffect(value, gameData.getEffect(0).getAnimation(), stateArray[7],
-						(short) (stateArray[8] + stateArray[20]), gameData.getEffectSound(0),
-						gameData.getEffectOffsets(0));
+				playEffect(value, gameData.getRef(0).getIndex(), stateArray[7],
+						(short) (stateArray[8] + stateArray[20]), gameData.getRefFirstPair(0),
+						gameData.getRefSecondPair(0));
 			} else if (value > 0) {
-				playEffect(value, gameData.getEffect(1).getAnimation(), stateArray[7],
-						(short) (stateArray[8] + stateArray[20]), gameData.getEffectSound(1),
-						gameData.getEffectOffsets(1));
+				playEffect(value, gameData.getRef(1).getIndex(), stateArray[7],
+						(short) (stateArray[8] + stateArray[20]), gameData.getRefFirstPair(1),
+						gameData.getRefSecondPair(1));
 			}
 			break;
 		case 2:
-			playEffect(value, gameData.getEffect(4).getAnimation(), gameData.getEffectSound(4),
-					gameData.getEffectOffsets(4));
+			playEffect(value, gameData.getRef(4).getIndex(), gameData.getRefFirstPair(4),
+					gameData.getRefSecondPair(4));
 			break;
 		case 16:
-			playEffect(value, gameData.getEffect(5).getAnimation(),
-					gameData.getEffectSound(5), gameData.getEffectOffsets(5));
+			playEffect(value, gameData.getRef(5).getIndex(),
+					gameData.getRefFirstPair(5), gameData.getRefSecondPair(5));
 			break;
 		default:
 			break;
@@ -130,7 +130,7 @@ public final class PlayerCharacter extends GameActor {
 	@Override
 	public final void release() {
 		if (inventory != null) {
-			inventory.release();
+			inventory.clear();
 			inventory = null;
 		}
 		buffer.clear();
@@ -246,7 +246,7 @@ public final class PlayerCharacter extends GameActor {
 		// The incoming spin flag is ignored and replaced by whether the renderer lacks a font for
 		// the combo effect's animation.
 		super.doAttack(g, data, anviX, anviY, imageX, imageY, dir, !data
-				.usesFont(gameData.getEffect(3).getAnimation()));
+				.usesFont(gameData.getRef(3).getIndex()));
 	}
 
 	@Override
@@ -361,7 +361,7 @@ public final class PlayerCharacter extends GameActor {
 					output.writeInt(-1);
 				} else {
 					output.writeInt(data.getEquipment().getId());
-					data.save(output);
+					data.writeValues(output);
 				}
 			}
 		}
@@ -377,7 +377,7 @@ public final class PlayerCharacter extends GameActor {
 				if (equipmentId != -1) {
 					EquipmentTemplate template = gameData.getEquipment(equipmentId);
 					EquipmentData data = template.create();
-					data.load(input);
+					data.readValues(input);
 					// Registers the loaded instance with its template, as is done for newly
 					// created equipment.
 					template.addEquipment(data);
@@ -455,11 +455,11 @@ public final class PlayerCharacter extends GameActor {
 	}
 
 	public final boolean putOffEquipment(EquipmentData data, ControlGroup cGroup, int anviX, int anviY) {
-		return inventory.equipAndBind(this, data, cGroup, anviX, anviY, 100, 100);
+		return inventory.unequipAndBind(this, data, cGroup, anviX, anviY, 100, 100);
 	}
 
 	public final boolean putOffEquipment(EquipmentData data, ControlGroup cGroup, int anviX, int anviY, int imageX, int imageY) {
-		return inventory.equipAndBind(this, data, cGroup, anviX, anviY, imageX, imageY);
+		return inventory.unequipAndBind(this, data, cGroup, anviX, anviY, imageX, imageY);
 	}
 
 	public final void dropEquipment(EquipmentData data, ListItem item) {
@@ -618,13 +618,13 @@ public final class PlayerCharacter extends GameActor {
 		// 0.
 		if (result != 0) {
 			if (damage) {
-				playEffect(result, gameData.getEffect(2).getAnimation(), stateArray[7],
-						(short) (stateArray[8] + stateArray[20]), gameData.getEffectSound(2),
-						gameData.getEffectOffsets(2));
+				playEffect(result, gameData.getRef(2).getIndex(), stateArray[7],
+						(short) (stateArray[8] + stateArray[20]), gameData.getRefFirstPair(2),
+						gameData.getRefSecondPair(2));
 			} else {
-				playEffect(result, gameData.getEffect(0).getAnimation(), stateArray[7],
-						(short) (stateArray[8] + stateArray[20]), gameData.getEffectSound(0),
-						gameData.getEffectOffsets(0));
+				playEffect(result, gameData.getRef(0).getIndex(), stateArray[7],
+						(short) (stateArray[8] + stateArray[20]), gameData.getRefFirstPair(0),
+						gameData.getRefSecondPair(0));
 			}
 		}
 		return result;

@@ -17,7 +17,7 @@ public final class PooledActor implements RefreshListener{
 	 * another type fails the cast.
 	 */
 	public static final CharacterDefinition templateOf(int row) {
-		return (CharacterDefinition)GameApi.getInstance().getGameDataAddin().getCharacterDefinitions()[row];
+		return (CharacterDefinition)GameApi.getInstance().getGameDataAddin().getActionDatas()[row];
 	}
 	
 	/** 对象池 */

@@ -14,14 +14,14 @@ public final class PooledSkillEffect implements ValueScalable, com.talvebex.life
     private int power;
     private short propertyId;
     private GameActor caster;
-    private com.talvebex.matrix.gamedata.ItemDefinition skillDefinition;
+    private com.talvebex.matrix.gamedata.SkillData skillDefinition;
     public int level;
     private short flags;
     public int duration;
     private LinkListener nextEffect;
 
-    public static com.talvebex.matrix.gamedata.ItemDefinition skillDefinitionAt(int index) {
-        return (com.talvebex.matrix.gamedata.ItemDefinition) com.talvebex.matrix.engine.GameApi.getInstance().getGameDataAddin().getSkillDatas()[index];
+    public static com.talvebex.matrix.gamedata.SkillData skillDefinitionAt(int index) {
+        return (com.talvebex.matrix.gamedata.SkillData) com.talvebex.matrix.engine.GameApi.getInstance().getGameDataAddin().getSkillDatas()[index];
     }
 
     /**
@@ -74,7 +74,7 @@ public final class PooledSkillEffect implements ValueScalable, com.talvebex.life
         nextEffect = new StatUpdater(this);
     }
 
-    public final void init(com.talvebex.matrix.gamedata.ItemDefinition definition, short id) {
+    public final void init(com.talvebex.matrix.gamedata.SkillData definition, short id) {
         propertyId = id;
         skillDefinition = definition;
     }
@@ -105,7 +105,7 @@ public final class PooledSkillEffect implements ValueScalable, com.talvebex.life
         this.power = power;
     }
 
-    public final com.talvebex.matrix.gamedata.ItemDefinition getSkillDefinition() {
+    public final com.talvebex.matrix.gamedata.SkillData getSkillDefinition() {
         return skillDefinition;
     }
 

@@ -23,7 +23,7 @@ public interface SkillParams
 
     short getDistance();
 
-    com.talvebex.core.util.action.Action createAction(short first, short second, short third);
+    com.talvebex.core.battle.result.ResultInfo createAction(short first, short second, short third);
 
     short getStartFrame();
 }

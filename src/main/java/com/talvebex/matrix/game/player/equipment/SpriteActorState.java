@@ -53,20 +53,20 @@ public final class SpriteActorState extends BaseSkillEffect {
 	}
 
     private void setSprite(short m) {
-        this.sprite = (EnemyData) gameData.getEnemyDefinitions()[m];
+        this.sprite = (EnemyData) gameData.getEnemyDatas()[m];
         spriteType = this.sprite.getKind();
         super.setRules(sprite);
     }
     
     @Override
-    public final void tick() {
+    public final void update() {
 		if (!this.tryRespawn()) {
-			super.tick();
+			super.update();
 		}
 	}
 	
 	@Override
-	public final byte[][] getLayers() {
+	public final byte[][] getSaveLayout() {
 		return new byte[][] {
 				this.mainLayer, new byte[0], new byte[0], new byte[0]
 		};	
@@ -82,7 +82,7 @@ public final class SpriteActorState extends BaseSkillEffect {
         this.properties[13] = targetDM;
 
 		for (int i = 0; i < this.properties.length; i++) {
-			float[] section = sprite.getPropertySection(i);
+			float[] section = sprite.getValues(i);
 			if (PropertyTable.hasAnyValue(section)) {
 				int plusValue = PropertyTable.evaluate(targetDM, section) - (isInit ? 0 : PropertyTable.evaluate(originDM, section));
 				this.properties[i] += plusValue;
@@ -183,12 +183,12 @@ public final class SpriteActorState extends BaseSkillEffect {
 				// A negative change shows event 0 at the actor's position, and a positive change
 				// shows event 1. A change of zero shows nothing.
 				if (v < 0) {
-	                this.setObjectState(v, gameData.getEventAnimation(0).getId(), this.stateArray[7], 
+	                this.playEffect(v, gameData.getExtraRef(0).getIndex(), this.stateArray[7], 
 	                        (short) (this.stateArray[8] + this.stateArray[20]), 
-	                        gameData.getEventFont(0), gameData.getEventColor(0));
+	                        gameData.getExtraFirstPair(0), gameData.getExtraSecondPair(0));
 	            } else if (v > 0) {
-	                this.setEffect(v, gameData.getEventAnimation(1).getId(), 
-	                        gameData.getEventFont(1), gameData.getEventColor(1));
+	                this.playEffect(v, gameData.getExtraRef(1).getIndex(), 
+	                        gameData.getExtraFirstPair(1), gameData.getExtraSecondPair(1));
 	            }
 	    		break;
 	    		
@@ -229,21 +229,21 @@ public final class SpriteActorState extends BaseSkillEffect {
     }
 
     @Override
-    protected final int resolveAmount(ValueScalable skill, int count, int blood, byte defaultSequence, 
+    protected final int applyDamage(ValueScalable skill, int count, int blood, byte defaultSequence, 
             boolean friendApplied, boolean applied, boolean noSalvo, boolean noCondition, int recursion) {
-        count = super.resolveAmount(skill, count, blood, defaultSequence, 
+        count = super.applyDamage(skill, count, blood, defaultSequence, 
                 friendApplied, applied, noSalvo, noCondition, recursion);
         
         // Applied results use event 2, and others use event 0. The count from super is returned
         // unchanged.
         if (applied) {
-            this.setObjectState(count, gameData.getEventAnimation(2).getId(), this.stateArray[7], 
+            this.playEffect(count, gameData.getExtraRef(2).getIndex(), this.stateArray[7], 
                     (short) (this.stateArray[8] + this.stateArray[20]), 
-                    gameData.getEventFont(2), gameData.getEventColor(2));
+                    gameData.getExtraFirstPair(2), gameData.getExtraSecondPair(2));
         } else {
-            this.setObjectState(count, gameData.getEventAnimation(0).getId(), this.stateArray[7], 
+            this.playEffect(count, gameData.getExtraRef(0).getIndex(), this.stateArray[7], 
                     (short) (this.stateArray[8] + this.stateArray[20]), 
-                    gameData.getEventFont(0), gameData.getEventColor(0));
+                    gameData.getExtraFirstPair(0), gameData.getExtraSecondPair(0));
         }
 
         return count;

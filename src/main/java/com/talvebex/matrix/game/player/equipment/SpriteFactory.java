@@ -1,6 +1,6 @@
 package com.talvebex.matrix.game.player.equipment;
 
-import com.talvebex.core.graphics.Graphics;
+import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.matrix.ui.animation.Frame;
 import com.talvebex.zwo.ui.ActionState;
 import com.talvebex.zwo.ui.ShapeRenderer;

@@ -15,8 +15,8 @@ final class StatUpdater implements LinkListener {
 	public final void onLink(GameActor caster, ValueScalable skill, GameActor target) {
         // skill must be a PooledSkillEffect or the cast throws. Each timed entry rewrites one slot
         // of the target's shared custom data with its operation and amount.
-        for (TimedEntry entry : ((PooledSkillEffect)skill).getSkillDefinition().getTimedEntries()) {
-        	target.unifiedCustomData[entry.slot] = ItemFlags.apply(entry.operation, target.unifiedCustomData[entry.slot], entry.amount);
+        for (TimedEntry entry : ((PooledSkillEffect)skill).getSkillDefinition().getSlots()) {
+        	target.unifiedCustomData[entry.sortId] = ItemFlags.apply(entry.type, target.unifiedCustomData[entry.sortId], entry.time);
         }
 	}
 }

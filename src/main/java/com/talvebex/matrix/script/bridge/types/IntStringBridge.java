@@ -9,7 +9,7 @@ public final class IntStringBridge extends ScriptBridge implements FileListener 
 	}
 
 	@Override
-	public final void onFile(final int errorCode, final String filePath) {
+	public final void onResult(final int errorCode, final String filePath) {
 		// The boxed error code and the file path arrive as the script function's two arguments.
 		super.invokeScript(errorCode, filePath);
 	}

@@ -2,13 +2,13 @@ package com.talvebex.matrix.script.bridge.types;
 
 import com.talvebex.matrix.script.bridge.ScriptHost;
 import com.talvebex.matrix.ui.widget.GestureState;
-import com.talvebex.matrix.script.events.GestureStateHandler;
+import com.talvebex.matrix.ui.widget.GltEventListener;
 
 /**
  * Forwards gesture state events to one script function as (target, state); failures are printed,
  * not rethrown.
  */
-public final class ObjectDataBridge extends GestureStateHandler {
+public final class ObjectDataBridge extends GltEventListener {
 	private ScriptHost host;
 	private String functionName;
 

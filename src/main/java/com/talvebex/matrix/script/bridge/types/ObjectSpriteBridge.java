@@ -2,13 +2,13 @@ package com.talvebex.matrix.script.bridge.types;
 
 import com.talvebex.matrix.script.bridge.ScriptHost;
 import com.talvebex.matrix.ui.widget.DirectionalSprite;
-import com.talvebex.matrix.script.events.SpriteEventHandler;
+import com.talvebex.matrix.ui.widget.SvgEventListener;
 
 /**
  * Forwards sprite events to one script function as (sender, sprite); failures are printed, not
  * rethrown.
  */
-public final class ObjectSpriteBridge extends SpriteEventHandler {
+public final class ObjectSpriteBridge extends SvgEventListener {
 	private ScriptHost host;
 	public String functionName;
 

@@ -24,7 +24,7 @@ final class AdMobInterstitialListener extends AdListener {
     }
 
     private void reload() {
-        // After onDestroy interstitialAd is null; the resulting exception is caught and logged
+        // After release interstitialAd is null; the resulting exception is caught and logged
         // here.
         try {
             adapter.interstitialAd.loadAd(adapter.adRequest);

@@ -14,7 +14,7 @@ final class BannerRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (adapter.bannerAd != null) {
-            adapter.bannerAd.zac();
+            adapter.bannerAd.loadAd();
         }
 
         // repeat every minute

@@ -10,9 +10,9 @@ import com.talvebex.vertex.sorting.ads.BaseAdView;
 import com.facebook.ads.SVG63;
 import com.facebook.ads.WHl2mEhvsE;
 import com.facebook.ads.czP3pF;
-import com.facebook.ads.lPQDHNgD69;
-import com.facebook.ads.m2J;
-import com.facebook.ads.nOIyWAOvpR;
+import com.facebook.ads.AdEventListener;
+import com.facebook.ads.BannerAdView;
+import com.facebook.ads.NativeAdAssetType;
 
 import java.util.EnumSet;
 import java.util.Properties;
@@ -22,11 +22,11 @@ import java.util.Properties;
  * placeholder.
  */
 public class FacebookAdapter extends BaseAdView {
-    m2J bannerAd;
+    BannerAdView bannerAd;
     private WHl2mEhvsE interstitialAd;
     Entry entry;
     Handler handler;
-    private lPQDHNgD69 bannerListener = new FacebookBannerListener(this);
+    private AdEventListener bannerListener = new FacebookBannerListener(this);
     private czP3pF interstitialListener = new FacebookInterstitialListener(this);
     private Runnable refreshTask = new BannerRefreshTask(this);
 
@@ -45,10 +45,10 @@ public class FacebookAdapter extends BaseAdView {
         String interstitialId = defaults.getProperty(AttributeList.lines[48]);
 
         if (bannerId != null && !bannerId.equals(placeholder)) {
-            bannerAd = new m2J(entry, bannerId, SVG63.xQu);
-            bannerAd.zac(bannerListener);
+            bannerAd = new BannerAdView(entry, bannerId, SVG63.xQu);
+            bannerAd.setAdListener(bannerListener);
 
-            // Created only with the banner; getView and onDestroy touch it only when bannerAd is
+            // Created only with the banner; getView and release touch it only when bannerAd is
             // non-null. new Handler() binds to the calling thread's looper, so load must run on a
             // looper thread.
             handler = new Handler();
@@ -63,12 +63,12 @@ public class FacebookAdapter extends BaseAdView {
     }
 
     /**
-     * Does nothing when interstitialAd is null, as after onDestroy; exceptions are logged.
+     * Does nothing when interstitialAd is null, as after release; exceptions are logged.
      */
     final void loadInterstitial() {
         try {
             if (interstitialAd != null) {
-                interstitialAd.zac(EnumSet.of(nOIyWAOvpR.VIDEO));
+                interstitialAd.zac(EnumSet.of(NativeAdAssetType.VIDEO));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +104,7 @@ public class FacebookAdapter extends BaseAdView {
     @Override
     public final void release() {
         if (bannerAd != null) {
-            bannerAd.iG();
+            bannerAd.destroy();
             bannerAd = null;
             // Callbacks must be removed before handler is cleared, since the queued task posts
             // through adapter.handler.

@@ -1,8 +1,8 @@
 package com.talvebex.vertex.sorting.ads.mediation;
 
-import com.facebook.ads.lPQDHNgD69;
+import com.facebook.ads.AdEventListener;
 
-final class FacebookBannerListener implements lPQDHNgD69 {
+final class FacebookBannerListener implements AdEventListener {
     final FacebookAdapter adapter;
 
     FacebookBannerListener(FacebookAdapter adapter) {
@@ -10,17 +10,18 @@ final class FacebookBannerListener implements lPQDHNgD69 {
     }
 
     @Override
-    public final void zac() {
+    public final void onAdLoaded() {
         if (adapter.bannerAd != null) {
-            adapter.bannerAd.zac();
+            adapter.bannerAd.loadAd();
         }
     }
 
     /**
-     * Posted with runOnUiThread so showNextView runs on the UI thread, whatever thread calls iG.
+     * Posted with runOnUiThread so showNextView runs on the UI thread, whatever thread calls
+     * onAdError.
      */
     @Override
-    public final void iG() {
+    public final void onAdError() {
         adapter.entry.runOnUiThread(new NotifyAdLoadedTask(this));
     }
 }

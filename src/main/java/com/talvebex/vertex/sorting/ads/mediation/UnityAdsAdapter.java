@@ -10,7 +10,7 @@ import com.unity3d.ads.UnityAds;
 import java.util.Properties;
 
 /**
- * Interstitial-only: load just keeps the Entry, getView returns null, and onDestroy has nothing to
+ * Interstitial-only: load just keeps the Entry, getView returns null, and release has nothing to
  * release.
  */
 public class UnityAdsAdapter extends BaseAdView {

@@ -11,7 +11,7 @@ import com.talvebex.vertex.sorting.billing.BillingAdapter;
 import com.talvebex.vertex.sorting.billing.PurchaseRecord;
 import com.talvebex.vertex.sorting.billing.mediation.AdListener2;
 import com.talvebex.vertex.sorting.billing.mediation.AdManager;
-import com.talvebex.shop.callback.BillingCallback;
+import com.talvebex.platform.billing.BillingCallback;
 
 import java.io.InputStream;
 import java.util.Properties;

@@ -78,7 +78,7 @@ public class AdMobAdapter extends AdAdapter implements RewardedVideoAdListener {
 
   @Override
   public final void release() {
-    // Must run before super.destroy, which clears entry.
+    // Must run before super.release, which clears entry.
     rewardedVideoAd.destroy(entry);
     super.release();
     rewardedVideoAd = null;

@@ -62,7 +62,7 @@ public class AppLovinAdapter extends AdAdapter {
 
   @Override
   public final void release() {
-    // super.destroy runs first because nothing below uses entry.
+    // super.release runs first because nothing below uses entry.
     super.release();
     loadListener = null;
     interstitial = null;

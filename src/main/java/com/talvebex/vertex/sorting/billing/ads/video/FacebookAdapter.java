@@ -69,7 +69,7 @@ public class FacebookAdapter extends AdAdapter implements RjucKzj {
   @Override
   public final void release() {
     super.release();
-    // Released after super.destroy, then dropped so later calls see null.
+    // Released after super.release, then dropped so later calls see null.
     if (facebookAd != null) {
       facebookAd.f();
       facebookAd = null;

@@ -1,4 +1,4 @@
-package com.talvebex.matrix.actions;
+package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.matrix.PoUV.scene.effect.Effect;
 import com.talvebex.matrix.game.player.equipment.GameActor;
@@ -19,10 +19,10 @@ final class ListenerForwarder implements LinkListener {
 	@Override
 	public final void onLink(GameActor target, ValueScalable vs, GameActor source) {
     	// Trigger all attached effects in group.
-    	if (outer.effects != null) {
+    	if (outer.preEffects != null) {
     		// A null array means there are no effects. Effects run in array order, each given
     		// target then source.
-    		final Effect[] effects = outer.effects;
+    		final Effect[] effects = outer.preEffects;
     		
     		for (Effect effect : effects) {
     			effect.apply(target, source);

@@ -1,4 +1,4 @@
-package com.talvebex.matrix.actions;
+package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.LinkListener;
@@ -20,9 +20,9 @@ final class CompoundEffect implements LinkListener{
 	public final void onLink(final GameActor source, final ValueScalable value,
 			final GameActor target) {
 		// A null effects array means the link applies nothing.
-		if (this.group.effects != null) {
+		if (this.group.postEffects != null) {
 			final Effect[] effects;
-			int count = (effects = this.group.effects).length;
+			int count = (effects = this.group.postEffects).length;
 			for (int i = 0; i < count; i++) {
 				final Effect effect = effects[i];
 				effect.apply(source, target);

@@ -1,4 +1,4 @@
-package com.talvebex.matrix.actions;
+package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.LinkListener;
@@ -21,9 +21,9 @@ final class DispatchListener implements LinkListener
 	public final void onLink(GameActor source, ValueScalable part, GameActor target)
 	{
 		// A group without an effect list makes links do nothing.
-		if (owner.effects != null)
+		if (owner.mainEffects != null)
 		{
-			for (Effect effect : owner.effects)
+			for (Effect effect : owner.mainEffects)
 			{
 				effect.apply(source, target);
 			}

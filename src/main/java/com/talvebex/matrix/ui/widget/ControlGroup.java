@@ -1,0 +1,108 @@
+package com.talvebex.matrix.ui.widget;
+
+import com.talvebex.zwo.ui.ListItemClickHandler;
+import com.talvebex.zwo.ui.ListItemEvent;
+import com.talvebex.zwo.ui.MouseMoveHandler;
+import com.talvebex.zwo.ui.UiControl;
+
+import java.util.List;
+
+/**
+ * A list of ListItems. The first ListItem read from the layout is the template that callers
+ * clone for each entry. A release inside an item selects it and fires the item-click handlers.
+ */
+public final class ControlGroup extends ThemedWidget {
+    private static final Object itemClickKey = new Object();
+    /** Index of the selected item, -1 none. */
+    int selectedIndex = -1;
+    /** Non-zero while a press is pending, which holds back the selection. */
+    float pressTimer;
+    /** Whether disabled items can be selected. */
+    boolean allowDisabled;
+    /** Skips the selection of the next event. */
+    boolean suppressNext;
+    ListItemEvent selection = new ListItemEvent();
+    private ListItem template;
+    private final MouseMoveHandler touchListener = new ControlTouchListener(this);
+
+    /** The item that is sender or holds it, or null. */
+    static ListItem findItem(UiControl sender) {
+        UiControl control = sender;
+        while (control != null && !(control instanceof ListItem)) {
+            control = control.getParent();
+        }
+        return (ListItem) control;
+    }
+
+    void activate(ListItemEvent event) {
+        fireEvent(itemClickKey, event);
+    }
+
+    public final int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /** The template item of the layout. */
+    public final ListItem getSrcListItem() {
+        return template;
+    }
+
+    /** Adds an entry. */
+    public final void add(ListItem item) {
+        super.addControl(item);
+    }
+
+    @Override
+    public final void addControl(UiControl control) {
+        // The first item of the layout is kept as the template, not shown.
+        if (template == null && control instanceof ListItem) {
+            template = (ListItem) control;
+            return;
+        }
+        super.addControl(control);
+        if (control instanceof ListItem) {
+            listen(control);
+        }
+    }
+
+    /** The item and the controls inside it report their releases to the list. */
+    private void listen(UiControl control) {
+        control.addMouseUpHandler(touchListener);
+        List children = control.getControls();
+        if (children != null) {
+            for (int i = 0; i < children.size(); i++) {
+                listen((UiControl) children.get(i));
+            }
+        }
+    }
+
+    public final void addListener(ListItemClickHandler handler) {
+        getEventDispatcher().addListener(itemClickKey, handler);
+    }
+
+    public final void removeListener(ListItemClickHandler handler) {
+        getEventDispatcher().removeListener(itemClickKey, handler);
+    }
+
+    /** The entry at index. */
+    public final UiControl getControl(int index) {
+        return (UiControl) getControls().get(index);
+    }
+
+    @Override
+    public final Object clone() {
+        ControlGroup group = new ControlGroup();
+        group.copyFrom(this);
+        return group;
+    }
+
+    @Override
+    public final void copyFrom(UiControl source) {
+        ControlGroup group = (ControlGroup) source;
+        if (group.template != null) {
+            template = (ListItem) group.template.clone();
+        }
+        super.copyFrom(source);
+        allowDisabled = group.allowDisabled;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for libGDX's TextureData: gives the image a Texture is made from.
+package com.badlogic.gdx.graphics;
+
+public interface TextureData {
+	IE5ua7w56s consumePixmap();
+}

@@ -1,0 +1,5 @@
+// Stand-in for an Audience Network rewarded video listener with extra callbacks (only the type is used).
+package com.facebook.ads;
+
+public interface KmCQ9cfYrC extends RjucKzj {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Audience Network full-screen ad content types.
+package com.facebook.ads.internal.fNN5;
+
+public enum lPQDHNgD69 {
+	FULL_SCREEN_VIDEO,
+	REWARDED_VIDEO,
+	INTERSTITIAL_WEB_VIEW,
+	BROWSER,
+	INTERSTITIAL_OLD_NATIVE_VIDEO,
+	INTERSTITIAL_NATIVE_VIDEO,
+	INTERSTITIAL_NATIVE_IMAGE,
+	INTERSTITIAL_NATIVE_CAROUSEL
+}

@@ -1,0 +1,33 @@
+// Stand-in for Play services' API client builder (obfuscated names kept as the app calls them): zac adds, iG builds.
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+public final class WHl2mEhvsE {
+	private pH9LS failedListener;
+
+	public WHl2mEhvsE(Context context) {
+	}
+
+	/** Connection callbacks: never called, since the client never connects. */
+	public WHl2mEhvsE zac(zl0rb callbacks) {
+		return this;
+	}
+
+	public WHl2mEhvsE zac(pH9LS listener) {
+		this.failedListener = listener;
+		return this;
+	}
+
+	public WHl2mEhvsE zac(Api api) {
+		return this;
+	}
+
+	public WHl2mEhvsE zac(Scope scope) {
+		return this;
+	}
+
+	public dHvKQD iG() {
+		return new dHvKQD(failedListener);
+	}
+}

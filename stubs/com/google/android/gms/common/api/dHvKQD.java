@@ -1,0 +1,27 @@
+// Stand-in for Play services' API client (obfuscated name kept): sign-in answers not signed in, posted after connect.
+package com.google.android.gms.common.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public class dHvKQD {
+	private final pH9LS failedListener;
+
+	dHvKQD(pH9LS failedListener) {
+		this.failedListener = failedListener;
+	}
+
+	public void connect() {
+		if (failedListener != null)
+			new Handler(Looper.getMainLooper()).post(() -> failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED)));
+	}
+
+	public boolean isConnected() {
+		return false;
+	}
+
+	public void disconnect() {
+	}
+}
