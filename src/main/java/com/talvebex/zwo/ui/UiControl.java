@@ -1615,8 +1615,8 @@ public abstract class UiControl extends ControlRoot {
 
     /**
      * Dispatches a mouse event at the local point (x, y): the topmost visible child under it
-     * first, then this control. A handled press is captured for its pointer. depth counts the
-     * levels below the root.
+     * first, then this control when the point is on it. A handled press is captured for its
+     * pointer. depth counts the levels below the root.
      */
     protected boolean handleMouseEventArgs(MouseEventData event, int pointerId, int mode, int x, int y, int depth,
                                            Hashtable capture) {
@@ -1634,7 +1634,7 @@ public abstract class UiControl extends ControlRoot {
                 }
             }
         }
-        if (depth > 0 && !hits(x, y)) {
+        if (!hits(x, y)) {
             return false;
         }
         event.setPosition(x, y);

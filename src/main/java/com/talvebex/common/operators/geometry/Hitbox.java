@@ -1,11 +1,11 @@
 package com.talvebex.common.operators.geometry;
 
-import com.talvebex.core.geometry.shape.Rect;
+import com.talvebex.common.geometry.shapes.Shape;
 
 /**
  * A hit or hurt area of a sprite frame, in map pixels.
  */
-public class Hitbox extends Rect {
+public class Hitbox extends Shape {
 
 	public Hitbox(int x, int y, int width, int height) {
 		super(x, y, width, height);
@@ -19,6 +19,6 @@ public class Hitbox extends Rect {
 	 * True when the box meets the area at (ax, ay) of size aw by ah.
 	 */
 	public final boolean check(int ax, int ay, int aw, int ah) {
-		return x < ax + aw && ax < x + width && y < ay + ah && ay < y + height;
+		return intersects(ax, ay, aw, ah);
 	}
 }

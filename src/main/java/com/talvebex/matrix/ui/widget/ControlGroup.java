@@ -5,8 +5,6 @@ import com.talvebex.zwo.ui.ListItemEvent;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.UiControl;
 
-import java.util.List;
-
 /**
  * A list of ListItems. The first ListItem read from the layout is the template that callers
  * clone for each entry. A release inside an item selects it and fires the item-click handlers.
@@ -47,9 +45,10 @@ public final class ControlGroup extends ThemedWidget {
         return template;
     }
 
-    /** Adds an entry. */
+    /** Adds an entry; its releases select it. */
     public final void add(ListItem item) {
         super.addControl(item);
+        item.addMouseUpHandler(touchListener);
     }
 
     @Override
@@ -59,20 +58,10 @@ public final class ControlGroup extends ThemedWidget {
             template = (ListItem) control;
             return;
         }
-        super.addControl(control);
         if (control instanceof ListItem) {
-            listen(control);
-        }
-    }
-
-    /** The item and the controls inside it report their releases to the list. */
-    private void listen(UiControl control) {
-        control.addMouseUpHandler(touchListener);
-        List children = control.getControls();
-        if (children != null) {
-            for (int i = 0; i < children.size(); i++) {
-                listen((UiControl) children.get(i));
-            }
+            add((ListItem) control);
+        } else {
+            super.addControl(control);
         }
     }
 

@@ -256,7 +256,10 @@ public final class UiManager extends AnimationManager {
             // hidden forms are skipped.
             for(DialogForm form : (List<DialogForm>)this.openForms) {
                if (!form.getOverlay() && !form.isDisposed() && form.isVisible()) {
+                  // A form paints at its own position.
+                  g.translate(form.getX(), form.getY());
                   form.paint(this.paintContext);
+                  g.translate(-form.getX(), -form.getY());
                   this.layoutRunner.dispatchPaint(g, form);
                }
             }
