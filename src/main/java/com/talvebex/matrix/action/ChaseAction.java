@@ -1,6 +1,6 @@
 package com.talvebex.matrix.action;
 
-import com.talvebex.common.save.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.Notifier;
 import com.talvebex.matrix.script.ScriptObject;

@@ -1,7 +1,7 @@
 package com.talvebex.matrix.actions;
 
 import com.talvebex.zwo.ui.MouseEventData;
-import com.talvebex.base.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.core.math.MathUtil;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.conditions.TargetedAction;

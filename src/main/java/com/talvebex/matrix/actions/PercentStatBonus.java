@@ -1,6 +1,6 @@
 package com.talvebex.matrix.actions;
 
-import com.talvebex.base.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import java.io.DataInputStream;

@@ -2,7 +2,7 @@ package com.talvebex.matrix.actions;
 
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.io.serial.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import java.io.DataInputStream;
 import java.io.IOException;
 

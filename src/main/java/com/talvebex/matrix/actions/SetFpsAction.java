@@ -3,7 +3,7 @@ package com.talvebex.matrix.actions;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
-import com.talvebex.io.serial.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import java.io.DataInputStream;
 import java.io.IOException;
 

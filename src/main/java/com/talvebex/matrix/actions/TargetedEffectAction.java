@@ -8,7 +8,7 @@ import com.talvebex.matrix.game.player.equipment.NoOpActorState;
 import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.mesh.ModelSet;
 import com.talvebex.matrix.mesh.MoveController;
-import com.talvebex.io.serial.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.List;

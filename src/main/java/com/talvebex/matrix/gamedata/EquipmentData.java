@@ -1,8 +1,8 @@
 package com.talvebex.matrix.gamedata;
 
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.framework.save.GameSerializable;
-import com.talvebex.framework.save.ResettableSaveable;
+import com.talvebex.core.io.GameSerializable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.config.GameConfig;
 
 import java.io.DataInputStream;

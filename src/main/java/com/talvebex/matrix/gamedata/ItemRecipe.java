@@ -1,6 +1,6 @@
 package com.talvebex.matrix.gamedata;
 
-import com.talvebex.persistence.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.lifecycle.RefreshListener;
 import java.io.DataInputStream;
 import java.io.IOException;

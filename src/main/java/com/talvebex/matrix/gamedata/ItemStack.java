@@ -1,6 +1,6 @@
 package com.talvebex.matrix.gamedata;
 
-import com.talvebex.storage.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import java.io.DataInputStream;
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.talvebex.matrix.gamedata;
 
-import com.talvebex.framework.save.GameSerializable;
-import com.talvebex.framework.save.ResettableSaveable;
+import com.talvebex.core.io.GameSerializable;
+import com.talvebex.common.io.ResettableSaveable;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.mesh;
 
-import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.lifecycle.RefreshListener;
 
 import java.io.DataInputStream;

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.mesh;
 
-import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.animation.data.Track;
 import com.talvebex.matrix.PoUV.scene.effect.Effect;
 import com.talvebex.matrix.ui.animation.Font;

@@ -7,7 +7,7 @@ import com.talvebex.matrix.config.GameConfig;
 import com.talvebex.queues.entry.Application;
 import com.talvebex.queues.resources.RecordStorage;
 import com.talvebex.core.io.GameSerializable;
-import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -91,7 +91,7 @@ public abstract class PersistentRecord implements RefreshListener, GameSerializa
 	protected abstract String getRecordSuffix();
 	
 	@Override
-	public void release() {
+	public void dispose() {
 		engine = null;
 		application = null;
 	}

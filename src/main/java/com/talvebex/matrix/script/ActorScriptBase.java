@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.data.save.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.gamedata.GameDataBase;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.game.player.equipment.GameActor;

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.tilemap;
 
-import com.talvebex.gui.data.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.sprite.SpriteFrame;
 import com.talvebex.matrix.sprite.TileSet;
 import com.talvebex.platform.graphics.Graphics;

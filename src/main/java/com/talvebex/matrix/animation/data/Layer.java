@@ -1,12 +1,12 @@
 package com.talvebex.matrix.animation.data;
 
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.core.io.GameSerializable;
+import com.talvebex.common.io.ResettableSaveable;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class Layer implements RefreshListener, GameSerializable {
+public final class Layer implements RefreshListener, ResettableSaveable {
 
 	private Track tracks[];
 

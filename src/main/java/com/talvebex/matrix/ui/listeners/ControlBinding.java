@@ -10,7 +10,7 @@ import com.talvebex.matrix.ui.widget.UiManager;
 import com.talvebex.matrix.util.ItemFlags;
 import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.toolkit.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.PaintContext;
 import com.talvebex.zwo.ui.UiControl;

@@ -2,7 +2,7 @@ package com.talvebex.matrix.ui.listeners;
 
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.toolkit.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 
 import java.io.DataInputStream;
 import java.io.IOException;

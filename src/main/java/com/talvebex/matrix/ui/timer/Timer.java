@@ -1,7 +1,7 @@
 package com.talvebex.matrix.ui.timer;
 
 import com.talvebex.lifecycle.RefreshListener;
-import com.talvebex.toolkit.io.GameSerializable;
+import com.talvebex.core.io.GameSerializable;
 import com.talvebex.zwo.ui.UiControl;
 
 import java.io.DataOutputStream;

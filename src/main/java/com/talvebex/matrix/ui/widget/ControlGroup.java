@@ -6,8 +6,8 @@ import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.UiControl;
 
 /**
- * A list of ListItems. The first ListItem read from the layout is the template that callers
- * clone for each entry. A release inside an item selects it and fires the item-click handlers.
+ * A list of ListItems. A release inside an item selects it and fires the item-click handlers.
+ * Lists filled by code take their first layout item as the template they clone per entry.
  */
 public final class ControlGroup extends ThemedWidget {
     private static final Object itemClickKey = new Object();
@@ -40,28 +40,31 @@ public final class ControlGroup extends ThemedWidget {
         return selectedIndex;
     }
 
-    /** The template item of the layout. */
+    /** The template item: on the first call the first item leaves the list and becomes it. */
     public final ListItem getSrcListItem() {
+        if (template == null && getControls() != null) {
+            for (Object control : getControls()) {
+                if (control instanceof ListItem) {
+                    template = (ListItem) control;
+                    removeControl(template);
+                    break;
+                }
+            }
+        }
         return template;
     }
 
-    /** Adds an entry; its releases select it. */
+    /** Adds an entry. */
     public final void add(ListItem item) {
-        super.addControl(item);
-        item.addMouseUpHandler(touchListener);
+        addControl(item);
     }
 
     @Override
     public final void addControl(UiControl control) {
-        // The first item of the layout is kept as the template, not shown.
-        if (template == null && control instanceof ListItem) {
-            template = (ListItem) control;
-            return;
-        }
+        super.addControl(control);
+        // Each item reports its releases to the list.
         if (control instanceof ListItem) {
-            add((ListItem) control);
-        } else {
-            super.addControl(control);
+            control.addMouseUpHandler(touchListener);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.PoUV.scene.effect;
 
-import com.talvebex.data.save.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.conditions.ConditionBase;
 

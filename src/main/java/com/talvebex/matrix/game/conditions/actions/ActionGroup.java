@@ -1,7 +1,7 @@
 package com.talvebex.matrix.game.conditions.actions;
 
 import com.talvebex.core.battle.result.ResultInfo;
-import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.Action;
 import com.talvebex.matrix.gamedata.SkillData;
 import com.talvebex.matrix.gamedata.StreamReadable;

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.game.conditions.actions;
 
-import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.conditions.TargetedAction;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.util.ItemFlags;

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.game.conditions.actions;
 
-import com.talvebex.core.io.ResettableSaveable;
+import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.actions.CompareValuesCondition;
 import com.talvebex.matrix.actions.ConditionalAction;
 import com.talvebex.matrix.actions.FlagCondition;

@@ -91,6 +91,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	private boolean listening;
 	private GameActor target;
 	private GameActor forward;
+	private PooledSkillEffect pendingSkill;
 	private int linkMax;
 	private short linkAmount;
 	private List replaced;
@@ -1199,45 +1200,46 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	// ---------------------------------------------------------------- combat
 
 	/**
-	 * Takes amount (scaled by the skill) as damage or healing; returns the applied amount.
+	 * Applies an amount rolled between min and max: friendly heals, otherwise it is damage less
+	 * the defence (property 6, or 8 for type 1), at least 1. crit doubles damage. Returns the
+	 * amount applied.
 	 */
-	protected int applyDamage(ValueScalable skill, int max, int min, byte type, boolean friendly, boolean damage, boolean canCritical, boolean ranged, int skip) {
+	protected int applyDamage(ValueScalable skill, int max, int min, byte type, boolean friendly, boolean crit, boolean canCritical, boolean ranged, int skip) {
 		int amount = max;
 		if (min < max) {
 			amount = min + (int) (Math.random() * (max - min + 1));
 		}
-		if (damage) {
-			int defence = properties[type == 1 ? 8 : 6];
-			amount = Math.max(amount - defence, 1);
-			addProperty(0, -amount, false);
+		if (friendly) {
+			addProperty(0, amount, false);
 			return amount;
 		}
-		addProperty(0, amount, false);
+		amount = Math.max(amount - properties[type == 1 ? 8 : 6], 1);
+		if (crit) {
+			amount <<= 1;
+		}
+		addProperty(0, -amount, false);
 		return amount;
 	}
 
-	protected int resolveAmount(ValueScalable skill, int count, int blood, byte type, boolean friendApplied, boolean applied, boolean noSalvo, boolean noCondition, int recursion) {
-		return applyDamage(skill, count, blood, type, friendApplied, applied, noSalvo, noCondition, recursion);
-	}
-
 	/** A hit by attacker; true when it landed. */
-	protected boolean takeHit(GameActor attacker, ValueScalable skill, int damage, int subX, byte power, SkillParams param, boolean ignoreShield, boolean attackHit, boolean skillHit, boolean crit, boolean phys, boolean magic, boolean heal, boolean hack, int dmgRate) {
-		if (!checkFlag(16) || attacker != null && isSameKind(attacker) && !heal) {
+	protected boolean takeHit(GameActor attacker, ValueScalable skill, int damage, int subX, byte power, SkillParams param, boolean harmful, boolean center, boolean magical, boolean area, boolean twice, boolean defence, boolean autoCount, boolean left, int dmgRate) {
+		if (!checkFlag(16) || harmful && attacker != null && attacker != this && isSameKind(attacker)) {
 			return false;
 		}
-		int amount = damage * (dmgRate > 0 ? dmgRate : 100) / 100;
-		if (crit) {
-			amount += amount / 2;
-		}
-		resolveAmount(skill, amount, amount, (byte) (magic ? 1 : 0), false, !heal, false, false, 0);
+		applyDamage(skill, damage, damage * (dmgRate > 0 ? dmgRate : 100) / 100, (byte) (magical ? 1 : 0), !harmful, twice, center, area, subX);
+		setFlag(131072);
 		return true;
 	}
 
 	/** Applies a skill hit from caster; next is told about the hit. */
-	public final boolean applyEffect(GameActor caster, ValueScalable skill, Object unused, int amount, int power, byte type,
-			boolean a, boolean b, boolean c, boolean d, boolean e, boolean f, boolean g, boolean h, boolean i, boolean j,
-			boolean k, boolean l, boolean m, boolean n, Object unused2, LinkListener next) {
-		return takeHit(caster, skill, amount, 0, (byte) power, null, a, b, c, d, e, f, type == 2, g, 100);
+	public final boolean applyEffect(GameActor caster, ValueScalable skill, SkillParams param, int amount, int power, byte type,
+			boolean harmful, boolean center, boolean magical, boolean area, boolean twice, boolean defence, boolean autoCount,
+			boolean left, boolean right, boolean radius, boolean b11, boolean b12, boolean execute, boolean energy, Object unused, LinkListener next) {
+		boolean landed = takeHit(caster, skill, amount, 0, (byte) power, param, harmful, center, magical, area, twice, defence, autoCount, left, 100);
+		if (landed && next != null) {
+			next.onLink(caster, skill, this);
+		}
+		return landed;
 	}
 
 	public final int adjustDamage(int damage) {
@@ -1245,24 +1247,32 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	}
 
 	/**
-	 * Uses a skill against target: the damage is the caster's attack stat scaled by power. source
-	 * is the skill (SkillParams) or the frame that hit.
+	 * Hits target with value (already scaled): the pending item skill when there is one, else a
+	 * plain hit. source is the skill (SkillParams) or the frame that hit.
 	 */
-	public final void performSkill(Object source, GameActor target, byte type, int power, int rate, short s1, short s2, short s3, short s4,
+	public final void performSkill(Object source, GameActor target, byte type, int value, int rate, short s1, short s2, short s3, short s4,
 			boolean b1, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6, boolean b7, boolean b8, boolean b9, boolean b10,
 			boolean b11, boolean b12, LinkListener hit, LinkListener miss, LinkListener crit) {
-		int attack = properties[type == 1 ? 7 : 5];
-		int damage = applyBonus(attack * (power > 0 ? power : 100) / 100);
-		if (target != null && target.takeHit(this, null, damage, 0, (byte) power, source instanceof SkillParams ? (SkillParams) source : null, b1, b2, b3, b4, b5, b6, b7, b8, rate)) {
-			if (hit != null) {
-				hit.onLink(this, null, target);
-			}
-		} else if (miss != null) {
-			miss.onLink(this, null, target);
+		if (target == null) {
+			return;
+		}
+		boolean landed;
+		if (pendingSkill != null && !pendingSkill.isExpired()) {
+			landed = !target.checkFlag(4096);
+			pendingSkill.apply(target);
+			pendingSkill.duration--;
+		} else {
+			landed = target.applyEffect(this, null, source instanceof SkillParams ? (SkillParams) source : null, value, rate, type,
+					b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, true, true, b11, b12, null, null);
+		}
+		LinkListener after = landed ? (b5 && crit != null ? crit : hit) : miss;
+		if (after != null) {
+			after.onLink(this, pendingSkill, target);
 		}
 	}
 
-	public final void performSkill(Object source, byte type, byte mode, int power, int rate, short s1, short s2, short s3, short s4,
+	/** Hits every target in the list (or every child), at most max when max is positive. */
+	public final void performSkill(Object source, byte mode, byte type, int value, int rate, short s1, short s2, short s3, short s4,
 			boolean b1, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6, boolean b7, boolean b8, boolean b9, boolean b10,
 			boolean b11, boolean b12, boolean b13, boolean b14, LinkListener hit, LinkListener miss, LinkListener crit, List targets, int max) {
 		List list = targets != null ? targets : getChildren();
@@ -1270,22 +1280,33 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 			return;
 		}
 		for (int i = 0; i < list.size() && (max <= 0 || i < max); i++) {
-			performSkill(source, (GameActor) list.get(i), type, power, rate, s1, s2, s3, s4, b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, hit, miss, crit);
+			performSkill(source, (GameActor) list.get(i), type, value, rate, s1, s2, s3, s4, b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, hit, miss, crit);
 		}
 	}
 
-	public final void performSkill(byte type, byte mode, int power, int rate, short s1, LinkListener hit, LinkListener miss, LinkListener crit,
+	public final void performSkill(byte mode, byte type, int value, int rate, short s1, LinkListener hit, LinkListener miss, LinkListener crit,
 			boolean b1, boolean b2, boolean b3, boolean b4, boolean b5, boolean b6, boolean b7, boolean b8, boolean b9, boolean b10,
 			boolean b11, boolean b12, int max) {
-		performSkill(null, type, mode, power, rate, s1, (short) 0, (short) 0, (short) 0, b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, false, false, hit, miss, crit, null, max);
+		performSkill(null, mode, type, value, rate, s1, (short) 0, (short) 0, (short) 0, b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, false, false, hit, miss, crit, null, max);
 	}
 
-	/** Uses an item skill: adds its property values at the given level. */
-	public final void applyItem(SkillData skill, short level, boolean notify) {
-		for (int i = 0; i < properties.length; i++) {
-			int v = skill.getProperty(i, level);
-			if (v != 0) {
-				addProperty(i, v, notify);
+	/**
+	 * Readies the item skill for the next hits: a pooled skill effect at the given level, used
+	 * once per hit until its uses run out. null clears it.
+	 */
+	public final void applyItem(SkillData skill, short level, boolean keep) {
+		if (skill == null) {
+			if (!keep) {
+				pendingSkill = null;
+			}
+			return;
+		}
+		com.talvebex.matrix.gamedata.StreamReadable[] skills = gameData.getSkillDatas();
+		for (int i = 0; i < skills.length; i++) {
+			if (skills[i] == skill) {
+				pendingSkill = PooledSkillEffect.obtain(i, level);
+				pendingSkill.setup(1, this, 100, Short.MIN_VALUE);
+				return;
 			}
 		}
 	}
