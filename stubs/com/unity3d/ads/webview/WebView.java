@@ -1,10 +1,10 @@
-// Stand-in for Unity Ads' WebView: Android's WebView under the SDK's name (the app calls its static setWebContentsDebuggingEnabled).
+// Stand-in for Unity Ads' WebView: only the debugging switch the app sets; there is no ad web view here.
 package com.unity3d.ads.webview;
 
-import android.content.Context;
+public class WebView {
+	private static boolean debugging;
 
-public class WebView extends android.webkit.WebView {
-	public WebView(Context context) {
-		super(context);
+	public static void setWebContentsDebuggingEnabled(boolean enabled) {
+		debugging = enabled;
 	}
 }

@@ -16,7 +16,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.talvebex.core.callback.ResultCallback;
+import com.talvebex.platform.callback.ResultCallback;
 import com.talvebex.vertex.entry.ActivityResultCallback;
 import com.talvebex.vertex.entry.Entry;
 

@@ -26,6 +26,11 @@ public final class MathUtil {
 		return ((long) high << 32) | (low & 0xFFFFFFFFL);
 	}
 
+	/** A random int from 0 to n - 1. */
+	public static int randomInt(int n) {
+		return random.nextInt(n);
+	}
+
 	/** A random int from min to max, both included. */
 	public static int randomInt(int min, int max) {
 		return min + random.nextInt(max - min + 1);

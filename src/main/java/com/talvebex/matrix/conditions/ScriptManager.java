@@ -19,7 +19,7 @@ public final class ScriptManager extends AnimationBase {
     private HashMap cache = new HashMap();
     
     @Override
-    public final void update(Object event) {
+    public final void onNotify(Object event) {
     }
 
     @Override

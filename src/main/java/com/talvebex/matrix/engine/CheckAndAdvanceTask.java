@@ -18,7 +18,7 @@ implements Runnable
   public final void run()
   {
     this.owner.sceneAddin.reset();
-    if (GameEngine.loadSceneAsync(this.owner, this.levelIndex, this.stage, true, this.owner.jsGameLoadHandler, 1.0F))
+    if (GameEngine.enterScene(this.owner, this.levelIndex, this.stage, true, this.owner.jsGameLoadHandler, 1.0F))
     {
       this.owner.application.post(this.owner.resumeRunnable);
       return;

@@ -21,8 +21,8 @@ implements Runnable
     GameRecorder recorder = this.owner.sceneAddin.getSceneController();
     if (this.owner.sceneAddin.getSceneController().loadRecord(this.owner.gameArchiveRecordId, this.levelIndex, ".v0002.rec"))
     {
-      this.owner.jsGameLoadHandler.setStage(1);
-      if (GameEngine.loadSceneAsync(this.owner, recorder.getCurrentIndex(), MapLayer.getCurrentIndex(), false, this.owner.jsGameLoadHandler, 2.0F))
+      this.owner.jsGameLoadHandler.setValue(1);
+      if (GameEngine.enterScene(this.owner, recorder.getCurrentIndex(), MapLayer.getCurrentIndex(), false, this.owner.jsGameLoadHandler, 2.0F))
       {
         this.owner.application.post(this.owner.loadRunnable);
         return;

@@ -15,7 +15,7 @@ implements Runnable
   {
     if (this.owner.jsGameLoadHandler != null)
     {
-      this.owner.jsGameLoadHandler.finish();
+      this.owner.jsGameLoadHandler.reset();
       this.owner.exitApplication();
     }
   }

@@ -23,7 +23,7 @@ import com.talvebex.matrix.components.ClassRegistry;
 import com.talvebex.matrix.components.ComponentFactory;
 import com.talvebex.matrix.components.ComponentGraphBuilder;
 import com.talvebex.matrix.game.KeyCodeMap;
-import com.talvebex.matrix.handler.ScriptHandler;
+import com.talvebex.matrix.interpolation.Interpolatable;
 import com.talvebex.matrix.record.PersistentRecord;
 import com.talvebex.matrix.runtime.EngineSettings;
 import com.talvebex.matrix.runtime.GameRuntime;
@@ -49,7 +49,7 @@ import com.talvebex.matrix.display.binding.DigitalTextBinding;
 import com.talvebex.matrix.display.binding.TextBinding;
 import com.talvebex.matrix.display.binding.TimedValueBinding;
 import com.talvebex.matrix.localization.LocalizedStrings;
-import com.talvebex.matrix.ui.tile.TileMapCache;
+import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.ui.timer.TimerManager;
 import com.talvebex.matrix.ui.widget.ControlGroup;
 import com.talvebex.matrix.ui.widget.ThemedWidget;
@@ -196,17 +196,17 @@ public class GameEngine implements RefreshListener {
 	 * @return true if the scene was entered
 	 */
 	static boolean enterScene(GameEngine engine, int sceneId, int sceneFlags, boolean full,
-							  ScriptHandler handler, float scale) {
+							  Interpolatable handler, float scale) {
 		MapLayer scene = engine.loadScene(sceneId, full, handler, scale);
 		boolean entered;
 		// Flags, focus and the tile cache are touched only when the scene loaded. A failed load
 		// leaves them unchanged and returns false.
 		if(scene != null) {
-			scene.setSceneFlags(sceneFlags);
+			scene.selectObject(sceneFlags);
 			scene.setFocus(MapLayer.getCurrentObject());
 			scene.updateFocus();
 			// The tile cache is cleared after the focus update, once the new scene is in place.
-			TileMapCache.clear();
+			TileMap.clearCache();
 			entered = true;
 		} else {
 			entered = false;
@@ -432,7 +432,7 @@ public class GameEngine implements RefreshListener {
 		paused = false;
 
 		// then fire runnable
-		new Thread(new CheckAndAdvanceTask(this, sceneFlags, sceneId)).start();
+		new Thread(new CheckAndAdvanceTask(this, sceneId, sceneFlags)).start();
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class GameEngine implements RefreshListener {
 			// report scene changed
 			scene.updateFocus();
 
-			TileMapCache.clear();
+			TileMap.clearCache();
 
 			// Exactly one of the two outcome tasks is posted, depending on whether the scene
 			// loaded.
@@ -564,7 +564,7 @@ public class GameEngine implements RefreshListener {
 	 * @return new scene
 	 */
 	private MapLayer loadScene(final int sceneId, boolean full,
-							   ScriptHandler jsHandler, float scale) {
+							   Interpolatable jsHandler, float scale) {
 		// enter new scene
 		MapLayer scene = sceneAddin.transitionTo(sceneId, jsHandler, scale);
 		// Steps run in this order on success: size the scene to the virtual screen, reset render
@@ -644,6 +644,13 @@ public class GameEngine implements RefreshListener {
 			g.restore();
 		}
 
+	}
+
+	/**
+	 * Whether the current frame still has time left of its frame delay.
+	 */
+	public final boolean hasFrameTime() {
+		return System.currentTimeMillis() - lastFrameTime < frameDelay;
 	}
 
 	/**
@@ -732,7 +739,7 @@ public class GameEngine implements RefreshListener {
 
 		// Runtime state is saved before its store is released.
 		if(sceneSwitcher != null) {
-			sceneSwitcher.save();
+			sceneSwitcher.saveRecord();
 			sceneSwitcher.release();
 			sceneSwitcher = null;
 		}
@@ -1024,7 +1031,7 @@ public class GameEngine implements RefreshListener {
 	 * These handlers are created with the engine, so setGameForm and setGameMouseEventControl can
 	 * install them at any time.
 	 */
-	private MouseMoveHandler mouseEventHandler = new MouseHandler(this);
+	private MouseMoveHandler mouseEventHandler = new MouseMoveEventHandler(this);
 	private ActionHandler paintHandler = new LoadEventHandler(this);
 	private PaintHandler keyEventHandler = new PaintListener(this);
 	private ItemEventHandler touchHandler = new DisposeHandler(this);
@@ -1131,7 +1138,7 @@ public class GameEngine implements RefreshListener {
 		return binding;
 	}
 
-	ScriptHandler jsGameLoadHandler;
+	Interpolatable jsGameLoadHandler;
 
 	public void setJsGameLoadEventHandler(String
 													 jsCallback,
@@ -1155,7 +1162,7 @@ public class GameEngine implements RefreshListener {
 
 		// check rms archive
 		RecordStorage.open(".v0002.rec");
-		return RecordStorage.exists(saveIndex);
+		return RecordStorage.exists2(saveIndex);
 	}
 
 	public boolean deleteGameArchive(int saveIndex) {
@@ -1281,7 +1288,7 @@ public class GameEngine implements RefreshListener {
 	public void showTips(String tips, int duration, long width, long height,
 						 long actorId, long offset,
 						 int ui_width, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().show(tips, (byte) 0,
+		MessagePool.getInstance().addBubble(tips, (byte) 0,
 				duration, (int) width, (int) height, (int) actorId, ui_width, shape, rgb);
 	}
 
@@ -1294,21 +1301,21 @@ public class GameEngine implements RefreshListener {
 	public void showTips(String tips, int dir, long width, long height,
 						 long actorId, long size, int duration,
 						 int ui_width, int ui_height, int ui_padding, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().show(tips, (byte) 0, dir, (int) width,
+		MessagePool.getInstance().addBubble(tips, (byte) 0, dir, (int) width,
 				(int) height, (int) actorId, (int) size, duration, -1, ui_width, ui_height, ui_padding, shape, rgb);
 	}
 
 	public void showTips(String tips, int dir, long width, long height,
 						 long actorId, long size, int duration, int ui_option,
 						 int ui_width, int ui_height, int ui_padding, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().show(tips, (byte) 0, dir, (int) width,
+		MessagePool.getInstance().addBubble(tips, (byte) 0, dir, (int) width,
 				(int) height, (int) actorId, (int) size, duration, ui_option, ui_width, ui_height, ui_padding, shape, rgb);
 	}
 
 	public void showTips(String tips, byte type, int dir, long width, long height,
 						 long actorId, long size, int duration, int ui_option,
 						 int ui_width, int ui_height, int ui_padding, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().show(tips, type, dir, (int) width,
+		MessagePool.getInstance().addBubble(tips, type, dir, (int) width,
 				(int) height, (int) actorId, (int) size, duration, ui_option, ui_width, ui_height, ui_padding, shape, rgb);
 	}
 
@@ -1514,7 +1521,7 @@ public class GameEngine implements RefreshListener {
 	}
 
 	public void saveRuntime() {
-		sceneSwitcher.save();
+		sceneSwitcher.saveRecord();
 	}
 
 	/**

@@ -15,7 +15,7 @@ final class LoadEventHandler extends ActionHandler
   @Override
   public final void onAction(Object component, UiEvent pTUIActionEvent)
   {
-    GameEngine.stopAllSounds(this.owner);
-    GameEngine.refreshUi(this.owner);
+    GameEngine.clearAngleInDegrees(this.owner);
+    GameEngine.clearAngleInRadians(this.owner);
   }
 }

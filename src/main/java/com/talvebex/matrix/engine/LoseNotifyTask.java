@@ -16,6 +16,6 @@ implements Runnable
   public final void run()
   {
     if (this.owner.jsGameLoadHandler != null)
-      this.owner.jsGameLoadHandler.notifyStatus(0, MapLayer.getCurrentObject());
+      this.owner.jsGameLoadHandler.bindSource(0, MapLayer.getCurrentObject());
   }
 }

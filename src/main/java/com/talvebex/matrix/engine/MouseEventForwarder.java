@@ -1,6 +1,6 @@
 package com.talvebex.matrix.engine;
 
-import com.talvebex.matrix.game.widget.MouseHandler;
+import com.talvebex.matrix.ui.widget.MouseHandler;
 import com.talvebex.zwo.ui.MouseEventData;
 
 final class MouseEventForwarder
@@ -14,8 +14,8 @@ implements MouseHandler
   }
 
   @Override
-  public final void onMouse(MouseEventData pMouseEventData)
+  public final void handle(MouseEventData pMouseEventData)
   {
-    this.owner.eventDispatcher.dispatch(pMouseEventData.getX(), pMouseEventData.getY(), pMouseEventData.getMouseType());
+    this.owner.eventDispatcher.setPositionAndType(pMouseEventData.getX(), pMouseEventData.getY(), pMouseEventData.getMouseType());
   }
 }

@@ -15,6 +15,6 @@ final class MouseMoveEventHandler extends MouseMoveHandler
   @Override
   public final void onMouseMove(Object component, MouseEventData pTUIMouseEvent)
   {
-    this.owner.eventDispatcher.dispatch(pTUIMouseEvent.getX(), pTUIMouseEvent.getY(), pTUIMouseEvent.getMouseType());
+    this.owner.eventDispatcher.setPositionAndType(pTUIMouseEvent.getX(), pTUIMouseEvent.getY(), pTUIMouseEvent.getMouseType());
   }
 }

@@ -16,6 +16,6 @@ implements Runnable
   public final void run()
   {
     if (this.owner.jsGameLoadHandler != null)
-      this.owner.jsGameLoadHandler.notifyStatus(2, MapLayer.getCurrentObject());
+      this.owner.jsGameLoadHandler.bindSource(2, MapLayer.getCurrentObject());
   }
 }

@@ -50,7 +50,7 @@ public class LocalizedStrings
     }
 
     @Override
-    public final void setup(Object param) {}
+    public final void update(Object param) {}
 
     private void loadLanguage(GameEngine engine) {
         String lang = engine.getLanguage();
@@ -126,7 +126,7 @@ public class LocalizedStrings
     }
 
     @Override
-    public final void release() {
+    public final void dispose() {
         lines.clear();
         lines = null;
         if (translations != null) {

@@ -1,6 +1,6 @@
 package com.talvebex.matrix.mesh;
 
-import com.talvebex.matrix.core.HitCallback;
+import com.talvebex.matrix.runtime.GameRuntime;
 import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.ui.animation.FrameBuffer;
 import com.talvebex.matrix.ui.animation.Glyph;
@@ -14,7 +14,7 @@ import com.talvebex.matrix.util.ItemFlags;
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.util.geom.Collisions;
-import com.talvebex.util.geom.shape.Hitbox;
+import com.talvebex.common.operators.geometry.Hitbox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -361,7 +361,7 @@ public final class MoveController extends MessageActor implements RefreshListene
                     TileMap tileMap = this.sprite.getTileMap();
                     short tileWidth = tileMap.getTileWidth();
                     int step = TileMap.getStepSize();
-                    int ticks = HitCallback.getInstance().tickCount;
+                    int ticks = (int) GameRuntime.getTicks();
                     switch (TileMap.getMoveMode()) {
                         case 0:
                             // The step is applied only on global ticks that are multiples of the

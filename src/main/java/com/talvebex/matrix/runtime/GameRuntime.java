@@ -30,6 +30,11 @@ public final class GameRuntime {
 		}
 	}
 
+	/** Frames counted while the timer runs: the global tick. */
+	public static long getTicks() {
+		return ticks;
+	}
+
 	public static void keyDown(int keyCode) {
 		if (keyMapper != null) {
 			pressedKeys |= keyMapper.toMask(keyCode);

@@ -1,8 +1,5 @@
 package com.talvebex.matrix.script;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.matrix.gamedata.GameDataBase;
@@ -26,11 +23,6 @@ public abstract class ActorScriptBase implements RefreshListener, ResettableSave
   public void release()
   {
   }
-
-  /**
-   * Reads the node's body; ScriptRule.load calls it right after the factory creates the node.
-   */
-  public abstract void load(DataInputStream in) throws IOException;
 
   protected final int getActorID(int actorID)
   {

@@ -125,7 +125,7 @@ public final class ScriptEngine extends AnimationBase
   }
 
   @Override
-  public final void update(Object code)
+  public final void onNotify(Object code)
   {
   }
 

@@ -1,8 +1,5 @@
 package com.talvebex.matrix.script;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-
 import com.talvebex.lifecycle.RefreshListener;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 
@@ -35,6 +32,4 @@ public abstract class ScriptObject implements RefreshListener
   }
 
   public abstract void apply(GameActor actor);
-
-  public abstract void load(DataInputStream in) throws IOException;
 }

@@ -99,7 +99,7 @@ public final class TileMapLayer extends AnimationBase {
 
         for (int i = 0; i < chunks.length; ++i) {
             if (chunks[i] != null) {
-                chunks[i].dispose();
+                chunks[i].release();
                 chunks[i] = null;
             }
         }
@@ -176,7 +176,7 @@ public final class TileMapLayer extends AnimationBase {
         for (int i = 0; i < chunks.length; ++i) {
             // contains(i) boxes i as an Integer, matching the list elements.
             if (chunks[i] != null && !requiredIds.contains(i)) {
-                chunks[i].dispose();
+                chunks[i].release();
                 chunks[i] = null;
             }
         }

@@ -5,11 +5,12 @@ import com.talvebex.client.event.EventDispatcher;
 import com.talvebex.client.event.geom.Waypoint;
 import com.talvebex.core.base.geom.Rectangle;
 import com.talvebex.framework.ui.ActionFrameHandler;
-import com.talvebex.gui.geom.shapes.Rect;
+import com.talvebex.core.geometry.shape.Rect;
 import com.talvebex.matrix.animation.data.LayeredAnimation;
 import com.talvebex.matrix.animation.data.Track;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.SpriteFactory;
+import com.talvebex.matrix.gamedata.TextRenderer;
 import com.talvebex.matrix.layout.Alignment;
 import com.talvebex.matrix.ui.animation.Frame;
 import com.talvebex.matrix.ui.animation.FrameBuffer;
@@ -110,6 +111,8 @@ public abstract class UiControl extends ControlRoot {
     private int fontFace;
     private int fontId;
     private String text;
+    /** Digit images shown instead of the text, set by setDigitalText. */
+    private TextRenderer digits;
     private short textAlign;
     private short layerIndex;
 
@@ -152,10 +155,9 @@ public abstract class UiControl extends ControlRoot {
         updateClientRectangle();
     }
 
+    /** A copy of the control and its children. */
     @Override
-    public Object clone() {
-        throw new UnsupportedOperationException("clone");
-    }
+    public abstract Object clone();
 
     /** Copies name, geometry, state, style and text; handlers and children are not copied. */
     public void copyFrom(UiControl control) {
@@ -436,12 +438,7 @@ public abstract class UiControl extends ControlRoot {
 
     /** The control's area in its own coordinates. */
     public Rect getBounds() {
-        Rect rect = new Rect();
-        rect.x = 0;
-        rect.y = 0;
-        rect.width = width;
-        rect.height = height;
-        return rect;
+        return new Rect(0, 0, width, height);
     }
 
     /** Padding in left, top, right, bottom; the client area in x, y, width, height. */
@@ -721,6 +718,7 @@ public abstract class UiControl extends ControlRoot {
 
     public void setText(String text) {
         this.text = text;
+        digits = null;
     }
 
     public String getText() {
@@ -732,19 +730,17 @@ public abstract class UiControl extends ControlRoot {
         textAlign = align;
     }
 
-    /** Shows value as text; style 0 plain digits, 1 thousands separated, 2 signed. */
+    /**
+     * Shows value in the digit images of style (a digit sprite of the game data atlas) in place
+     * of the text; getText gives the digits.
+     */
     public void setDigitalText(int value, short style) {
-        switch (style) {
-            case 1:
-                setText(String.format("%,d", value));
-                break;
-            case 2:
-                setText(value > 0 ? "+" + value : String.valueOf(value));
-                break;
-            default:
-                setText(String.valueOf(value));
-                break;
+        if (digits == null) {
+            digits = new TextRenderer();
         }
+        digits.reset();
+        digits.setNumber(value, style);
+        text = String.valueOf(value);
     }
 
     /* Painting. */
@@ -804,16 +800,24 @@ public abstract class UiControl extends ControlRoot {
         }
     }
 
-    /** Draws the text in the client area, aligned by textAlign, outlined with the fore border colour. */
+    /**
+     * Draws the text, or the digit images, in the client area, aligned by textAlign; the text is
+     * outlined with the fore border colour.
+     */
     protected void paintForeground(Graphics g) {
         if (text == null || text.length() == 0) {
+            return;
+        }
+        Rectangle area = clientRectangle;
+        if (digits != null) {
+            int dx = (textAlign & 1) != 0 ? area.x + (area.width >> 1) : (textAlign & 8) != 0 ? area.x + area.width : area.x;
+            digits.drawText(g, dx, area.y, textAlign & 1, false, 1f, 1f);
             return;
         }
         Font font = AudioManager.getFont(fontId);
         font.setSize(fontSize);
         font.setStyle(fontFace, fontStyle);
         g.setFont(font);
-        Rectangle area = clientRectangle;
         int tx = area.x;
         int anchorBits = 16;
         if ((textAlign & 1) != 0) {
@@ -869,7 +873,7 @@ public abstract class UiControl extends ControlRoot {
     /** Runs once per paint: steps the scale and alpha tweens. */
     static void updateControl(UiControl control) {
         TweenAnimation scale = control.scaleTween;
-        if (scale != null && scale.steps > 0 || scale != null && scale.step < 0) {
+        if (scale != null) {
             scale.step++;
             if (scale.step > 0) {
                 control.scaleX = (scale.startX + scale.dx * scale.step) / 100f;
@@ -1605,10 +1609,6 @@ public abstract class UiControl extends ControlRoot {
     private boolean dispatchCaptured(UiControl root, MouseEventData event, int mode) {
         int localX = event.getX() - (getLeftToScreen() - root.getLeftToScreen());
         int localY = event.getY() - (getTopToScreen() - root.getTopToScreen());
-        if (this == root) {
-            localX = event.getX();
-            localY = event.getY();
-        }
         event.setPosition(localX, localY);
         return handleMouseEvent(event, mode, null);
     }
@@ -1663,6 +1663,7 @@ public abstract class UiControl extends ControlRoot {
         if (state == 1) {
             return false;
         }
+        boolean guided = hasAny(GUIDE_KEYS) || has(CLICK_GUIDE_KEY);
         boolean takes;
         if (enabled) {
             takes = hasAny(MOUSE_KEYS) || hasAny(MOUSE_SLOT_KEYS);
@@ -1672,7 +1673,7 @@ public abstract class UiControl extends ControlRoot {
             takes = hasAny(DISABLED_MOUSE_KEYS);
             matchKey(DISABLED_MOUSE_KEYS[mode], this, event);
         }
-        if (hasAny(GUIDE_KEYS) || getDispatcher().has(CLICK_GUIDE_KEY)) {
+        if (guided) {
             takes = true;
             matchKey(GUIDE_KEYS[mode], this, event);
             if (mode == 1) {
@@ -1683,7 +1684,11 @@ public abstract class UiControl extends ControlRoot {
     }
 
     private boolean hasAny(Object[] keys) {
+        return has(keys[0]) || has(keys[1]) || has(keys[2]);
+    }
+
+    private boolean has(Object key) {
         EventDispatcher dispatcher = getDispatcher();
-        return dispatcher != null && (dispatcher.has(keys[0]) || dispatcher.has(keys[1]) || dispatcher.has(keys[2]));
+        return dispatcher != null && dispatcher.has(key);
     }
 }

@@ -2,7 +2,6 @@ package com.talvebex.matrix.PoUV.scene;
 
 import com.talvebex.matrix.scene.actor.FloatingLabel;
 import com.talvebex.platform.graphics.Graphics;
-import com.talvebex.platform.lifecycle.Releasable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
  * spawn.
  */
 public final class EffectPool
-    implements Releasable
+    implements com.talvebex.lifecycle.RefreshListener
 {
     private List active;
     private List idle;

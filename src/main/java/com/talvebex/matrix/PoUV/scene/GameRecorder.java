@@ -16,7 +16,6 @@ import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.matrix.interpolation.Interpolatable;
 import com.talvebex.matrix.interpolation.Interpolator;
 import com.talvebex.matrix.interpolation.InterpolatorTask;
-import com.talvebex.platform.lifecycle.Releasable;
 import com.talvebex.queues.entry.Application;
 import com.talvebex.queues.resources.AssetLoader;
 import com.talvebex.queues.resources.RecordStorage;
@@ -36,7 +35,7 @@ import java.util.Map;
  * state in record storage slots.
  */
 public final class GameRecorder
-    implements Releasable
+    implements com.talvebex.lifecycle.RefreshListener
 {
     private Scene context;
     MapLayer currentEffect;

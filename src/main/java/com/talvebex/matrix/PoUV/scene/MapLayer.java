@@ -12,6 +12,7 @@ import com.talvebex.matrix.game.player.equipment.NullActorState;
 import com.talvebex.matrix.game.player.equipment.ObjectArrayList;
 import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.script.RuleGroup;
+import com.talvebex.matrix.ui.animation.Font;
 import com.talvebex.matrix.world.tilemap.Tile;
 import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.platform.graphics.Graphics;
@@ -378,6 +379,13 @@ public class MapLayer implements RefreshListener {
 
     public static PlayerCharacter getCurrentObject() {
         return currentObject;
+    }
+
+    /**
+     * Sprite id of the scene atlas, loaded on first use; null when it cannot be loaded.
+     */
+    public final Font getSprite(short id) {
+        return host.loadAnimation(id) ? host.getAtlas().getSprites()[id] : null;
     }
 
     public final GameActor getObject(int index) {

@@ -21,13 +21,13 @@ final class UpdateTask implements Runnable {
 		try {
 			String md5AndPathPrefixAndMapping[] = FileHelper.request(FileHelper.request(owner.updateURL).toString()).toString().split("#");
 			String pathPrefix = md5AndPathPrefixAndMapping[0];
-			org.wFho.se md5AsArrayAndMapping = (org.wFho.se) new org.wFho.J0fmqfwAO(md5AndPathPrefixAndMapping[1]).f("Array");
+			org.json.JSONArray md5AsArrayAndMapping = (org.json.JSONArray) new org.json.JSONObject(md5AndPathPrefixAndMapping[1]).get("Array");
 			List<String> mappings = new ArrayList<String>();
 			// Collect every listed relative file whose local copy is missing or has another MD5.
-			for (int i = 0; i < md5AsArrayAndMapping.zac(); i++) {
-				org.wFho.J0fmqfwAO object = (org.wFho.J0fmqfwAO) md5AsArrayAndMapping.iG(i);
-				String mD5 = (String) object.f("md5");
-				String mapping = object.vTMA("file");
+			for (int i = 0; i < md5AsArrayAndMapping.length(); i++) {
+				org.json.JSONObject object = (org.json.JSONObject) md5AsArrayAndMapping.get(i);
+				String mD5 = (String) object.get("md5");
+				String mapping = object.getString("file");
 				if (! isRelativeAssetName(mapping)) {
 					continue;
 				}

@@ -32,8 +32,8 @@ public abstract class DialogBase extends ListenerHost
 	{
 		if(!this.paused)
 		{
-			controller.pollEvents();
-			controller.refresh();
+			controller.updateAll();
+			controller.rebuildDrawQueue();
 		}
 	}
 

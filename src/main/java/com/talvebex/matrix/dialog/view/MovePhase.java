@@ -2,7 +2,7 @@ package com.talvebex.matrix.dialog.view;
 
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.engine.GameEngine;
-import com.talvebex.matrix.ui.display.Viewport;
+import com.talvebex.matrix.world.tilemap.TileMap;
 
 public class MovePhase extends StepPhase {
 
@@ -29,8 +29,8 @@ public class MovePhase extends StepPhase {
 		super.init();
 
 		// Starts from the viewport center. For example, x 100 and width 200 give 200.
-		posX = Viewport.getX() + (Viewport.getWidth() >> 1);
-		posY = Viewport.getY() + (Viewport.getHeight() >> 1);
+		posX = TileMap.getCameraX() + (TileMap.getScreenWidth() >> 1);
+		posY = TileMap.getCameraY() + (TileMap.getScreenHeight() >> 1);
 
 		float x = (float) (targetX - posX);
 		float y = (float) (targetY - posY);

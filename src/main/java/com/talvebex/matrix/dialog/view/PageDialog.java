@@ -13,7 +13,6 @@ import com.talvebex.matrix.ui.animation.AnimationSet;
 import com.talvebex.matrix.gamedata.ActionData;
 import com.talvebex.matrix.gamedata.StreamReadable;
 import com.talvebex.matrix.gamedata.LocalizedText;
-import com.talvebex.matrix.ui.scene.sprite.Sprite;
 import com.talvebex.matrix.action.TextCommand;
 import com.talvebex.matrix.ui.widget.ControlGroup;
 import com.talvebex.matrix.ui.widget.DialogForm;
@@ -142,10 +141,10 @@ public class PageDialog extends DialogBase {
 		// An icon id or frame of -1 means there is nothing to draw.
 		if(iconId!=-1)
 		{
-			Sprite sprite = controller.getSprite(iconId);
+			com.talvebex.matrix.ui.animation.Font sprite = controller.getSprite(iconId);
 			if(sprite!=null)
 			{
-				com.talvebex.matrix.ui.animation.Font animation = sprite.getAnimation();
+				com.talvebex.matrix.ui.animation.Font animation = sprite;
 				short frameIndex = this.entry.getWidth();
 				if(animation!=null && frameIndex!=-1)
 				{
@@ -166,7 +165,7 @@ public class PageDialog extends DialogBase {
 		// The player is built once and reused on later opens; only reset runs each time.
 		if(renderer==null)
 		{
-			this.renderCache = controller.getResources().getAnimationSet();
+			this.renderCache = controller.getHost().getAtlas();
 			renderer = new FrameBuffer(renderCache);
 		}
 		renderer.reset();

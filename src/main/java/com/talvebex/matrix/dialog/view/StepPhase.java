@@ -12,7 +12,7 @@ public class StepPhase extends AbstractPhase {
 	@Override
 	public void init() {
 		// The engine comes from the controller's host, so setController must precede init.
-		painter = controller.getHost().getScriptEngine();
+		painter = controller.getHost().getAnimationScene();
 	}
 
 	@Override

@@ -257,7 +257,7 @@ public final class AnimationSet implements RefreshListener {
         for (int i = 0; i < images.length; i++) {
             // contains(i) boxes i to an Integer, matching the Integer values collected below.
             if (images[i] != null && !used.contains(i)) {
-                images[i].dispose();
+                images[i].release();
                 images[i] = null;
             }
         }
@@ -343,7 +343,7 @@ public final class AnimationSet implements RefreshListener {
         if (images != null) {
             for (int i = 0; i < images.length; i++) {
                 if (images[i] != null) {
-                    images[i].dispose();
+                    images[i].release();
                     images[i] = null;
                 }
             }

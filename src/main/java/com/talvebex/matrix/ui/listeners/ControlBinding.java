@@ -14,7 +14,7 @@ import com.talvebex.common.io.ResettableSaveable;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 import com.talvebex.zwo.ui.PaintContext;
 import com.talvebex.zwo.ui.UiControl;
-import com.talvebex.toolkit.util.TextUtil;
+import com.talvebex.common.util.NumberUtil;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -73,7 +73,7 @@ public final class ControlBinding implements RefreshListener, ResettableSaveable
          this.argStrings[i] = parts[i + 1].trim();
          // Checked in order: integer, then the exact words true and false, else kept as text. "c,
          // 12, true, ok" gives 12, TRUE and "ok".
-         if (TextUtil.isInteger(this.argStrings[i])) {
+         if (NumberUtil.isInteger(this.argStrings[i])) {
             this.args[i + 1] = Integer.parseInt(this.argStrings[i]);
          } else if (this.argStrings[i].equals("true")) {
             this.args[i + 1] = Boolean.TRUE;

@@ -2,7 +2,7 @@ package com.talvebex.matrix.ui.widget;
 
 import com.talvebex.zwo.ui.ActionState;
 import com.talvebex.zwo.ui.UiControl;
-import com.talvebex.gui.geom.shapes.Rect;
+import com.talvebex.core.geometry.shape.Rect;
 import com.talvebex.matrix.ui.animation.Frame;
 import com.talvebex.platform.graphics.Graphics;
 

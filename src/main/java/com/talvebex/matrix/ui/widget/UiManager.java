@@ -1,6 +1,6 @@
 package com.talvebex.matrix.ui.widget;
 
-import com.talvebex.core.event.input.PressPosition;
+import com.talvebex.client.event.geom.Waypoint;
 import com.talvebex.zwo.ui.MouseEventData;
 import com.talvebex.zwo.ui.PaintContext;
 import com.talvebex.zwo.ui.UiEvent;
@@ -319,7 +319,7 @@ public final class UiManager extends AnimationManager {
          this.screenMouseArgs.setPositionAndType(screenX, screenY, eventType);
          switch(eventType) {
          case 0:
-            this.pressedPointers.put(pointerId, new PressPosition(screenX, screenY));
+            this.pressedPointers.put(pointerId, new Waypoint(screenX, screenY));
 
             // topmost form first; stop unless the form lets the event pass through
             for(int index = this.openForms.size() - 1; index >= 0; --index) {
@@ -349,7 +349,7 @@ public final class UiManager extends AnimationManager {
             }
             break;
          case 2:
-            PressPosition pos = (PressPosition)this.pressedPointers.get(pointerId);
+            Waypoint pos = (Waypoint)this.pressedPointers.get(pointerId);
             if (pos != null) {
                this.mouseEventArgs.setPositionAndType(screenX, screenY, eventType);
                // Movement is measured from the press point, not from the previous move. For

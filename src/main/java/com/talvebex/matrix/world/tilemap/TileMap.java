@@ -337,9 +337,8 @@ public class TileMap {
 		regionTiles = null;
 	}
 
-	/** Resets the shared camera. */
+	/** Drops the transient view state (shake) left from the previous map; the camera stays. */
 	public static void clearCache() {
-		cameraX = cameraY = 0;
 		shakeX = shakeY = 0;
 	}
 

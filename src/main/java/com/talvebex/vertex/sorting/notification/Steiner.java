@@ -105,7 +105,7 @@ public class Steiner extends Service implements Runnable {
 			Bundle b = new Bundle();
 			notificationIntent.setClass(this, Class.forName("com.evrero.Flash"));
 			notificationIntent.putExtras(b);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			Resources res = getBaseContext().getResources();
 			String pkgName = getBaseContext().getPackageName();

@@ -24,7 +24,7 @@ extends Condition {
 
     @Override
     public final boolean check(ScriptContext scriptContext) {
-        return ((ActionData)this.gameData.getActionDatas()[this.index]).getKind() == this.kind;
+        return ((ActionData)this.gameData.getAuxiliaryDatas()[this.index]).getKind() == this.kind;
     }
 
     @Override

@@ -72,7 +72,7 @@ public final class AreaEffect extends Effect {
     }
 
     private void applyTo(GameActor source, GameActor target) {
-        int value = this.useFixedValue ? this.fixedValue : getAttributeValue(source, this.targetType, this.targetAttribute);
+        int value = this.useFixedValue ? this.fixedValue : getValue4(source, this.targetType, this.targetAttribute);
         // Kinds 3, 4, 6 and 7 are applied without a target actor.
         if (this.kind != 3 && this.kind != 4 && this.kind != 6 && this.kind != 7) {
             ItemFlags.applyEffect(target, this.kind, this.attribute, value, this.extra);

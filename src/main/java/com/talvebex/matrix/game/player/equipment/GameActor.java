@@ -35,10 +35,10 @@ import java.util.List;
  * status flags, movement on the tile map, the sprite animation, number popups and combat.
  * <p>
  * stateArray slots: [0] class id, [1] index in the layer's objects, [2] draw layer, [3] trigger
- * script id (-1 none), [4] map rule group (-1 none), [5] array variable, [7] x, [8] y, [9] state = sprite action,
- * [10] type id = sprite index, [11] width, [12] height, [13] template row, [14] facing,
- * [15] speed, [16] move direction (0 up, 1 down, 2 left, 3 right), [20] height offset,
- * [22] sort value, [24] save key.
+ * script id (-1 none), [4] map rule group (-1 none), [5] and [6] status flags (low and high
+ * half), [7] x, [8] y, [9] state = sprite action, [10] type id = sprite index, [11] width,
+ * [12] height, [13] template row, [14] facing, [15] speed, [16] move direction (0 up, 1 down,
+ * 2 left, 3 right), [17] array variable, [20] height offset, [22] sort value, [24] save key.
  */
 public abstract class GameActor extends ScriptContext implements Cloneable, ShapeRenderer {
 
@@ -55,7 +55,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	public int[] unifiedCustomData;
 
 	/** stateArray indices saved for actors kept per map (flag 32). */
-	protected byte[] mainLayer = {7, 8, 9, 14};
+	protected byte[] mainLayer = {5, 6, 7, 8, 9, 14};
 
 	public short direction;
 
@@ -88,15 +88,17 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	private ScriptObject script;
 	private Script trigger;
 	private ValueListener listener;
-	private boolean listening;
 	private GameActor target;
 	private GameActor forward;
 	private PooledSkillEffect pendingSkill;
+	private List effects;
+	private List buffs;
 	private int linkMax;
 	private short linkAmount;
 	private List replaced;
 	private List sprites;
 	private List popups;
+	private List screenPopups;
 	private String name;
 	private int nameColor;
 	private short nameX;
@@ -122,7 +124,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		if (properties == null) {
 			properties = new int[39];
 		}
-		setFlag(8 | 16);
+		flags = state[5] & 0xFFFF | state[6] << 16;
 		frameIndex = 0;
 		frameTime = 0;
 	}
@@ -132,17 +134,16 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	 */
 	public void onLoaded() {
 		MapLayer map = getMapLayer();
-		if (map != null && map.getSprites() != null && stateArray[4] >= 0 && stateArray[4] < map.getSprites().length) {
-			setRules(map.getSprites()[stateArray[4]]);
+		short group = stateArray[4];
+		setRules(map != null && map.getSprites() != null && group >= 0 && group < map.getSprites().length ? map.getSprites()[group] : null);
+		setIndex(0);
+		if (trigger == null && stateArray[3] >= 0 && scene.getSoundScene() != null) {
+			trigger = scene.getSoundScene().loadScript(stateArray[3]);
 		}
-		if (trigger == null && stateArray[3] >= 0) {
-			com.talvebex.matrix.conditions.ScriptManager manager = scene.getSoundScene();
-			trigger = manager != null ? manager.loadScript(stateArray[3]) : null;
-			if (trigger != null) {
-				trigger.reset(this);
-			}
+		// Related actors are looked up again on every map.
+		if (trigger != null) {
+			trigger.reset(this);
 		}
-		listening = true;
 	}
 
 	public void setLayer(MapLayer layer) {
@@ -194,20 +195,22 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	}
 
 	public void prepareSave() {
-		stateArray[9] = getState();
+		stateArray[5] = (short) flags;
+		stateArray[6] = (short) (flags >>> 16);
 	}
 
 	public void onSaved() {
 		dirty = false;
 	}
 
+	/** Called once the map is loaded: no hit mark carries over from the previous map. */
 	public final void detachListener() {
-		listening = false;
+		clearFlag(131072);
 	}
 
+	/** The listener is told of every hit this actor lands. */
 	public final void attachListener(ValueListener listener) {
 		this.listener = listener;
-		listening = true;
 	}
 
 	public final void setScript(ScriptObject script) {
@@ -301,9 +304,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return (short) properties[1];
 	}
 
-	/** The array variable whose index is stateArray[5]. */
+	/** The array variable whose index is stateArray[17]. */
 	public final SystemVariable getVariables() {
-		return (SystemVariable) gameData.getSystemVariates()[stateArray[5]];
+		return (SystemVariable) gameData.getSystemVariates()[stateArray[17]];
 	}
 
 	public void setBaseInfo(int k, short value) {
@@ -375,27 +378,61 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	}
 
 	/**
-	 * Adds amount times factor percent of the source's attribute to this actor's attribute; max,
-	 * unless Short.MIN_VALUE, caps the result.
+	 * Hits this actor with skill row skill at level, cast by source: a pooled skill effect held for
+	 * duration frames. flags Short.MIN_VALUE takes the skill's own flags.
 	 */
-	public final void applyAttribute(short attribute, GameActor source, int amount, short factor, int base, short max) {
-		int value = base + (source != null ? source.properties[attribute] : 0) * factor / 100 + amount;
-		if (max != Short.MIN_VALUE && value > max) {
-			value = max;
+	public final void applyAttribute(short skill, GameActor source, int duration, short level, int power, short flags) {
+		PooledSkillEffect effect = PooledSkillEffect.obtain(skill, level);
+		effect.setup(duration, source, power, flags);
+		effect.apply(this);
+		if (!effect.isExpired()) {
+			if (effects == null) {
+				effects = new ArrayList();
+			}
+			effects.add(effect);
 		}
-		addProperty(attribute, value, true);
 	}
 
-	/** Copies the source's attribute (or adds it when add is set), limited to max when it is not negative. */
-	public final void applyReference(short attribute, GameActor source, int amount, boolean add, short max) {
-		int value = (source != null ? source.properties[attribute] : 0) + amount;
-		if (max >= 0 && value > max) {
-			value = max;
+	/**
+	 * Gives this actor (or the source when onSource is set) the timed buff of character row row
+	 * at level for count frames: its values are added now and taken away when it runs out.
+	 */
+	public final void applyReference(short row, GameActor source, int count, boolean onSource, short level) {
+		PooledActor buff = PooledActor.obtain(row, level);
+		GameActor target = onSource && source != null ? source : this;
+		buff.setTarget(count, target);
+		if (buff.isExpired()) {
+			return;
 		}
-		if (add) {
-			addProperty(attribute, value, true);
-		} else {
-			setProperty(attribute, value);
+		if (target.buffs == null) {
+			target.buffs = new ArrayList();
+		}
+		target.buffs.add(buff);
+		for (int i = 0; i < target.properties.length; i++) {
+			target.properties[i] += buff.stats[i];
+		}
+	}
+
+	/** Counts down held skill effects and buffs; an expired buff takes its values back. */
+	private void tickEffects() {
+		if (effects != null) {
+			for (int i = effects.size() - 1; i >= 0; i--) {
+				PooledSkillEffect effect = (PooledSkillEffect) effects.get(i);
+				if (--effect.duration <= 0) {
+					effects.remove(i);
+				}
+			}
+		}
+		if (buffs != null) {
+			for (int i = buffs.size() - 1; i >= 0; i--) {
+				PooledActor buff = (PooledActor) buffs.get(i);
+				if (--buff.remaining <= 0) {
+					for (int k = 0; k < properties.length; k++) {
+						properties[k] -= buff.stats[k];
+					}
+					buffs.remove(i);
+				}
+			}
 		}
 	}
 
@@ -442,7 +479,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	/** HP reached 0: the actor leaves the map. */
 	protected void onDefeated() {
 		clearFlag(8 | 16);
-		if (layer != null && stateArray != null && layer.isDetached(this)) {
+		if (layer != null) {
 			layer.flagDetached(this);
 		}
 	}
@@ -576,7 +613,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		if (x < 0 || y < 0 || x >= map.getWidth() || y >= map.getHeight()) {
 			return false;
 		}
-		return map.isWalkable(x, y, true) && (layer == null || !layer.isBlockedAt(x / map.getTileWidth(), y / map.getTileHeight()) || blocksSelf(x, y));
+		return map.isWalkable(x, y, false) && (layer == null || !layer.isBlockedAt(x / map.getTileWidth(), y / map.getTileHeight()) || blocksSelf(x, y));
 	}
 
 	private boolean blocksSelf(int x, int y) {
@@ -856,15 +893,12 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 
 	// ---------------------------------------------------------------- geometry
 
-	/** The ground cell the actor stands on. */
+	/** The map cell the actor stands on. */
 	public final Shape getCollisionShape() {
 		TileMap map = getTileMap();
-		Shape shape = new Shape();
-		shape.x = getX() - map.getTileWidth() / 2;
-		shape.y = getY() - map.getTileHeight();
-		shape.width = map.getTileWidth();
-		shape.height = map.getTileHeight();
-		return shape;
+		int w = map.getTileWidth();
+		int h = map.getTileHeight();
+		return new Shape(getX() / w * w, getY() / h * h, w, h);
 	}
 
 	/** The trigger area: the actor's bounds. */
@@ -1008,6 +1042,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 
 	public void prepareUpdate() {
 		frameMoved = false;
+		tickEffects();
 		if (scaleTime > 0) {
 			scaleX += (targetScaleX - scaleX) / scaleTime;
 			scaleY += (targetScaleY - scaleY) / scaleTime;
@@ -1015,20 +1050,26 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		}
 	}
 
+	/** The hit mark of this frame is cleared once the actor has seen it. */
 	public void postUpdate() {
-		if (properties != null && listener != null && listening && checkFlag(131072)) {
-			listener.onValue(1);
-		}
 		clearFlag(131072);
+		applyFrameEffects();
 	}
 
-	/** Frame effects of a waiting actor: its popups advance. */
+	/** Drops finished popups; with none left the actor leaves the layer's overlays. */
 	public final void applyFrameEffects() {
-		if (popups != null) {
+		if (popups != null && !popups.isEmpty()) {
 			for (int i = popups.size() - 1; i >= 0; i--) {
 				if (((TextRenderer) popups.get(i)).isFinished()) {
-					((TextRenderer) popups.remove(i)).release();
+					TextRenderer r = (TextRenderer) popups.remove(i);
+					if (screenPopups != null) {
+						screenPopups.remove(r);
+					}
+					r.release();
 				}
+			}
+			if (popups.isEmpty() && layer != null) {
+				layer.removeOverlay(this);
 			}
 		}
 	}
@@ -1116,14 +1157,20 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 			g.setColor(nameColor);
 			g.drawString(name, x + nameX, y + nameY, 0);
 		}
-		drawOverlay(g, camX, camY);
 	}
 
-	/** Draws the number popups above the actor. */
+	/** Draws the number popups (MapLayer draws overlays above everything). */
 	public void drawOverlay(Graphics g, int camX, int camY) {
 		if (popups != null) {
 			for (int i = 0; i < popups.size(); i++) {
-				doAttack(g, (TextRenderer) popups.get(i), getX() - camX, getY() - camY, 0, 0, false, false);
+				TextRenderer r = (TextRenderer) popups.get(i);
+				// Popups are placed in map coordinates, except the screen-fixed ones (mode 2).
+				boolean onScreen = screenPopups != null && screenPopups.contains(r);
+				int dx = onScreen ? 0 : camX;
+				int dy = onScreen ? 0 : camY;
+				g.translate(-dx, -dy);
+				doAttack(g, r, getX(), getY() - stateArray[20], 0, 0, isFlipped(), false);
+				g.translate(dx, dy);
 			}
 		}
 	}
@@ -1154,6 +1201,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 
 	private TextRenderer newPopup() {
 		createEffects();
+		if (popups.isEmpty() && layer != null) {
+			layer.addOverlay(this);
+		}
 		TextRenderer r = new TextRenderer();
 		popups.add(r);
 		return r;
@@ -1177,7 +1227,14 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 
 	public final void playEffect(int value, short fontId, short x, short y, byte mode, short[] animPair, short[] offsets) {
 		playEffect(value, fontId, x, y, animPair, offsets);
-		((TextRenderer) popups.get(popups.size() - 1)).setMode(mode);
+		TextRenderer r = (TextRenderer) popups.get(popups.size() - 1);
+		r.setMode(mode);
+		if (mode == 2) {
+			if (screenPopups == null) {
+				screenPopups = new ArrayList();
+			}
+			screenPopups.add(r);
+		}
 	}
 
 	// ---------------------------------------------------------------- ShapeRenderer (message bubbles)
@@ -1265,6 +1322,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 			landed = target.applyEffect(this, null, source instanceof SkillParams ? (SkillParams) source : null, value, rate, type,
 					b1, b2, b3, b4, b5, b6, b7, b8, b9, b10, true, true, b11, b12, null, null);
 		}
+		if (landed && listener != null) {
+			listener.onValue(1);
+		}
 		LinkListener after = landed ? (b5 && crit != null ? crit : hit) : miss;
 		if (after != null) {
 			after.onLink(this, pendingSkill, target);
@@ -1318,6 +1378,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		flags = source.flags;
 		highFlags = source.highFlags;
 		actorFlags = source.actorFlags;
+		trigger = source.trigger;
+		setRules(source.getRules());
+		setIndex(0);
 		recyclable = false;
 	}
 

@@ -169,7 +169,7 @@ public final class PooledSkillEffect implements ValueScalable, com.talvebex.life
             if (high < 0) {
                 high = 0;
             }
-            amount = com.talvebex.core.util.RandomUtil.nextInt(low, high);
+            amount = com.talvebex.core.math.MathUtil.randomInt(low, high);
         }
         if (checkFlag || target.applyEffect(caster, this, null, amount, power, skillType, hasBit1, hasBit4096, noBit2, hasBit4, hasBit8, hasBit16, hasBit32, hasBit64, hasBit128, hasBit256, true, true, hasBit1024, hasBit2048, null, nextEffect)) {
             if (skillType == 0 || skillType == 1) {

@@ -2,7 +2,7 @@ package com.talvebex.matrix.script.bridge.types;
 
 import com.talvebex.matrix.script.bridge.ScriptHost;
 import com.talvebex.framework.reflect.ReflectionUtils;
-import com.talvebex.zwo.ui.ListItemEvent;
+import com.talvebex.zwo.ui.MouseEventData;
 import com.talvebex.zwo.ui.MouseMoveHandler;
 
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public final class ReflectiveLinkBridge extends MouseMoveHandler {
 		// With a null target no lookup happens, so every move goes to the script function.
 		if (target != null) {
 			this.handlerMethod = ReflectionUtils.findMethod(target, functionName, Object.class,
-					ListItemEvent.class);
+					MouseEventData.class);
 			// Allows invoking a handler method that is not public.
 			if (this.handlerMethod != null)
 				this.handlerMethod.setAccessible(true);
@@ -34,7 +34,7 @@ public final class ReflectiveLinkBridge extends MouseMoveHandler {
 
 	// Calls the matching method on the target when it has one, else the script function.
 	@Override
-	public final void onMouseMove(final Object sender, final ListItemEvent e) {
+	public final void onMouseMove(final Object sender, final MouseEventData e) {
 		try {
 			if (this.handlerMethod != null)
 				this.handlerMethod.invoke(this.target, sender, e);
