@@ -3,7 +3,7 @@ package com.talvebex.core.math;
 import java.util.Random;
 
 /**
- * Long splitting and random numbers for the script.
+ * Long splitting, random numbers and plane geometry (angles in degrees, y pointing down).
  */
 public final class MathUtil {
 	private static final Random random = new Random();
@@ -34,5 +34,26 @@ public final class MathUtil {
 	/** A random int from min to max, both included. */
 	public static int randomInt(int min, int max) {
 		return min + random.nextInt(max - min + 1);
+	}
+
+	/** The angle of (dx, dy) in degrees, 0 to 359, 0 along +x. */
+	public static int direction(int dx, int dy) {
+		int angle = (int) Math.round(Math.toDegrees(Math.atan2(dy, dx)));
+		return (angle + 360) % 360;
+	}
+
+	/** The length of (dx, dy), rounded down. */
+	public static int distance(int dx, int dy) {
+		return (int) Math.sqrt((double) dx * dx + (double) dy * dy);
+	}
+
+	/** The x part of a move of length speed at the angle. */
+	public static int deltaX(short speed, int angle) {
+		return (int) Math.round(speed * Math.cos(Math.toRadians(angle)));
+	}
+
+	/** The y part of a move of length speed at the angle. */
+	public static int deltaY(short speed, int angle) {
+		return (int) Math.round(speed * Math.sin(Math.toRadians(angle)));
 	}
 }

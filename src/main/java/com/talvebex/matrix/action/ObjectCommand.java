@@ -27,7 +27,7 @@ public class ObjectCommand extends Action {
     public final byte getResult(ScriptContext context) {
         MapLayer currentObject = ((GameActor) context).getMapLayer();
         GameActor targetActor = getActor(currentObject, this.targetId);
-        // Operation 0 adds the source actor as a child. Operation 1 adds it as a container, and
+        // Operation 0 adds the source actor as a child. Operation 1 removes it from the children, and
         // the cast throws if it is no ActorContainer. Operation 2 clears children and ignores
         // sourceId. Other operations do nothing, and the result is always 1.
         switch (this.operation) {
@@ -35,7 +35,7 @@ public class ObjectCommand extends Action {
                 targetActor.addChild(getActor(currentObject, this.sourceId));
                 break;
             case (byte) 1:
-                targetActor.addContainer((ActorContainer) getActor(currentObject, this.sourceId));
+                targetActor.removeChild((ActorContainer) getActor(currentObject, this.sourceId));
                 break;
             case (byte) 2:
                 targetActor.clearChildren();

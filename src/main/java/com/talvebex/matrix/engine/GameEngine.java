@@ -574,7 +574,7 @@ public class GameEngine implements RefreshListener {
 			scene.getScene().setSize(virtualWidth, virtualHeight);
 
 			// reset render state
-			renderState.reset();
+			renderState.resume();
 
 			// refresh actors
 			refreshActors(full);

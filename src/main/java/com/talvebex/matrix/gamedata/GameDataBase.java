@@ -71,7 +71,7 @@ public final class GameDataBase extends AnimationManager {
 	}
 
 	/**
-	 * Casts every entry of table 5 to EquipmentData, as readData creates them. Each entry is
+	 * Casts every entry of table 5 to EquipmentTemplate, as readData creates them. Each entry is
 	 * cleared before its list is emptied.
 	 */
 	public final void clearEquipmentEntries() {
@@ -90,7 +90,7 @@ public final class GameDataBase extends AnimationManager {
 	public final void dispose() {
 		// Must run before the tables are released, since it walks table 5.
 		clearEquipmentEntries();
-		// Requires all 15 tables to be non-null, so load must have read every table.
+		// Requires all 15 tables to be non-null, so initialize must have read every table.
 		for (int t = 0; t < 15; t++) {
 			for (int i = 0; i < this.tables[t].length; i++) {
 				this.tables[t][i].clear();
@@ -413,7 +413,7 @@ public final class GameDataBase extends AnimationManager {
 
 	@Override
 	public final void onNotify(Object source) {
-		// Only an AnimationSource is handled. The index file is opened under the same directory
+		// Only the animation manager (slot 1) is handled. The index file is opened under the same directory
 		// codes, 6 then 10, that readData uses for the pack.
 		if (source instanceof com.talvebex.matrix.ui.animation.AnimationManager) {
 			StringBuilder builder = AssetLoader.appendIndexFile(AssetLoader.appendDirectory(AssetLoader.appendDirectory(new StringBuilder(),

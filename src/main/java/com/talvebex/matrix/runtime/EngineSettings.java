@@ -16,4 +16,9 @@ public final class EngineSettings {
 	public static void setFrameDelay(int delay) {
 		GameRuntime.frameDelay = delay;
 	}
+
+	/** Milliseconds per frame; 16 (60 fps) until set. */
+	public static int getFrameDelay() {
+		return GameRuntime.frameDelay > 0 ? GameRuntime.frameDelay : 16;
+	}
 }

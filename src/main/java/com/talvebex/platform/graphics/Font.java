@@ -13,7 +13,8 @@ public final class Font {
 	private int face;
 	private int style;
 	private int size;
-	int color = 0xFFFFFFFF;
+	/** 0 until set: text is then drawn in the Graphics colour. */
+	int color;
 	float scaleX = 1f, scaleY = 1f;
 
 	public Font(int size) {

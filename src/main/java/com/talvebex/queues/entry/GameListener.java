@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.talvebex.matrix.runtime.EngineSettings;
 import com.talvebex.platform.graphics.Graphics;
 import com.talvebex.progress.Finishable;
 import com.talvebex.progress.ProgressListener;
@@ -21,7 +22,8 @@ import java.util.ArrayList;
  * The game view and its frame loop. Frames run on the main looper, which is the render thread:
  * the first frame with a view size calls onLayout, later size changes call onResize, and every
  * frame tells the listeners, then draws the engine into an offscreen bitmap that the view shows.
- * The engine's drawFrame paces the frames itself.
+ * The engine's drawFrame sleeps out the frame delay; the next frame is due one frame delay after
+ * this one began, so the loop adds no wait of its own.
  */
 public final class GameListener extends View implements Runnable {
 	/** Virtual width the engine draws in; the virtual height follows the view's aspect. */
@@ -80,6 +82,7 @@ public final class GameListener extends View implements Runnable {
 			return;
 		}
 		renderThread = Thread.currentThread();
+		long start = SystemClock.uptimeMillis();
 		int w = getWidth(), h = getHeight();
 		if (w > 0 && h > 0) {
 			if (graphics == null) {
@@ -96,7 +99,7 @@ public final class GameListener extends View implements Runnable {
 			drawFrame(w, h);
 		}
 		if (running) {
-			handler.postDelayed(this, 1);
+			handler.postAtTime(this, start + EngineSettings.getFrameDelay());
 		}
 	}
 

@@ -187,7 +187,7 @@ public final class Scene extends AnimationManager {
 
     /**
      * The first matching type wins, so an object of several of these types is kept only in the
-     * first field tested. An AnimationLibrary also loads and registers the set at path index 3.
+     * first field tested. The animation manager (slot 1) also loads and registers the set at path index 3.
      */
     @Override
     public final void onNotify(Object object) {

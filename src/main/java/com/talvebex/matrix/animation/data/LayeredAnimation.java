@@ -32,7 +32,7 @@ public class LayeredAnimation extends AnimationBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.addObserver(this);
+		super.register(this);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import com.talvebex.matrix.gamedata.GameDataBase;
 import com.talvebex.matrix.gamedata.SkillData;
 import com.talvebex.matrix.gamedata.SystemVariable;
 import com.talvebex.matrix.gamedata.TextRenderer;
-import com.talvebex.matrix.scene.actor.ActorContainer;
 import com.talvebex.matrix.script.ScriptContext;
 import com.talvebex.matrix.script.ScriptObject;
 import com.talvebex.matrix.ui.animation.AnimationSet;
@@ -93,8 +92,6 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	private PooledSkillEffect pendingSkill;
 	private List effects;
 	private List buffs;
-	private int linkMax;
-	private short linkAmount;
 	private List replaced;
 	private List sprites;
 	private List popups;
@@ -103,8 +100,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	private int nameColor;
 	private short nameX;
 	private short nameY;
-	private int pathX = -1;
-	private int pathY = -1;
+	private int pathX;
+	private int pathY;
+	private boolean pathActive;
 	private boolean visible = true;
 
 	protected GameActor(Scene scene) {
@@ -175,8 +173,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		this.dirty = dirty;
 	}
 
+	/** The actor was recycled or released, so references to it must be looked up again. */
 	public final boolean isStale() {
-		return dirty || stateArray == null || !checkFlag(16);
+		return dirty || stateArray == null;
 	}
 
 	public final boolean isRecyclable() {
@@ -186,6 +185,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	public final void setRecyclable(boolean recyclable) {
 		this.recyclable = recyclable;
 		if (recyclable) {
+			dirty = true;
 			clearFlag(8 | 16);
 		}
 	}
@@ -200,7 +200,6 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	}
 
 	public void onSaved() {
-		dirty = false;
 	}
 
 	/** Called once the map is loaded: no hit mark carries over from the previous map. */
@@ -353,9 +352,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		customData[b] = customData[a];
 	}
 
-	/** Sets the state shown by the sprite. */
+	/** Sets the wait register: for that many frames the actor gets no full update. */
 	public final void setValue(int value) {
-		setState((short) value);
+		timer = value;
 	}
 
 	/** Swaps two custom data slots. */
@@ -519,19 +518,11 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return found;
 	}
 
-	/** Links the target as a child, up to max children; amount is the link strength. */
+	/** Links the target as a child, up to max children; amount is not used here. */
 	public final void linkTo(GameActor other, int max, short amount) {
-		linkMax = max;
-		linkAmount = amount;
 		addChildLimited(other, max);
 		target = other;
 		onTargetChanged(other);
-	}
-
-	public final void addContainer(ActorContainer container) {
-		if (container instanceof GameActor) {
-			addChild((GameActor) container);
-		}
 	}
 
 	public final void addChild(Drawable sprite) {
@@ -718,29 +709,40 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return stateArray[7] == x && stateArray[8] == y;
 	}
 
+	/** Facing to the left and to the right of facing 0 up, 1 down, 2 left, 3 right. */
+	private static final byte[] LEFT_OF = {2, 3, 1, 0};
+	private static final byte[] RIGHT_OF = {3, 2, 0, 1};
+
 	/**
-	 * Moves amount pixels in dir; relative turns dir from the owner's facing. speed is the step.
+	 * Sets a path of amount pixels in dir at speed, walked by moveAlongPath. relative reads dir
+	 * from the owner's facing: 0 ahead, 1 back, 2 left, 3 right.
 	 */
 	public final void moveForward(short dir, GameActor owner, int amount, boolean relative, short speed) {
-		byte d = (byte) dir;
+		byte d = (byte) (dir & 3);
 		if (relative && owner != null) {
-			d = owner.stateArray[14] == d ? d : (byte) owner.stateArray[14];
+			int facing = owner.stateArray[14] & 3;
+			d = (byte) (d == 0 ? facing : d == 1 ? facing ^ 1 : d == 2 ? LEFT_OF[facing] : RIGHT_OF[facing]);
 		}
 		scale(d);
 		pathX = stateArray[7] + (d == 2 ? -amount : d == 3 ? amount : 0);
 		pathY = stateArray[8] + (d == 0 ? -amount : d == 1 ? amount : 0);
 		stateArray[15] = speed;
+		pathActive = true;
 	}
 
-	/** One step along the path moveForward set. */
+	/** One step along the path; the path ends on arrival or when blocked. */
 	public final void moveAlongPath() {
-		if (!isPathDone() && moveTowards(pathX, pathY) || getPendingMove() == 0) {
-			pathX = pathY = -1;
+		if (pathActive) {
+			short x = stateArray[7];
+			short y = stateArray[8];
+			if (moveTowards(pathX, pathY) || x == stateArray[7] && y == stateArray[8]) {
+				pathActive = false;
+			}
 		}
 	}
 
 	public final boolean isPathDone() {
-		return pathX < 0 && pathY < 0 || getState() == 0 && pathX == stateArray[7] && pathY == stateArray[8];
+		return !pathActive;
 	}
 
 	public final void setDepth(int depth) {
@@ -1110,7 +1112,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	@Override
 	public void finish() {
 		reset();
-		pathX = pathY = -1;
+		pathActive = false;
 	}
 
 	/** Respawns a defeated actor; false when it is alive. */
@@ -1396,6 +1398,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	@Override
 	public void release() {
 		super.release();
+		dirty = true;
 		if (popups != null) {
 			for (int i = 0; i < popups.size(); i++) {
 				((TextRenderer) popups.get(i)).release();

@@ -84,7 +84,7 @@ public final class PlayerCharacter extends GameActor {
 	@Override
 	public final void update() {
 		super.update();
-		// A combo lapses once getMaxComboTime ticks pass without a hit; addCombo resets the timer
+		// A combo lapses once getDataFlag ticks pass without a hit; addProgress resets the timer
 		// to zero.
 		if (comboCount > 0 && comboTimer < gameData.getDataFlag()) {
 			comboTimer++;

@@ -1,0 +1,7 @@
+package com.talvebex.framework.event.handler;
+
+/**
+ * Something an event is handled for.
+ */
+public interface EventTarget {
+}
