@@ -1,4 +1,29 @@
-// The game's script: the engine calls hs_main(engine) once it is set up.
+// The game's script. The engine runs this file once, then calls hs_main(engine).
+var game;
+var startForm;
+
 function hs_main(engine) {
-	engine.debugPrint("hs_main: " + engine.getVersion() + " on " + engine.getPlatform());
+	game = engine;
+	game.setJsGameLoadEventHandler("onLoadProgress", "onGameLoaded", "onLoadReset");
+	var ui = game.getUIAddin();
+	startForm = ui.createDialog("0.u");
+	startForm.getControl("start").addMouseUpHandler(ui.newTextLabel("onStart"));
+	startForm.showDialog();
+}
+
+// Start: close the first form and load map 0.
+function onStart(sender, e) {
+	startForm.close();
+	game.newGameLoad(0);
+}
+
+function onLoadProgress(percent) {
+}
+
+// Map 0 is loaded: show the game view.
+function onGameLoaded(total, player) {
+	game.showGameEngineForm();
+}
+
+function onLoadReset() {
 }

@@ -13,7 +13,7 @@ public final class Font {
 	private int face;
 	private int style;
 	private int size;
-	/** 0 until set: text is then drawn in the Graphics colour. */
+	/** ARGB or RGB; 0 until set, and then text is drawn in the Graphics colour. */
 	int color;
 	float scaleX = 1f, scaleY = 1f;
 

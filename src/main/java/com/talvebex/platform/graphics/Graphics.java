@@ -242,7 +242,8 @@ public final class Graphics {
 		if (font != null) {
 			p = font.paint;
 			text.set(p);
-			text.setColor(font.color != 0 ? font.color : color);
+			// A font colour without an alpha byte (RGB) is drawn opaque.
+			text.setColor(font.color == 0 ? color : (font.color >>> 24) == 0 ? font.color | 0xFF000000 : font.color);
 		} else {
 			text.reset();
 			text.setAntiAlias(true);

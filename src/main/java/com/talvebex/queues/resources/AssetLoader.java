@@ -28,7 +28,7 @@ public final class AssetLoader {
 	public static final String[] strings = paths;
 	public static final String[] chunkPaths = paths;
 	/** Files read as they are: 1 is the updater's three URLs. */
-	public static final String[] resourcePaths = {"", "attribute/update"};
+	public static final String[] resourcePaths = {"", "data/update.dat"};
 
 	static AssetManager assets;
 	private static File storageDir;
