@@ -5,13 +5,15 @@ var startForm;
 function hs_main(engine) {
 	game = engine;
 	game.setJsGameLoadEventHandler("onLoadProgress", "onGameLoaded", "onLoadReset");
-	var ui = game.getUIAddin();
-	startForm = ui.createDialog("0.u");
-	startForm.getControl("start").addMouseUpHandler(ui.newTextLabel("onStart"));
+	startForm = game.getUIAddin().createDialog("0.u");
 	startForm.showDialog();
 }
 
-// Start: close the first form and load map 0.
+// The first form ("main") is loaded: Start loads map 0.
+function main_onLoad(form, e) {
+	form.getControl("start").addMouseUpHandler(game.getUIAddin().newTextLabel("onStart"));
+}
+
 function onStart(sender, e) {
 	startForm.close();
 	game.newGameLoad(0);
@@ -26,4 +28,8 @@ function onGameLoaded(total, player) {
 }
 
 function onLoadReset() {
+}
+
+// The friend's text dialog ("talk", shown by the map's rule).
+function talk_onLoad(form, e) {
 }

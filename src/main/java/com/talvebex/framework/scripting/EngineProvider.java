@@ -1,11 +1,11 @@
 package com.talvebex.framework.scripting;
 
 /**
- * Hands out script runners by language name; "javascript" (any case, also "js") gets a Rhino runner.
+ * Hands out script runners by language name; "javascript" (any case) gets a Rhino runner.
  */
 public final class EngineProvider {
 	public ScriptRunner runnerFor(String name) {
-		if ("javascript".equalsIgnoreCase(name) || "js".equalsIgnoreCase(name)) {
+		if ("javascript".equalsIgnoreCase(name)) {
 			return new RhinoRunner();
 		}
 		return null;

@@ -15,12 +15,12 @@ public class ChangeSceneCommand extends Action {
     }
 
     /**
-     * sceneId is a signed short, so stream values above 32767 arrive negative. Returns 0 after
-     * changing scene.
+     * sceneId is a signed short, so stream values above 32767 arrive negative. It indexes the sound
+     * table: the player that PlaySoundCommand fetched for it is stopped and released. Returns 0.
      */
     @Override
     public final byte getResult(final ScriptContext caller) {
-        gameData.changeScene(sceneId);
+        gameData.releaseSoundPlayer(sceneId);
 
         return 0;
     }

@@ -43,7 +43,7 @@ public class MoveSpriteCommand extends Action {
         TweenPhase tweenPhase = (TweenPhase) GameApi.getInstance().getScene(5);
         // start the tween from the actor's position shifted by the offsets
         tweenPhase.configure(actor.getX() + this.offsetX, actor.getY() + this.offsetY, this.mode, this.style, this.duration, this.layer);
-        // The slot is released only after configure has taken all values.
+        // The slot becomes current only after configure has taken all values.
         GameApi.getInstance().switchScene(5);
         return 1;
     }

@@ -23,7 +23,7 @@ public class SendCommand extends Action {
     }
 
     /**
-     * The slot is released after setTarget, and the result is 1.
+     * The slot becomes current after setTarget, and the result is 1.
      */
     @Override
     public final byte getResult(ScriptContext context) {

@@ -44,8 +44,8 @@ public class TextCommand extends Action {
     }
 
     /**
-     * The dialog receives this command object itself, not a copy of its fields. Slot 9 is released
-     * right after open, and the result is 1.
+     * The dialog receives this command object itself, not a copy of its fields. Slot 9 becomes
+     * current right after open, and the result is 1.
      */
     @Override
     public final byte getResult(ScriptContext context) {

@@ -1,6 +1,5 @@
 package com.talvebex.queues.entry;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -142,6 +142,8 @@ public abstract class UiControl extends ControlRoot {
     private Hashtable painters;
     private Hashtable uiActions;
     private Hashtable flagFilters;
+    /** Per painter, the glyph whose flag was last reported. */
+    private Hashtable flagGlyphs;
 
     protected UiControl() {
         getDispatcher().put(UPDATE_KEY, new ControlUpdateHandler(this));
@@ -338,10 +340,6 @@ public abstract class UiControl extends ControlRoot {
         this.state = state;
     }
 
-    public byte getState() {
-        return state;
-    }
-
     /* Geometry and layout. */
 
     public int getLeft() {
@@ -520,24 +518,12 @@ public abstract class UiControl extends ControlRoot {
         }
     }
 
-    public byte getDockStyle() {
-        return dockStyle;
-    }
-
     public void setHorizontalAlignment(Alignment alignment) {
         horizontalAlignment = alignment;
     }
 
     public void setVerticalAlignment(Alignment alignment) {
         verticalAlignment = alignment;
-    }
-
-    public Alignment getHorizontalAlignment() {
-        return horizontalAlignment;
-    }
-
-    public Alignment getVerticalAlignment() {
-        return verticalAlignment;
     }
 
     /** Docks the control in its parent's client area; runs once, from the paint after docking is set. */
@@ -595,16 +581,8 @@ public abstract class UiControl extends ControlRoot {
         return alpha;
     }
 
-    public void setAlpha(int alpha) {
-        this.alpha = alpha;
-    }
-
     public void setLayer(short layer) {
         layerIndex = layer;
-    }
-
-    public short getLayer() {
-        return layerIndex;
     }
 
     /* State, style and text. */
@@ -622,10 +600,6 @@ public abstract class UiControl extends ControlRoot {
 
     public void setFocusable(boolean focusable) {
         this.focusable = focusable;
-    }
-
-    public boolean isFocusable() {
-        return focusable;
     }
 
     public boolean isEnabled() {
@@ -656,16 +630,8 @@ public abstract class UiControl extends ControlRoot {
         return paintMode;
     }
 
-    public void setPaintMode(int paintMode) {
-        this.paintMode = paintMode;
-    }
-
     public void setBorderColor(int color) {
         borderColor = color;
-    }
-
-    public int getBorderColor() {
-        return borderColor;
     }
 
     public void setBackColor(int color) {
@@ -673,10 +639,6 @@ public abstract class UiControl extends ControlRoot {
             backColor = color;
             fireAction(BACK_COLOR_CHANGED_KEY);
         }
-    }
-
-    public int getBackColor() {
-        return backColor;
     }
 
     public void setForeBorderColor(int color) {
@@ -1004,7 +966,7 @@ public abstract class UiControl extends ControlRoot {
         }
     }
 
-    /** Reports the flags of the glyph the painter shows and makes the frame's sounds. */
+    /** Reports the flag of the glyph the painter shows. */
     void applyAction(ActionState state, Frame frame) {
         checkFrameFlags(state, frame);
     }
@@ -1030,15 +992,16 @@ public abstract class UiControl extends ControlRoot {
         }
     }
 
-    /** Fires the frame-flag handlers when the glyph shown for frame carries a flag. */
+    /** Fires the frame-flag handlers once when the glyph shown for frame carries a flag. */
     private void checkFrameFlags(FrameBuffer painter, Frame frame) {
         if (flagFilters == null || flagFilters.isEmpty() || frame == null) {
             return;
         }
         Glyph glyph = painter.getGlyph(frame);
-        if (glyph == null || glyph.getValue() == 0) {
+        if (glyph == null || glyph.getValue() == 0 || flagGlyphs.get(painter) == glyph) {
             return;
         }
+        flagGlyphs.put(painter, glyph);
         short flag = (short) glyph.getValue();
         Object[] handlers = flagFilters.keySet().toArray();
         for (Object item : handlers) {
@@ -1057,7 +1020,7 @@ public abstract class UiControl extends ControlRoot {
 
     /* Events. */
 
-    /** The dispatcher of single handlers (put). */
+    /** The control's handlers; getDispatcher, getEventDispatcher and getBehaviours are one table. */
     public EventDispatcher getEventDispatcher() {
         return getDispatcher();
     }
@@ -1145,10 +1108,6 @@ public abstract class UiControl extends ControlRoot {
     /** Asks for an update of the UI. */
     public void addKeyListener(UiEvent event) {
         onKeyListenerAdded(event);
-    }
-
-    public void removeKeyListener(UiEvent event) {
-        onKeyListenerRemoved(event);
     }
 
     /** Lays the control out again on the next paint. */
@@ -1527,11 +1486,9 @@ public abstract class UiControl extends ControlRoot {
         getDispatcher().put(GUIDE_KEYS[2], h);
     }
 
-    /** Adds the page-scroll mouse handler. */
+    /** Sets the page-scroll handler: the one mouse-move handler besides the added ones. */
     public void setRepaintListener(MouseMoveHandler h) {
-        addMouseMoveHandler(h);
-        addMouseDownHandler(h);
-        addMouseUpHandler(h);
+        setMouseMoveHandler(h);
     }
 
     public void addControlAddedHandler(ControlEventHandler h) {
@@ -1563,6 +1520,7 @@ public abstract class UiControl extends ControlRoot {
     public void addFrameFlagCheckedHandler(Frame frame, short flag, ActionFrameHandler handler) {
         if (flagFilters == null) {
             flagFilters = new Hashtable();
+            flagGlyphs = new Hashtable();
         }
         ActionFrameBinding filter = new ActionFrameBinding();
         filter.setFrameFlagCheckedAction(frame);

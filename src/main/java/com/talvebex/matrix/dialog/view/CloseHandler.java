@@ -5,7 +5,8 @@ import com.talvebex.zwo.ui.ItemEventHandler;
 import com.talvebex.matrix.engine.GameApi;
 
 /**
- * Registered as a form close listener. Posts event 1 whatever the sender or event.
+ * Registered as a form close listener. Returns the engine to the step phase (1), whatever the
+ * sender or event, so the story goes on.
  */
 final class CloseHandler extends ItemEventHandler{
 	final ListenerHost host;
@@ -16,6 +17,6 @@ final class CloseHandler extends ItemEventHandler{
 
 	@Override
 	public final void onItemClick(Object sender, ItemClickEvent e) {
-		GameApi.getInstance().postEvent(1);
+		GameApi.getInstance().switchScene(1);
 	}
 }

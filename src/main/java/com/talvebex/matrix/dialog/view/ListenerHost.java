@@ -8,7 +8,7 @@ import com.talvebex.matrix.ui.widget.DialogForm;
 public class ListenerHost extends StepPhase
 {
 	/**
-	 * Closing the form posts event 1 through CloseHandler.
+	 * Closing the form returns to the step phase through CloseHandler.
 	 */
 	public final void attachListener(DialogForm form)
 	{

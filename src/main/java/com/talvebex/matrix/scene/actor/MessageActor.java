@@ -58,7 +58,7 @@ public abstract class MessageActor extends Positioned {
                 int effectX = getLeftBound() + (short) (isFlipped() ? -glyph.getOffsetX() : glyph.getOffsetX());
                 int effectY = getTopBound() + glyph.getOffsetY();
                 float scale = glyph.getScale() / 10.0f;
-                GameApi.getInstance().getEffectPlayer().playEffect(effectX, effectY, scale);
+                GameApi.getInstance().getRenderState().activate(effectX, effectY, scale);
 	            break;
 
             case 7 :
@@ -71,7 +71,7 @@ public abstract class MessageActor extends Positioned {
                 // Volume uses the same tenths encoding as the effect scale. For example, 10 gives
                 // 1.0.
                 float volume = glyph.getScale() / 10.0f;
-                GameApi.getInstance().getEffectPlayer().playMusic(x, y, volume);
+                GameApi.getInstance().getRenderState().activateCapture(x, y, volume);
                 break;
 
             case 9 :
@@ -90,17 +90,17 @@ public abstract class MessageActor extends Positioned {
     public abstract void finish();
 
     /**
-     * If no music is set, nothing happens; otherwise it is paused, not released.
+     * If the capture buffer is not set, nothing happens; otherwise it is turned off, not released.
      */
     private static void stopMusic() {
-        if (GameApi.getInstance().getEffectPlayer().music != null) {
-            GameApi.getInstance().getEffectPlayer().music.setPlaying(false);
+        if (GameApi.getInstance().getRenderState().captureBuffer != null) {
+            GameApi.getInstance().getRenderState().captureBuffer.setActive(false);
         }
     }
 
     private static void stopSound() {
-        if (GameApi.getInstance().getEffectPlayer().sound != null) {
-            GameApi.getInstance().getEffectPlayer().sound.setPlaying(false);
+        if (GameApi.getInstance().getRenderState().mainBuffer != null) {
+            GameApi.getInstance().getRenderState().mainBuffer.setActive(false);
         }
     }
 

@@ -37,7 +37,7 @@ public class ScriptHost extends AnimationBase {
 		// The script runs before attach, so its top-level code has already executed when this host
 		// is attached.
 		this.loadScript();
-		super.addObserver(this);
+		super.register(this);
 	}
 
 	// Reads the bundled script source and runs it once through the engine.

@@ -69,10 +69,6 @@ public final class Glyph extends Animation {
         return this;
     }
 
-    public final Frame getOwner() {
-        return owner;
-    }
-
     /** Paints after the first one that the cel stays; a negative duration holds it. */
     public final int getDuration() {
         return duration;

@@ -54,8 +54,13 @@ public final class ControlGroup extends ThemedWidget {
         return template;
     }
 
-    /** Adds an entry. */
+    /** Adds an entry below the ones there, starting at the template's place. */
     public final void add(ListItem item) {
+        if (template != null) {
+            int count = getControls() != null ? getControls().size() : 0;
+            item.setLeft(template.getLeft());
+            item.setTop(template.getTop() + count * template.getHeight());
+        }
         addControl(item);
     }
 

@@ -88,7 +88,7 @@ final class KeyInputHandler extends GltEventListener {
                 }
                 break;
             case 4:
-                api.setAxisValue(args.getStartValue());
+                api.setAngleInRadians(args.getStartValue());
         }
 
     }

@@ -681,11 +681,11 @@ public class ThemedWidget extends UiControl implements Layer {
     }
 
     public void addFrameFlagChecked(short speed, String name) {
-        addFrameFlagCheckedHandler(speed, getOrCreateActionFrameHandler(name));
+        addFrameFlagCheckedHandler(speed, getOrCreateFrameFlagHandler(name));
     }
 
     public void addFrameFlagChecked(Frame animation, short speed, String name) {
-        addFrameFlagCheckedHandler(animation, speed, getOrCreateActionFrameHandler(name));
+        addFrameFlagCheckedHandler(animation, speed, getOrCreateFrameFlagHandler(name));
     }
 
     public void removeFrameFlagChecked(String name) {
@@ -1167,7 +1167,7 @@ public class ThemedWidget extends UiControl implements Layer {
         return (SvgEventListener)temp;
     }
 
-    private ActionFrameHandler getOrCreateActionFrameHandler(String name) {
+    private ActionFrameHandler getOrCreateFrameFlagHandler(String name) {
         Callback temp = (Callback)paintCache.get(name);
         if (temp == null) {
             temp = factory.newSlider(name);

@@ -31,10 +31,6 @@ public class Drawable implements Value {
         return new Drawable(frame);
     }
 
-    public final Frame getFrame() {
-        return frame;
-    }
-
     public final void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
@@ -51,10 +47,6 @@ public class Drawable implements Value {
 
     public final void setOwner(Layer owner) {
         this.owner = owner;
-    }
-
-    public final Layer getOwner() {
-        return owner;
     }
 
     /** Whether the play starts again when it ends. */

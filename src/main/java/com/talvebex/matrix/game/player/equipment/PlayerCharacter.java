@@ -320,7 +320,7 @@ public final class PlayerCharacter extends GameActor {
 
 	@Override
 	public final void fireUpdate(int n) {
-		GameApi.getInstance().notifyUpdate(this, (byte) 1, n);
+		GameApi.getInstance().addUpdateUIHandler(this, (byte) 1, n);
 	}
 
 	public final List getEquipmentList() {

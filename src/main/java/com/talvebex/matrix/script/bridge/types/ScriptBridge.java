@@ -1,5 +1,6 @@
 package com.talvebex.matrix.script.bridge.types;
 
+import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.script.bridge.ScriptHost;
 import com.talvebex.lifecycle.RefreshListener;
 
@@ -25,6 +26,11 @@ public abstract class ScriptBridge implements RefreshListener {
 			ret = null;
 		}
 		return ret;
+	}
+
+	/** Passes a change of an actor's value to the script function. */
+	public void unbind(final GameActor actor, final byte type, final int index) {
+		invokeScript(actor, type, index);
 	}
 
 	public final boolean hasFunctionName(final String name) {
