@@ -77,6 +77,8 @@ import com.talvebex.zwo.ui.PaintContext;
 import com.talvebex.zwo.ui.PaintHandler;
 import com.talvebex.zwo.ui.ShapeRenderer;
 import com.talvebex.zwo.ui.UiControl;
+import com.talvebex.zwo.ui.ScrollEvent;
+import com.talvebex.zwo.ui.UiEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -882,6 +884,7 @@ public class GameEngine implements RefreshListener {
 	 * @param keyCode the key code
 	 */
 	public void keyPressed(int keyCode) {
+		fireFormKey(false);
 		GameRuntime.keyDown(keyCode);
 	}
 
@@ -890,7 +893,21 @@ public class GameEngine implements RefreshListener {
 	 * @param keyCode the key code
 	 */
 	public void keyReleased(int keyCode) {
+		fireFormKey(true);
 		GameRuntime.keyUp(keyCode);
+	}
+
+	/** The active form's key-up or key-down handlers. */
+	private void fireFormKey(boolean up) {
+		DialogForm form = uiAddin != null ? uiAddin.getActiveForm() : null;
+		if(form != null)
+			form.fireKeyEvent(up, new ScrollEvent());
+	}
+
+	/** The back key: the active form's back-key handlers; false when it has none. */
+	public final boolean backKeyPressed() {
+		DialogForm form = uiAddin != null ? uiAddin.getActiveForm() : null;
+		return form != null && form.fireBackKey(UiEvent.DEFAULT);
 	}
 
 	public final void setAngleInRadians(double angle) {

@@ -77,6 +77,12 @@ public class Game extends Application
     }
 
     @Override
+    public final boolean onBackKey()
+    {
+        return controller.backKeyPressed();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();

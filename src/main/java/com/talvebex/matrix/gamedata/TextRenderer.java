@@ -130,16 +130,16 @@ public final class TextRenderer implements RefreshListener {
 	}
 
 	/**
-	 * Fonts are compared by identity, not equality.
+	 * Fonts are compared by identity, not equality; font id -1 stands for no font, as in setNumber.
 	 */
 	public final void resetIfFont(short fontId) {
-		if (this.fonts[fontId] == this.font) {
+		if ((fontId == -1 ? null : this.fonts[fontId]) == this.font) {
 			reset();
 		}
 	}
 
 	public final boolean usesFont(short fontId) {
-		Font other = this.fonts[fontId];
+		Font other = fontId == -1 ? null : this.fonts[fontId];
 		return this.font == other;
 	}
 

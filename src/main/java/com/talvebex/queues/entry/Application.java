@@ -86,6 +86,8 @@ public abstract class Application extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		current = this;
+		// a new storage instance, so open() makes the record directory of this start
+		RecordStorage.reset();
 		RecordStorage.setBaseDir(this);
 		AssetLoader.setContext(this);
 		view = new GameListener(this);
@@ -115,10 +117,13 @@ public abstract class Application extends Activity {
 		super.onDestroy();
 	}
 
-	/** Back runs the script's exit callback when one is set, else goBack; other keys go to the engine. */
+	/** Back goes to the game first (the active form's back-key handlers), then the script's exit callback when one is set, else goBack; other keys go to the engine. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (onBackKey()) {
+				return true;
+			}
 			if (exitCallback != null) {
 				exitCallback.onResult(null);
 			} else {
@@ -322,6 +327,11 @@ public abstract class Application extends Activity {
 	/** The web view's controller; this host has none. */
 	public com.talvebex.platform.app.WebViewController getWebViewController() {
 		return null;
+	}
+
+	/** The back key goes to the game first; true when it used it. */
+	public boolean onBackKey() {
+		return false;
 	}
 
 	/** Leaves the game. */

@@ -116,8 +116,8 @@ public final class DialogForm extends BaseForm {
         getEventDispatcher().addListener(closeEventKey, closeEventListener);
     }
 
-    public final void fireBackKey(UiEvent keyEvent) {
-        fireEvent(backKeyEventKey, keyEvent);
+    public final boolean fireBackKey(UiEvent keyEvent) {
+        return fireEvent(backKeyEventKey, keyEvent);
     }
 
     private void dispatchMouse(MouseEventData event) {

@@ -202,8 +202,9 @@ public final class RangeBar extends ThemedWidget {
 
             int barWidth;
             int barHeight;
-            int barX = g.getMaxX() - g.getMinX();
-            int barY = g.getMaxY() - g.getMinY();
+            // The bar starts at the control's own origin (the graphics are translated to it).
+            int barX = 0;
+            int barY = 0;
 
             switch (orientation) {
                 case 0:

@@ -333,6 +333,9 @@ public class ThemedWidget extends UiControl implements Layer {
                     paintStatic(graphics, activePainter, animation2);
                     updateFrame(animation2);
                 }
+            } else {
+                // An empty slot 0 goes on to slot 1 too.
+                updateFrame(animation);
             }
         }
     }

@@ -86,6 +86,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	private int depth;
 	private ScriptObject script;
 	private Script trigger;
+	private boolean triggerReset;
 	private ValueListener listener;
 	private GameActor target;
 	private GameActor forward;
@@ -138,10 +139,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		if (trigger == null && stateArray[3] >= 0 && scene.getSoundScene() != null) {
 			trigger = scene.getSoundScene().loadScript(stateArray[3]);
 		}
-		// Related actors are looked up again on every map.
-		if (trigger != null) {
-			trigger.reset(this);
-		}
+		// Related actors are looked up again on every map, at the first update: while the map
+		// loads, the scene does not list its actors yet.
+		triggerReset = trigger != null;
 	}
 
 	public void setLayer(MapLayer layer) {
@@ -1031,6 +1031,10 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	 */
 	public void update() {
 		if (trigger != null) {
+			if (triggerReset) {
+				triggerReset = false;
+				trigger.reset(this);
+			}
 			trigger.run(this);
 		}
 		if (getRules() != null && !isMatched() && scene.getAnimationScene() != null) {
@@ -1290,15 +1294,11 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return true;
 	}
 
-	/** Applies a skill hit from caster; next is told about the hit. */
+	/** Applies a skill hit from caster; true when it landed (the caller then tells next). */
 	public final boolean applyEffect(GameActor caster, ValueScalable skill, SkillParams param, int amount, int power, byte type,
 			boolean harmful, boolean center, boolean magical, boolean area, boolean twice, boolean defence, boolean autoCount,
 			boolean left, boolean right, boolean radius, boolean b11, boolean b12, boolean execute, boolean energy, Object unused, LinkListener next) {
-		boolean landed = takeHit(caster, skill, amount, 0, (byte) power, param, harmful, center, magical, area, twice, defence, autoCount, left, 100);
-		if (landed && next != null) {
-			next.onLink(caster, skill, this);
-		}
-		return landed;
+		return takeHit(caster, skill, amount, 0, (byte) power, param, harmful, center, magical, area, twice, defence, autoCount, left, 100);
 	}
 
 	public final int adjustDamage(int damage) {

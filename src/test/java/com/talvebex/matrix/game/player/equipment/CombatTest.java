@@ -1,0 +1,50 @@
+package com.talvebex.matrix.game.player.equipment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evrero.Flash;
+import com.evrero.Start;
+import com.talvebex.matrix.PoUV.scene.MapLayer;
+import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.matrix.gamedata.GameDataTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job "combat": the player's skill hits an enemy, its HP drops, and a defeated enemy leaves. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class CombatTest {
+	@After
+	public void stop() {
+		GameDataTest.stopGame();
+	}
+
+	private static GameActor enemy() {
+		return (GameActor) GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect().getObjects().get(1);
+	}
+
+	@Test
+	public void skillKeyDefeatsEnemy() throws Exception {
+		GameDataTest.writeData(true);
+		Flash flash = GameDataTest.startMap();
+		GameActor enemy = enemy();
+		assertTrue(enemy instanceof SpriteActorState);
+		assertEquals(GameDataTest.ENEMY_HP, enemy.properties[0]);
+		Start.holdKey(flash, 29, 1);
+		Start.frames(2);
+		assertEquals(GameDataTest.ENEMY_HP - GameDataTest.SKILL_DAMAGE, enemy.properties[0]);
+		// The skill's timed entry ran once for the hit.
+		assertEquals(GameDataTest.SKILL_MARK, enemy.unifiedCustomData[0]);
+		assertTrue(enemy.checkFlag(8));
+		Start.holdKey(flash, 29, 1);
+		Start.frames(2);
+		assertEquals(0, enemy.properties[0]);
+		assertFalse(enemy.checkFlag(8));
+	}
+}

@@ -1,0 +1,37 @@
+package com.talvebex.matrix.ui.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evrero.Start;
+import com.talvebex.matrix.ui.widget.DialogForm;
+import com.talvebex.matrix.ui.widget.UiGame;
+import com.talvebex.matrix.ui.widget.UiManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 5, timers: a timer bound to a label counts down in its format; expiry calls the script. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class TimerManagerTest {
+
+	@Test
+	public void boundTimerShowsTheTimeLeftAndItsExpiryCallsTheScript() throws Exception {
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 200, 100, UiGame.item(1, "lbl", 0, 0, 100, 40)));
+		UiGame.start("function box_onLoad(form, e) {"
+				+ " game.getTimerAddin().create(7, 2, false, 'onExpire').bindingControl(form.getControl('lbl'), 'mm:ss'); }\n"
+				+ "function onExpire(timer, t) { note('expired ' + timer.getId()); }\n");
+		DialogForm form = UiManager.getInstance().createDialog("9.u");
+		form.showDialog();
+		Start.frames(30);
+		assertEquals("00:01", form.getControl("lbl").getText());
+		assertEquals("", UiGame.log());
+		Start.frames(45);
+		assertEquals("00:00", form.getControl("lbl").getText());
+		assertEquals("expired 7;", UiGame.log());
+		assertTrue(TimerManager.getInstance().getTimer(7).isStopped());
+	}
+}

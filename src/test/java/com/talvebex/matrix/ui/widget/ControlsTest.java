@@ -1,0 +1,59 @@
+package com.talvebex.matrix.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evrero.Flash;
+import com.evrero.Start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+/** Job 2, controls: button callback, list selection, checkbox, range bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class ControlsTest {
+
+	@Test
+	public void tapsRunTheButtonSelectTheListItemToggleTheBoxAndTheBarShowsItsValue() throws Exception {
+		ByteArrayOutputStream bar = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bar);
+		out.writeByte(2);          // horizontal, filled from the left
+		out.writeInt(0);
+		out.writeInt(100);
+		out.writeInt(100);
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 400, 300,
+				UiGame.item(7, "btn", 0, 0, 100, 40),
+				UiGame.item(5, "list", 0, 50, 100, 80, -1, true, new byte[0], -1,
+						UiGame.item(6, "a", 0, 0, 100, 40), UiGame.item(6, "b", 0, 40, 100, 40)),
+				UiGame.item(9, "chk", 0, 140, 40, 40),
+				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, bar.toByteArray(), 1)));
+		Flash flash = UiGame.start("var list;\n"
+				+ "function box_onLoad(form, e) {"
+				+ " form.getControl('btn').addMouseUpHandler(ui.newTextLabel('onBtn'));"
+				+ " list = form.getControl('list'); list.addListener(ui.newCanvas('onItem'));"
+				+ " form.getControl('bar').setValues(0, 100, 50); }\n"
+				+ "function onBtn(s, e) { note('btn ' + s.getName()); }\n"
+				+ "function onItem(s, e) { note('item ' + list.getSelectedIndex()); }\n");
+		DialogForm form = UiManager.getInstance().createDialog("9.u");
+		form.showDialog();
+		Start.frames(2);
+		UiGame.tap(flash, 50, 20);
+		UiGame.tap(flash, 50, 110);
+		UiGame.tap(flash, 20, 160);
+		Start.frames(2);
+		assertEquals("btn btn;item 1;", UiGame.log());
+		assertTrue(form.getControl("chk").isChecked());
+		UiGame.tap(flash, 20, 160);
+		assertFalse(form.getControl("chk").isChecked());
+		// half the bar: its left part shows the theme's green, its right part the form behind
+		assertEquals(0xFF288C3C, UiGame.pixel(flash, 220, 24));
+		assertEquals(0xFF808080, UiGame.pixel(flash, 340, 24));
+	}
+}

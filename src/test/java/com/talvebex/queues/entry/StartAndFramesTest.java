@@ -1,0 +1,135 @@
+package com.talvebex.queues.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.evrero.Flash;
+import com.evrero.Start;
+import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.progress.Finishable;
+import com.talvebex.progress.ProgressListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** Job 1: Flash starts, the engine sets up its add-ins, runs hs_main and draws frames into the game view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class StartAndFramesTest {
+	private ActivityController<Flash> controller;
+	private Flash flash;
+
+	@Before
+	public void start() {
+		controller = Robolectric.buildActivity(Flash.class).setup();
+		flash = controller.get();
+		Start.frames(5);
+	}
+
+	@After
+	public void end() {
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void startRunsHsMainAndDrawsItsForm() throws Exception {
+		GameApi engine = GameApi.getInstance();
+		assertSame(flash, engine.getApplication());
+		assertNotNull(engine.getUIAddin());
+		Bitmap frame = Start.save(flash, new File("target/start-frame.png"));
+		// hs_main's start form: the green Start button in the middle of the beige page.
+		int button = frame.getPixel(290, 280);
+		int page = frame.getPixel(100, 100);
+		assertNotEquals(page, button);
+		assertTrue("green button", (button >> 8 & 0xFF) > (button >> 16 & 0xFF) + 40);
+		assertTrue("light page", (page & 0xFF) > 150);
+	}
+
+	/** The first size lays the engine out in the virtual size once; a later size only rescales. */
+	@Test
+	public void layoutOnceThenResize() {
+		GameApi engine = GameApi.getInstance();
+		assertEquals(800, engine.getDeviceWidth());
+		assertEquals(480, engine.getVirtualWidth());
+		assertEquals(288, engine.getVirtualHeight());
+		View view = findGameView();
+		view.layout(0, 0, 400, 240);
+		Start.frames(2);
+		assertEquals(400, engine.getDeviceWidth());
+		assertEquals(240, engine.getDeviceHeight());
+		assertEquals(480, engine.getVirtualWidth());
+		assertEquals(288, engine.getVirtualHeight());
+		assertSame(engine, GameApi.getInstance());
+	}
+
+	/** Frames stop while paused and go on after resume; listeners and posted tasks run on the render thread. */
+	@Test
+	public void framesFollowPauseAndResume() {
+		final int[] calls = new int[3];
+		final Thread[] thread = new Thread[1];
+		class Counter implements ProgressListener, Finishable {
+			public void onStart() {
+				calls[0]++;
+			}
+
+			public void onProgress(float seconds) {
+				calls[1]++;
+			}
+
+			public void finish() {
+				calls[2]++;
+			}
+		}
+		flash.addListener(new Counter());
+		flash.post(() -> thread[0] = Thread.currentThread());
+		Start.frames(4);
+		assertSame(GameListener.renderThread, thread[0]);
+		assertTrue(calls[0] >= 2);
+		assertEquals(calls[0], calls[1]);
+		assertEquals(calls[0], calls[2]);
+		controller.pause();
+		long drawn = GameApi.getInstance().getRuntime();
+		int told = calls[0];
+		Start.frames(5);
+		assertEquals(drawn, GameApi.getInstance().getRuntime());
+		assertEquals(told, calls[0]);
+		controller.resume();
+		Start.frames(5);
+		assertTrue(GameApi.getInstance().getRuntime() > drawn);
+		assertTrue(calls[0] > told);
+	}
+
+	private View findGameView() {
+		return find(flash.getWindow().getDecorView());
+	}
+
+	private static View find(View v) {
+		if (v instanceof GameListener) {
+			return v;
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View found = find(g.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

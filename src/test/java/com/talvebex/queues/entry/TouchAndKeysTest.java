@@ -1,0 +1,81 @@
+package com.talvebex.queues.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.evrero.Flash;
+import com.evrero.Start;
+import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.matrix.runtime.GameRuntime;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 2: touches reach the engine scaled to its virtual size, keys reach keyPressed/keyReleased. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class TouchAndKeysTest {
+	private ActivityController<Flash> controller;
+	private Flash flash;
+
+	@Before
+	public void start() {
+		controller = Robolectric.buildActivity(Flash.class).setup();
+		flash = controller.get();
+		Start.frames(5);
+	}
+
+	@After
+	public void end() {
+		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * The Start button spans device x 267..533, y 267..347 (virtual 160..320, 160..208 at 0.6): a tap
+	 * above it does nothing, a tap on it runs the script's onStart, which loads map 0 and shows the
+	 * game form. Unscaled, the tap at y 280 would miss the button.
+	 */
+	@Test
+	public void tapOnStartLoadsTheMap() {
+		GameApi engine = GameApi.getInstance();
+		Start.tap(flash, 290, 200);
+		Start.frames(10);
+		assertNull(engine.getGameDialog());
+		Start.tap(flash, 290, 280);
+		Start.frames(30);
+		assertNotNull(engine.getGameDialog());
+		assertNotNull(engine.getCurHero());
+	}
+
+	/** A held key sets its bit in the pressed mask until it is released; Back is not a game key. */
+	@Test
+	public void keyHeldUntilReleased() {
+		flash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		Start.frames(2);
+		assertEquals(8, GameRuntime.getPressedKeys() & 8);
+		flash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+		Start.frames(2);
+		assertEquals(0, GameRuntime.getPressedKeys());
+	}
+
+	/** In the map, holding right walks the hero right. */
+	@Test
+	public void rightKeyWalksTheHero() {
+		Start.tap(flash, 290, 280);
+		Start.frames(30);
+		int x = GameApi.getInstance().getCurHero().getX();
+		Start.holdKey(flash, KeyEvent.KEYCODE_DPAD_RIGHT, 20);
+		Start.frames(2);
+		assertTrue(GameApi.getInstance().getCurHero().getX() > x);
+	}
+}
