@@ -105,6 +105,10 @@ public final class GameListener extends View implements Runnable {
 	private void drawFrame(int w, int h) {
 		long now = SystemClock.uptimeMillis();
 		float delta = lastFrame == 0 ? 0f : (now - lastFrame) / 1000f;
+		if (lastFrame == 0) {
+			// the first second of frames is measured from the first frame
+			fpsStart = now;
+		}
 		lastFrame = now;
 		for (int i = 0; i < listeners.size(); i++) {
 			listeners.get(i).onStart();

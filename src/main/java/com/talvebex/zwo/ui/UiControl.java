@@ -1541,7 +1541,10 @@ public abstract class UiControl extends ControlRoot {
         return handleMouseEventArgs(event, pointerId, 0, event.getX(), event.getY(), 0, capture);
     }
 
-    /** The release goes to the control that took the press, else to the control under the point. */
+    /**
+     * The release goes to the control that took the press; a form that took no press ends none
+     * (forms below a popup get every release, UiManager).
+     */
     public boolean handleMouseUp(MouseEventData event, int pointerId, Hashtable capture) {
         UiControl target = (UiControl) capture.remove(Integer.valueOf(pointerId));
         if (target != null && target.created) {
@@ -1549,7 +1552,7 @@ public abstract class UiControl extends ControlRoot {
             target.refreshState();
             return handled;
         }
-        return handleMouseEventArgs(event, pointerId, 1, event.getX(), event.getY(), 0, capture);
+        return false;
     }
 
     /** moveX/moveY: offset from the press point; dx/dy: change since the last move. */

@@ -15,8 +15,14 @@ import static org.junit.Assert.assertTrue;
 import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.runtime.EngineSettings;
+import com.talvebex.matrix.ui.widget.DialogForm;
+import com.talvebex.matrix.ui.widget.UiManager;
 import com.talvebex.matrix.script.ScriptGame;
 
+import java.util.Arrays;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +38,12 @@ public class TriggerScriptTest {
 	private static final short SELF = -1;
 	private static final short FRIEND = 1;
 
-	/** Condition 0 (key bit held) and actions SetFlag 3 on a high flag bit. */
+	/** Condition 0: the key bit is held. */
 	private static byte[] key(int bit) {
 		return bytes((short) 0, (byte) 0, (byte) bit, true);
 	}
 
+	/** Action 3 (SetFlag): sets the target's flag bit; -1 is the actor itself. */
 	private static byte[] setFlag(short target, int bit) {
 		return bytes((short) 3, target, (byte) bit, true);
 	}
@@ -48,6 +55,11 @@ public class TriggerScriptTest {
 	/** ModifyVariable 4: custom data slot += 1 (operation 0). */
 	private static byte[] count(int slot) {
 		return bytes((short) 4, SELF, (short) slot, (byte) 0, 1, 0);
+	}
+
+	@After
+	public void stop() {
+		ScriptGame.stop();
 	}
 
 	@Test
@@ -128,12 +140,52 @@ public class TriggerScriptTest {
 		assertEquals(3, friend().properties[5]);
 	}
 
+	/** DialogAction 20 shows 1.u, SetFpsAction 22 sets 20 fps, PlayEffectAction 24 reports value 2/9 to the script. */
+	@Test
+	public void actionsReachTheUiAndTheScript() throws Exception {
+		Flash flash = start(list(block(PLAIN, when(key(3)), bytes((short) 20, (byte) 0, (short) 1), bytes((short) 22, (byte) 20),
+				bytes((short) 24, SELF, (byte) 2, (short) 9))), null);
+		ScriptGame.js("game.setJsNotifyUpdateUIEventHandler('note')");
+		DialogForm active = UiManager.getInstance().getActiveForm();
+		assertTrue(active == null || !"talk".equals(active.getName()));
+		Start.holdKey(flash, 22, 1);
+		Start.frames(2);
+		assertEquals("talk", UiManager.getInstance().getActiveForm().getName());
+		assertEquals(50, EngineSettings.getFrameDelay());
+		assertTrue(ScriptGame.log(), ScriptGame.log().startsWith(player() + ",2,9,;"));
+	}
+
+	/** The classes joined to ComponentFactory's ids 2, 46, 48 and 51 run under those ids. */
+	@Test
+	public void joinedActionsRunUnderTheirTableIds() throws Exception {
+		start(list(block(PLAIN, when(),
+				bytes((short) 2, FRIEND, (byte) 22, (byte) 1, (short) 9, (short) 0),  // base info 22 = 9
+				bytes((short) 46, FRIEND, (byte) 0, (short) 5),                      // link 5 added
+				bytes((short) 48, FRIEND, (byte) 2, true),                           // actor flag 4 set
+				bytes((short) 51, FRIEND, 10, 20, 30))), null);                      // hp, mp, experience
+		GameActor f = friend();
+		assertEquals(9, f.stateArray[22]);
+		assertEquals(Arrays.asList((short) 5), f.links);
+		assertEquals(4, f.getFlags() & 4);
+		assertEquals(Arrays.asList(10, 20, 30), Arrays.asList(f.properties[0], f.properties[2], f.properties[14]));
+	}
+
 	@Test
 	public void scriptCallCallsTheNamedJsFunction() throws Exception {
 		Flash flash = start(list(block(PLAIN, when(key(3)), bytes((short) 29, false, 3))), null, "note, 5, true, name");
 		assertEquals("", ScriptGame.log());
 		Start.holdKey(flash, 22, 1);
 		assertTrue(ScriptGame.log(), ScriptGame.log().startsWith("5,true,name,;"));
+	}
+
+	/** A script with an unknown action id does not load: the actor goes on without one. */
+	@Test
+	public void brokenScriptLeavesTheActorWithoutOne() throws Exception {
+		Flash flash = start(list(block(PLAIN, when(key(3)), bytes((short) 0, SELF, (byte) 3), bytes((short) 99))), null);
+		int x = player().getX();
+		Start.holdKey(flash, 22, 4);
+		assertEquals(x, player().getX());
+		assertEquals(0, ScriptGame.phase());
 	}
 
 	/** Types 1 (else), 2 (stop) and 4 (jump) against the block before them. */

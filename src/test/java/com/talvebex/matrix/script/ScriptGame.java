@@ -9,6 +9,7 @@ import com.talvebex.matrix.game.player.equipment.GameActor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -19,23 +20,37 @@ import java.lang.reflect.Field;
 
 /**
  * Test helper for the script jobs: writes map 0's objects, the player's trigger script, the map
- * rules, text lines and a game script that enters map 0 into the app's files dir (read before the
- * APK assets) in the shipped layouts, starts Flash and waits for the map.
+ * rules, text lines and a game script into the app's files dir (read before the APK assets) in the
+ * shipped layouts, starts Flash, enters map 0 through the script and waits for it.
  */
 public final class ScriptGame {
-	/** Enters map 0 at once; note() records its arguments, getLog() returns the notes. */
+	/**
+	 * Keeps the engine; onLoaded shows the game form, the "talk" form (1.u) becomes the paged text
+	 * dialog once page is set; note() records its arguments, getLog() returns them, run() evaluates.
+	 */
 	static final String JS = "var game, log = '';\n"
-			+ "function hs_main(e) { game = e; game.setJsGameLoadEventHandler('onProgress', 'onLoaded', 'onReset');"
-			+ " game.newGameLoad(0); }\n"
-			+ "function onProgress(p) {}\nfunction onReset() {}\nfunction talk_onLoad(f, e) {}\n"
-			+ "function onLoaded(t, p) { game.showGameEngineForm(); }\n"
+			+ "function hs_main(e) { game = e; game.setJsGameLoadEventHandler('onProgress', 'onLoaded', 'onReset'); }\n"
+			+ "function onProgress(p) {}\nfunction onReset() {}\nvar page = false;\n"
+			+ "function talk_onLoad(f, e) { if (page) game.setNoInteractiveDialogForm(0, f, f.getControl('text'), null); }\n"
+			+ "var loaded = false;\nfunction onLoaded(t, p) { game.showGameEngineForm(); loaded = true; }\n"
 			+ "function note() { for (var k = 0; k < arguments.length; k++) log += arguments[k] + ','; log += ';'; }\n"
-			+ "function getLog() { return '' + log; }\n";
+			+ "function getLog() { return '' + log; }\n"
+			+ "function run(code) { return eval('' + code); }\n";
 	/** Head of a plain trigger (type 0, all conditions) or of a MATCH rule on the player's presence. */
 	public static final byte[] PLAIN = {0, 0};
 	static final byte[] MATCH = {0, 0, 0};
 
+	private static ActivityController<Flash> controller;
+
 	private ScriptGame() {
+	}
+
+	/** Ends the started game's activity (run after each test). */
+	public static void stop() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			controller = null;
+		}
 	}
 
 	/** Big-endian fields by their boxed type: Byte, Short, Integer, Float, Boolean, or byte[] as is. */
@@ -135,14 +150,22 @@ public final class ScriptGame {
 			text.append(line).append('\n');
 		}
 		write("lang/lines.txt", text.toString().getBytes("UTF-8"));
-		Flash flash = Robolectric.buildActivity(Flash.class).setup().get();
-		for (int i = 0; i < 300 && (GameApi.getInstance().getSceneAddin() == null
-				|| GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect() == null); i++) {
+		controller = Robolectric.buildActivity(Flash.class).setup();
+		Flash flash = controller.get();
+		Start.frames(1);
+		js("game.newGameLoad(0)");
+		awaitLoad();
+		return flash;
+	}
+
+	/** Runs frames until the game script was told that a map finished loading (then clears that). */
+	public static void awaitLoad() throws Exception {
+		for (int i = 0; i < 300 && !Boolean.TRUE.equals(js("loaded")); i++) {
 			Start.frames(1);
 			Thread.sleep(5);
 		}
+		js("loaded = false");
 		Start.frames(3);
-		return flash;
 	}
 
 	public static GameActor player() {
@@ -155,6 +178,11 @@ public final class ScriptGame {
 
 	public static String log() throws Exception {
 		return String.valueOf(GameApi.getInstance().getJsEngine().callFunction("getLog"));
+	}
+
+	/** Runs JavaScript in the game's script, where game is hs_main's engine object. */
+	public static Object js(String code) throws Exception {
+		return GameApi.getInstance().getJsEngine().callFunction("run", code);
 	}
 
 	/** The engine's current phase (0 playing, 1 step, 3 move, 4 board, 7 delay, ...). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.view.View;
 
 import com.evrero.Flash;
 import com.evrero.Start;
@@ -35,6 +34,8 @@ public class StartAndFramesTest {
 
 	@Before
 	public void start() {
+		// as on a device, the clock is well past zero when the game starts
+		Start.frames(60);
 		controller = Robolectric.buildActivity(Flash.class).setup();
 		flash = controller.get();
 		Start.frames(5);
@@ -50,6 +51,9 @@ public class StartAndFramesTest {
 		GameApi engine = GameApi.getInstance();
 		assertSame(flash, engine.getApplication());
 		assertNotNull(engine.getUIAddin());
+		assertEquals(800, engine.getDeviceWidth());
+		assertEquals(480, engine.getVirtualWidth());
+		assertEquals(288, engine.getVirtualHeight());
 		Bitmap frame = Start.save(flash, new File("target/start-frame.png"));
 		// hs_main's start form: the green Start button in the middle of the beige page.
 		int button = frame.getPixel(290, 280);
@@ -59,21 +63,13 @@ public class StartAndFramesTest {
 		assertTrue("light page", (page & 0xFF) > 150);
 	}
 
-	/** The first size lays the engine out in the virtual size once; a later size only rescales. */
+	/** Until a second of frames is measured, the frame rate is not taken from the first frame alone. */
 	@Test
-	public void layoutOnceThenResize() {
-		GameApi engine = GameApi.getInstance();
-		assertEquals(800, engine.getDeviceWidth());
-		assertEquals(480, engine.getVirtualWidth());
-		assertEquals(288, engine.getVirtualHeight());
-		View view = findGameView();
-		view.layout(0, 0, 400, 240);
-		Start.frames(2);
-		assertEquals(400, engine.getDeviceWidth());
-		assertEquals(240, engine.getDeviceHeight());
-		assertEquals(480, engine.getVirtualWidth());
-		assertEquals(288, engine.getVirtualHeight());
-		assertSame(engine, GameApi.getInstance());
+	public void frameRateBeforeAndAfterTheFirstSecond() {
+		assertTrue(flash.getFrameRate() > 10);
+		Start.frames(40);
+		assertTrue(Application.getFps() > 10);
+		assertEquals(Application.getFps(), flash.getFrameRate());
 	}
 
 	/** Frames stop while paused and go on after resume; listeners and posted tasks run on the render thread. */
@@ -111,25 +107,5 @@ public class StartAndFramesTest {
 		Start.frames(5);
 		assertTrue(GameApi.getInstance().getRuntime() > drawn);
 		assertTrue(calls[0] > told);
-	}
-
-	private View findGameView() {
-		return find(flash.getWindow().getDecorView());
-	}
-
-	private static View find(View v) {
-		if (v instanceof GameListener) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View found = find(g.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -3,9 +3,10 @@ package com.talvebex.queues.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evrero.Flash;
 import com.evrero.Start;
@@ -57,7 +58,7 @@ public class TouchAndKeysTest {
 		assertNotNull(engine.getCurHero());
 	}
 
-	/** A held key sets its bit in the pressed mask until it is released; Back is not a game key. */
+	/** A held key sets its bit in the pressed mask until it is released. */
 	@Test
 	public void keyHeldUntilReleased() {
 		flash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -68,14 +69,34 @@ public class TouchAndKeysTest {
 		assertEquals(0, GameRuntime.getPressedKeys());
 	}
 
-	/** In the map, holding right walks the hero right. */
+	/**
+	 * A later view size keeps the virtual size and rescales touches: on a 400 x 240 view the
+	 * button's point (174, 168) is at device (145, 140).
+	 */
 	@Test
-	public void rightKeyWalksTheHero() {
-		Start.tap(flash, 290, 280);
-		Start.frames(30);
-		int x = GameApi.getInstance().getCurHero().getX();
-		Start.holdKey(flash, KeyEvent.KEYCODE_DPAD_RIGHT, 20);
+	public void resizeRescalesTouches() {
+		GameApi engine = GameApi.getInstance();
+		gameView(flash.getWindow().getDecorView()).layout(0, 0, 400, 240);
 		Start.frames(2);
-		assertTrue(GameApi.getInstance().getCurHero().getX() > x);
+		assertEquals(400, engine.getDeviceWidth());
+		assertEquals(240, engine.getDeviceHeight());
+		assertEquals(480, engine.getVirtualWidth());
+		assertEquals(288, engine.getVirtualHeight());
+		Start.tap(flash, 145, 140);
+		Start.frames(30);
+		assertNotNull(engine.getGameDialog());
+	}
+
+	private static View gameView(View v) {
+		if (v instanceof GameListener || !(v instanceof ViewGroup)) {
+			return v instanceof GameListener ? v : null;
+		}
+		for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = gameView(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

@@ -135,6 +135,8 @@ public final class Scene extends AnimationManager {
 
     public final void reset() {
         this.sceneController.reset();
+        // Releasing the players dropped the knapsack; the new one takes this header's limits.
+        enterScene();
     }
 
     /**

@@ -38,7 +38,7 @@ public class BindingGroupTest {
 				+ "function onLoaded(total, player) { game.showGameEngineForm(); ui.createDialog('9.u').showDialog(); }\n"
 				+ "function box_onLoad(form, e) { var hero = game.getCurHero();"
 				+ " game.addUpdateUITextHandler(form.getControl('hp'), hero, 1, 0);"
-				+ " game.addUpdateProgressBarHandler(form.getControl('bar'), hero, 1, 0, 1, 0); }\n"
+				+ " game.addUpdateProgressBarHandler(form.getControl('bar'), hero, 1, 0, hero, 1, 1); }\n"
 				+ "function set(k, v) { game.getCurHero().setProperty(k, v, false); }\n"
 				+ "function onUpdate(actor, type, index) { note('update ' + type + ' ' + index); }\n");
 		Start.frames(30);

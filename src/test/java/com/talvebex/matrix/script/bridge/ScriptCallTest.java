@@ -67,13 +67,22 @@ public class ScriptCallTest {
 		controller.pause().stop().destroy();
 	}
 
-	/** A function named by the engine runs and returns its value; hs_main kept the engine. */
+	/**
+	 * A function named by the engine runs and returns its value; hs_main kept the engine. restart
+	 * loads the script afresh and runs hs_main again.
+	 */
 	@Test
 	public void callFunctionReturnsTheScriptsValue() throws Exception {
 		controller = startWith(FUNCTIONS);
-		ScriptHost host = GameApi.getInstance().getJsEngine();
+		GameApi engine = GameApi.getInstance();
+		ScriptHost host = engine.getJsEngine();
 		assertEquals(42, ((Number) host.callFunction("twice", 21)).intValue());
-		assertEquals(GameApi.getInstance().getVersion(), host.callFunction("version"));
+		assertEquals(engine.getVersion(), host.callFunction("version"));
+		host.callFunction("onExit", (Object) null);
+		assertEquals(1, ((Number) host.callFunction("exitCount")).intValue());
+		engine.restart();
+		assertEquals(0, ((Number) host.callFunction("exitCount")).intValue());
+		assertEquals(engine.getVersion(), host.callFunction("version"));
 	}
 
 	/** Back runs the script's exit callback through a bridge; a failing callback is printed, not thrown. */

@@ -22,16 +22,29 @@ public class TimerManagerTest {
 	public void boundTimerShowsTheTimeLeftAndItsExpiryCallsTheScript() throws Exception {
 		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 200, 100, UiGame.item(1, "lbl", 0, 0, 100, 40)));
 		UiGame.start("function box_onLoad(form, e) {"
-				+ " game.getTimerAddin().create(7, 2, false, 'onExpire').bindingControl(form.getControl('lbl'), 'mm:ss'); }\n"
+				+ " game.getTimerAddin().create(7, 100, false, 'onExpire').bindingControl(form.getControl('lbl'), 'mm:ss'); }\n"
 				+ "function onExpire(timer, t) { note('expired ' + timer.getId()); }\n");
 		DialogForm form = UiManager.getInstance().createDialog("9.u");
 		form.showDialog();
-		Start.frames(30);
-		assertEquals("00:01", form.getControl("lbl").getText());
+		Start.frames(10);
+		assertTrue(form.getControl("lbl").getText(), form.getControl("lbl").getText().matches("01:[34]\\d"));
 		assertEquals("", UiGame.log());
-		Start.frames(45);
+		UiGame.call("eval", "game.getTimerAddin().getTimer(7).setSeconds(0)");
+		Start.frames(10);
 		assertEquals("00:00", form.getControl("lbl").getText());
 		assertEquals("expired 7;", UiGame.log());
 		assertTrue(TimerManager.getInstance().getTimer(7).isStopped());
+	}
+
+	@Test
+	public void timersAreKeptAcrossARestartWithTheirStartAndScriptFunction() throws Exception {
+		UiGame.start("function onExpire(timer, t) { note('expired ' + timer.getId()); }\n");
+		UiGame.call("eval", "game.getTimerAddin().create(3, 60, false, 'onExpire')");
+		UiGame.restart();
+		Timer timer = TimerManager.getInstance().getTimer(3);
+		// the start time is the stored one: the seconds spent restarting count
+		assertTrue(timer.getSeconds() > 50000 && timer.getSeconds() < 60000);
+		timer.fire();
+		assertEquals("expired 3;", UiGame.log());
 	}
 }

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.evrero.Flash;
 import com.evrero.Start;
+import com.talvebex.matrix.engine.GameApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
-/** Job 2, controls: button callback, list selection, checkbox, range bar. */
+/** Job 2, controls: button callback, list selection, checkbox, range bar, joystick. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ControlsTest {
@@ -55,5 +60,36 @@ public class ControlsTest {
 		// half the bar: its left part shows the theme's green, its right part the form behind
 		assertEquals(0xFF288C3C, UiGame.pixel(flash, 220, 24));
 		assertEquals(0xFF808080, UiGame.pixel(flash, 340, 24));
+	}
+
+	@Test
+	public void joystickPressesAndReleasesDirectionKeys() throws Exception {
+		ByteArrayOutputStream pad = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(pad);
+		out.writeByte(2);                          // four-way
+		out.write(new byte[] {21, 22, 19, 20, 0, 0});
+		out.writeShort(200);                       // margin 100 (stored doubled)
+		// the knob (slot 2) is the theme's 160-wide frame: it may travel 100 - 80 px
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 400, 288,
+				UiGame.item(10, "pad", 0, 0, 400, 288, -1, false, pad.toByteArray(), 2)));
+		Flash flash = UiGame.start("function box_onLoad(form, e) { form.addKeyDown('onDown'); form.addKeyUp('onUp');"
+				+ " form.getControl('pad').addDirectionChanged('onDir'); }\n"
+				+ "function onDown(s, e) { note('down'); }\n"
+				+ "function onUp(s, e) { note('up'); }\n"
+				+ "function onDir(s, e) { note('dir ' + e.getDirection()); }\n");
+		UiManager.getInstance().createDialog("9.u").showDialog();
+		Start.frames(2);
+		GameApi api = GameApi.getInstance();
+		float sx = (float) api.getDeviceWidth() / api.getVirtualWidth();
+		View view = flash.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		// pressed where the knob rests (no move: direction 2), dragged right (3), released (-1)
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200 * sx, 144 * sx, 0));
+		Start.frames(1);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 33, MotionEvent.ACTION_MOVE, 260 * sx, 144 * sx, 0));
+		Start.frames(1);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 66, MotionEvent.ACTION_UP, 260 * sx, 144 * sx, 0));
+		Start.frames(1);
+		assertEquals("down;dir 2;up;down;dir 3;up;dir -1;", UiGame.log());
 	}
 }

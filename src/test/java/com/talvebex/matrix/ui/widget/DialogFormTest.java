@@ -1,6 +1,8 @@
 package com.talvebex.matrix.ui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.evrero.Flash;
 import com.evrero.Start;
+import com.talvebex.matrix.engine.GameApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,9 @@ public class DialogFormTest {
 		form.showDialog();
 		Start.frames(2);
 		assertSame(form, UiManager.getInstance().getActiveForm());
+		// drawn: the form's back colour inside it, nothing beyond its 200 x 100
+		assertEquals(0xFF808080, UiGame.pixel(flash, 150, 80));
+		assertEquals(0xFF000000, UiGame.pixel(flash, 300, 200));
 		assertEquals("load box;", UiGame.log());
 		assertEquals("ok", form.getControl("ok").getName());
 		Start.holdKey(flash, KeyEvent.KEYCODE_DPAD_UP, 1);
@@ -43,5 +49,35 @@ public class DialogFormTest {
 		Start.frames(2);
 		assertEquals("load box;down;up;back;close;", UiGame.log());
 		assertNull(UiManager.getInstance().getActiveForm());
+	}
+
+	@Test
+	public void topFormKeepsOutsideTapsUnlessPenetrableAndClosingClosesTheOnesAbove() throws Exception {
+		UiGame.write("ui/dialog/9.u", UiGame.form("low", 0, 0, 200, 100, UiGame.item(7, "btn", 120, 60, 60, 40)));
+		UiGame.write("ui/dialog/8.u", UiGame.form("high", 0, 0, 100, 50));
+		Flash flash = UiGame.start("function low_onLoad(form, e) { form.getControl('btn').addMouseUp('onBtn'); }\n"
+				+ "function high_onLoad(form, e) { form.addBackKey('onBack'); form.addFormOutsideMouse('onOutside'); }\n"
+				+ "function onBtn(s, e) { note('btn'); }\n"
+				+ "function onOutside(s, e) { note('outside ' + e.getMouseType()); }\n"
+				+ "function onBack(s, e) { note('back'); }\n");
+		UiManager ui = UiManager.getInstance();
+		assertNull(ui.createDialog("77.u"));
+		DialogForm low = ui.createDialog("9.u");
+		DialogForm high = ui.createDialog("8.u");
+		low.showDialog();
+		high.showDialog();
+		Start.frames(1);
+		assertSame(high, ui.getActiveForm());
+		UiGame.tap(flash, 150, 80);
+		high.setMousePenetrateOutside(true);
+		UiGame.tap(flash, 150, 80);
+		assertEquals("outside 0;outside 1;outside 0;outside 1;btn;", UiGame.log());
+		assertTrue(GameApi.getInstance().backKeyPressed());
+		low.close();
+		Start.frames(1);
+		assertTrue(low.isDisposed() && high.isDisposed());
+		assertEquals(0, ui.getOpenForms().size());
+		assertFalse(GameApi.getInstance().backKeyPressed());
+		assertTrue(UiGame.log().endsWith(";back;"));
 	}
 }

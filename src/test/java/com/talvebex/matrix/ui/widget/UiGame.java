@@ -7,6 +7,7 @@ import com.talvebex.matrix.engine.GameApi;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -25,6 +26,8 @@ public final class UiGame {
 			+ "function note(s) { log += s + ';'; }\n"
 			+ "function getLog() { return '' + log; }\n";
 
+	private static ActivityController<Flash> controller;
+
 	private UiGame() {
 	}
 
@@ -42,9 +45,17 @@ public final class UiGame {
 		write("script/main.js", (HEAD + script).getBytes("UTF-8"));
 		// RecordStorage makes its folder once per process; each test's app has a new files dir
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), "record").mkdirs();
-		Flash flash = Robolectric.buildActivity(Flash.class).setup().get();
+		controller = Robolectric.buildActivity(Flash.class).setup();
 		Start.frames(3);
-		return flash;
+		return controller.get();
+	}
+
+	/** Ends the running game (as the system does) and starts it again with the same files. */
+	public static Flash restart() {
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(Flash.class).setup();
+		Start.frames(3);
+		return controller.get();
 	}
 
 	public static Object call(String fn, Object... args) throws Exception {

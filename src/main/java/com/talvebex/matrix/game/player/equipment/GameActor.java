@@ -240,11 +240,12 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return checkFlag(mask);
 	}
 
-	public final void setFlag(int mask, boolean on) {
+	/** Sets or clears the flag bit with the given index, as FlagCondition tests it (1 << index). */
+	public final void setFlag(byte index, boolean on) {
 		if (on) {
-			setFlag(mask);
+			setFlag(1 << index);
 		} else {
-			clearFlag(mask);
+			clearFlag(1 << index);
 		}
 	}
 
@@ -690,12 +691,12 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return true;
 	}
 
-	/** Steps toward (x, y) at the actor's speed; true once there. */
+	/** Steps toward (x, y) at the actor's speed; true while still on the way, false once there or blocked. */
 	public final boolean moveTowards(int x, int y) {
 		int dx = x - stateArray[7];
 		int dy = y - stateArray[8];
 		if (dx == 0 && dy == 0) {
-			return true;
+			return false;
 		}
 		short speed = stateArray[15] > 0 ? stateArray[15] : 1;
 		if (dx != 0) {
@@ -705,8 +706,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 			moveAmount = (short) Math.min(speed, Math.abs(dy));
 			scale((byte) (dy > 0 ? 1 : 0));
 		}
-		moveStep();
-		return stateArray[7] == x && stateArray[8] == y;
+		return moveStep() && (stateArray[7] != x || stateArray[8] != y);
 	}
 
 	/** Facing to the left and to the right of facing 0 up, 1 down, 2 left, 3 right. */
@@ -732,12 +732,8 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 
 	/** One step along the path; the path ends on arrival or when blocked. */
 	public final void moveAlongPath() {
-		if (pathActive) {
-			short x = stateArray[7];
-			short y = stateArray[8];
-			if (moveTowards(pathX, pathY) || x == stateArray[7] && y == stateArray[8]) {
-				pathActive = false;
-			}
+		if (pathActive && !moveTowards(pathX, pathY)) {
+			pathActive = false;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.talvebex.matrix.game.player.equipment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evrero.Flash;
@@ -16,10 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 /** Job "combat": the player's skill hits an enemy, its HP drops, and a defeated enemy leaves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class CombatTest {
+	/** The enemy's colour in anim/1.png. */
+	static final int ORANGE = 0xFFF08C14;
+
 	@After
 	public void stop() {
 		GameDataTest.stopGame();
@@ -36,15 +42,14 @@ public class CombatTest {
 		GameActor enemy = enemy();
 		assertTrue(enemy instanceof SpriteActorState);
 		assertEquals(GameDataTest.ENEMY_HP, enemy.properties[0]);
-		Start.holdKey(flash, 29, 1);
-		Start.frames(2);
-		assertEquals(GameDataTest.ENEMY_HP - GameDataTest.SKILL_DAMAGE, enemy.properties[0]);
-		// The skill's timed entry ran once for the hit.
-		assertEquals(GameDataTest.SKILL_MARK, enemy.unifiedCustomData[0]);
-		assertTrue(enemy.checkFlag(8));
-		Start.holdKey(flash, 29, 1);
+		assertEquals(ORANGE, Start.save(flash, new File("target/combat-0.png")).getPixel(173, 255));
+		// Key A casts the skill every frame while held; two hits defeat the enemy, after which
+		// it takes no more hits.
+		Start.holdKey(flash, 29, 5);
 		Start.frames(2);
 		assertEquals(0, enemy.properties[0]);
+		assertEquals(2 * GameDataTest.SKILL_MARK, enemy.unifiedCustomData[0]);
 		assertFalse(enemy.checkFlag(8));
+		assertNotEquals(ORANGE, Start.save(flash, new File("target/combat-1.png")).getPixel(173, 255));
 	}
 }

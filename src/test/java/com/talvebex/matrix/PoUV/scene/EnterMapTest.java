@@ -1,0 +1,160 @@
+package com.talvebex.matrix.PoUV.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import com.evrero.Flash;
+import com.evrero.Start;
+import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.game.player.equipment.PlainActorState;
+import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
+import com.talvebex.matrix.gamedata.GameDataTest;
+import com.talvebex.matrix.world.tilemap.TileMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** Jobs "enter a map" and "actors live", on the shipped game: Start loads map 0. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Start.SCREEN)
+public class EnterMapTest {
+	static final int BLUE = 0xFF2850DC, ORANGE = 0xFFF08C14, GRASS = 0xFF5AAA50, PATH = 0xFFC8B478;
+
+	@After
+	public void stop() {
+		GameDataTest.stopGame();
+	}
+
+	/** How many pixels of the frame have the colour, and their mean x (-1 for none). */
+	private static int[] find(Bitmap frame, int colour) {
+		int n = 0;
+		long sx = 0;
+		for (int y = 0; y < frame.getHeight(); y++) {
+			for (int x = 0; x < frame.getWidth(); x++) {
+				if (frame.getPixel(x, y) == colour) {
+					n++;
+					sx += x;
+				}
+			}
+		}
+		return new int[] {n, n == 0 ? -1 : (int) (sx / n)};
+	}
+
+	/** The map's actors are made by class id, and the next frames draw the tiles and both actors. */
+	@Test
+	public void mapDrawsTilesAndActors() throws Exception {
+		Flash flash = GameDataTest.startMap();
+		MapLayer layer = GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect();
+		List objects = layer.getObjects();
+		assertEquals(2, objects.size());
+		assertSame(MapLayer.getCurrentObject(), objects.get(0));
+		assertTrue(objects.get(0) instanceof PlayerCharacter);
+		assertTrue(objects.get(1) instanceof PlainActorState);
+		Bitmap frame = Start.save(flash, new File("target/map0.png"));
+		// The 24 x 32 player at 5/3 scale, the friend, grass and the path.
+		assertEquals(40 * 53, find(frame, BLUE)[0], 200);
+		assertTrue(find(frame, ORANGE)[0] > 0);
+		assertTrue(find(frame, GRASS)[0] > 800 * 200);
+		assertTrue(find(frame, PATH)[0] > 700 * 40);
+	}
+
+	/**
+	 * Held direction keys move the player at its speed; the map's edges stop it (flag 1), and the
+	 * camera follows it on the map wider than the view.
+	 */
+	@Test
+	public void keysMovePlayerWithinMap() throws Exception {
+		Flash flash = GameDataTest.startMap();
+		GameActor player = MapLayer.getCurrentObject();
+		int x = player.getX(), y = player.getY();
+		Start.holdKey(flash, 22, 3);
+		Start.frames(2);
+		assertTrue(player.getX() > x);
+		assertEquals(0, (player.getX() - x) % player.stateArray[15]);
+		assertEquals(y, player.getY());
+		assertEquals(3, player.stateArray[14]);
+		Start.holdKey(flash, 19, 60);
+		Start.holdKey(flash, 21, 90);
+		Start.frames(2);
+		assertEquals(0, player.getX());
+		assertEquals(0, TileMap.getCameraX());
+		TileMap map = player.getTileMap();
+		Start.holdKey(flash, 22, 200);
+		Start.frames(2);
+		assertEquals(map.getWidth() - player.stateArray[15], player.getX());
+		assertEquals(map.getWidth() - 480, TileMap.getCameraX());
+		assertTrue(find(Start.save(flash, new File("target/map0-right.png")), BLUE)[1] > 700);
+	}
+
+	/** Each frame advances the actors' animations: a two-frame player sprite shows both tiles. */
+	@Test
+	public void spriteFramesAdvance() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "anim/sprite0.dat");
+		file.getParentFile().mkdirs();
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+			// One action of two glyphs, each shown 3 updates: tile 0 (blue), then tile 1 (orange).
+			out.writeShort(1);
+			out.writeShort(2);
+			for (int tile = 0; tile < 2; tile++) {
+				out.writeShort(3);
+				out.writeShort(-1);
+				out.write(new byte[2 + 1 + 8 + 4]);
+				out.writeShort(24);
+				out.writeShort(32);
+				out.writeShort(24);
+				out.writeShort(10);
+				out.writeShort(1);
+				out.writeShort(0);
+				out.writeShort(tile);
+				out.write(new byte[8 + 2]);
+				out.writeByte(-1);
+				out.write(new byte[1 + 4 + 1]);
+			}
+		}
+		Flash flash = GameDataTest.startMap();
+		int shown = 0;
+		for (int i = 0; i < 6; i++) {
+			Start.frames(1);
+			shown |= find(Start.save(flash, new File("target/anim.png")), BLUE)[0] > 0 ? 1 : 2;
+		}
+		assertEquals(3, shown);
+	}
+
+	/**
+	 * The player's trigger script runs each update: SetFlagAction (action 7) sets the flag bit with
+	 * the index it holds, the bit FlagCondition tests, not the index taken as a mask.
+	 */
+	@Test
+	public void triggerSetsFlagBitByIndex() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "script/rules0.dat");
+		file.getParentFile().mkdirs();
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+			// One trigger (type 0, mode 0), no conditions, one action: SetFlagAction(self, 12).
+			out.writeShort(1);
+			out.writeShort(0);
+			out.writeShort(0);
+			out.writeShort(1);
+			out.writeShort(7);
+			out.writeShort(-1);
+			out.writeByte(12);
+		}
+		GameDataTest.startMap();
+		GameActor player = MapLayer.getCurrentObject();
+		assertTrue(player.checkFlag(1 << 12));
+		assertFalse(player.checkFlag(4));
+	}
+}
