@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The app's resources reach the started activity: R from aapt, strings and the game layout. */
@@ -20,11 +21,13 @@ public class FlashLayoutTest {
 
 	@Test
 	public void flashShowsTheGameViewInsideTheGameLayout() {
-		Flash flash = Robolectric.buildActivity(Flash.class).setup().get();
+		ActivityController<Flash> controller = Robolectric.buildActivity(Flash.class).setup();
+		Flash flash = controller.get();
 		assertEquals("Fighting Game", flash.getString(R.string.app_name));
 		ViewGroup gameView = flash.findViewById(R.id.gameView);
 		assertEquals(1, gameView.getChildCount());
 		assertTrue(gameView.getChildAt(0).getWidth() > 0);
 		assertTrue(flash.findViewById(R.id.adRelativeLayout) instanceof ViewGroup);
+		controller.pause().stop().destroy();
 	}
 }

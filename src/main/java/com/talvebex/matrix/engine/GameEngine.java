@@ -1476,7 +1476,8 @@ public class GameEngine implements RefreshListener {
 	}
 
 	public void updateResource(String jsBridgeMethod, String resourceURL, String version) {
-		new EventCallbacks(jsEngine, jsBridgeMethod, resourceURL, version);
+		// The three names are the script's progress, finished and error functions.
+		netAddin.start(new EventCallbacks(jsEngine, jsBridgeMethod, resourceURL, version));
 	}
 
 	public void restart() {

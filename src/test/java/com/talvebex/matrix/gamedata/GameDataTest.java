@@ -2,7 +2,6 @@ package com.talvebex.matrix.gamedata;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.evrero.Flash;
 import com.evrero.Start;
@@ -89,7 +88,7 @@ public class GameDataTest {
 		assertEquals(6, v.getValue(1));
 	}
 
-	interface Body {
+	public interface Body {
 		void write(DataOutputStream out) throws IOException;
 	}
 
@@ -164,7 +163,8 @@ public class GameDataTest {
 		}
 	}
 
-	private static void actor(DataOutputStream out, int cls, int index, int script, int group, int x, int y, int sprite,
+	/** One actor of a map's objects file: its base info, custom data and shared custom data. */
+	public static void actor(DataOutputStream out, int cls, int index, int script, int group, int x, int y, int sprite,
 			int flags, int[] custom, int... shared) throws IOException {
 		short[] st = new short[25];
 		st[0] = (short) cls;
@@ -194,7 +194,7 @@ public class GameDataTest {
 		}
 	}
 
-	private static void write(File file, Body body) throws IOException {
+	public static void write(File file, Body body) throws IOException {
 		file.getParentFile().mkdirs();
 		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
 			body.write(out);

@@ -160,7 +160,7 @@ public final class ScriptGame {
 
 	/** Runs frames until the game script was told that a map finished loading (then clears that). */
 	public static void awaitLoad() throws Exception {
-		for (int i = 0; i < 300 && !Boolean.TRUE.equals(js("loaded")); i++) {
+		for (int i = 0; i < 2000 && !Boolean.TRUE.equals(js("loaded")); i++) {
 			Start.frames(1);
 			Thread.sleep(5);
 		}

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -160,7 +161,7 @@ public class EntryTest {
 	@Test
 	public void exitDialogOkFinishesTheActivity() throws Exception {
 		Flash flash = start();
-		GameApi.getInstance().exitGameMessageBox();
+		Start.holdKey(flash, KeyEvent.KEYCODE_BACK, 2);
 		AlertDialog exit = dialog();
 		assertTrue(exit.isShowing());
 		assertFalse(flash.isFinishing());

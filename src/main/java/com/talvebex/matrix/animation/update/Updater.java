@@ -84,6 +84,12 @@ public final class Updater extends AnimationBase {
 	com.talvebex.common.net.DownloadListener progressListener = new UpdaterProgressAdapter(this);
 	
 	InterpolationListener listener;
+
+	/** Downloads the changed files on a worker thread, reporting to the listener. */
+	public final void start(InterpolationListener listener) {
+		this.listener = listener;
+		new Thread(worker).start();
+	}
 	
 	int fileCount;
 

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.talvebex.vertex.entry.Entry;
+import com.talvebex.vertex.packages.PackageChecker;
 
 public final class MarketAwareWebView extends WebView {
 	private Entry entry;
@@ -18,8 +19,11 @@ public final class MarketAwareWebView extends WebView {
 	@Override
 	public final void loadUrl(String url) {
 		try {
-			if (url.startsWith("market://") ||
-				url.startsWith("https://play.google.com/store/apps/details?id=")) {
+			// Without the store the launcher would hand the page back here, opening dialog after
+			// dialog, so the page then loads in this view.
+			if ((url.startsWith("market://") ||
+				url.startsWith("https://play.google.com/store/apps/details?id="))
+					&& PackageChecker.isPackageInstalled(entry, "com.android.vending")) {
 				try {
 					String pckgName = url;
 					if (pckgName.contains("&")) {

@@ -15,6 +15,7 @@ import com.talvebex.matrix.game.player.equipment.PlainActorState;
 import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.gamedata.GameDataTest;
 import com.talvebex.matrix.world.tilemap.TileMap;
+import com.talvebex.queues.resources.AssetLoader;
 
 import org.junit.After;
 import org.junit.Test;
@@ -156,5 +157,38 @@ public class EnterMapTest {
 		GameActor player = MapLayer.getCurrentObject();
 		assertTrue(player.checkFlag(1 << 12));
 		assertFalse(player.checkFlag(4));
+	}
+
+	/**
+	 * switchGameLoad enters map 1: the shared player is carried over with its values, placed at
+	 * the given point, and the new map's other actors are made from its file.
+	 */
+	@Test
+	public void switchKeepsSharedPlayer() throws Exception {
+		GameDataTest.writeData(false);
+		GameDataTest.startMap();
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		byte[] tiles = AssetLoader.readBytes("map/tilemap0.dat");
+		GameDataTest.write(new File(dir, "map/tilemap1.dat"), out -> out.write(tiles));
+		GameDataTest.write(new File(dir, "map/rules1.dat"), out -> out.writeShort(0));
+		GameDataTest.write(new File(dir, "map/objects1.dat"), out -> {
+			out.writeShort(2);
+			GameDataTest.actor(out, 0, 0, 0, -1, 10, 10, 0, 1 | 8 | 16, new int[0]);
+			GameDataTest.actor(out, 6, 1, -1, -1, 200, 100, 1, 8 | 16, new int[0]);
+		});
+		PlayerCharacter player = MapLayer.getCurrentObject();
+		player.setProperty(0, 40);
+		GameApi.getInstance().switchGameLoad(1, (short) 100, (short) 150, (byte) 3);
+		for (int i = 0; i < 200 && GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect().getObject(1).getX() != 200; i++) {
+			Start.frames(1);
+			Thread.sleep(10);
+		}
+		List objects = GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect().getObjects();
+		assertSame(player, objects.get(0));
+		assertSame(player, MapLayer.getCurrentObject());
+		assertEquals(40, player.properties[0]);
+		assertEquals(100, player.getX());
+		assertEquals(150, player.getY());
+		assertEquals(200, ((GameActor) objects.get(1)).getX());
 	}
 }

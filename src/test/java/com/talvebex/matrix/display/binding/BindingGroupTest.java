@@ -7,6 +7,7 @@ import com.evrero.Start;
 import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import java.io.DataOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class BindingGroupTest {
+
+	@After
+	public void finish() {
+		UiGame.finish();
+	}
 
 	@Test
 	public void boundLabelAndBarFollowTheHerosHp() throws Exception {
@@ -41,7 +47,10 @@ public class BindingGroupTest {
 				+ " game.addUpdateProgressBarHandler(form.getControl('bar'), hero, 1, 0, hero, 1, 1); }\n"
 				+ "function set(k, v) { game.getCurHero().setProperty(k, v, false); }\n"
 				+ "function onUpdate(actor, type, index) { note('update ' + type + ' ' + index); }\n");
-		Start.frames(30);
+		// map 0 loads, then the form opens
+		for (int i = 0; i < 300 && UiManager.getInstance().getActiveForm() == null; i++) {
+			Start.frames(1);
+		}
 		UiGame.call("set", 0, 40);
 		Start.frames(30);
 		assertEquals("40", UiManager.getInstance().getActiveForm().getControl("hp").getText());

@@ -7,6 +7,7 @@ import com.evrero.Start;
 import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import java.io.DataOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ScriptManagerTest {
+
+	@After
+	public void finish() {
+		UiGame.finish();
+	}
 
 	@Test
 	public void guideHighlightsAControlAndAdvancesWhenItIsTapped() throws Exception {
@@ -52,8 +58,13 @@ public class ScriptManagerTest {
 		UiGame.tap(flash, 250, 20);
 		Start.frames(2);
 		assertEquals("a;b;", UiGame.log());
-		// the step is done: both take taps again
+		// the step is done: both take taps again, also after a restart (the done step is stored)
 		UiGame.tap(flash, 50, 20);
 		assertEquals("a;b;a;", UiGame.log());
+		flash = UiGame.restart();
+		UiManager.getInstance().createDialog("9.u").showDialog();
+		Start.frames(2);
+		UiGame.tap(flash, 250, 20);
+		assertEquals("b;", UiGame.log());
 	}
 }

@@ -8,6 +8,7 @@ import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class TimerManagerTest {
+
+	@After
+	public void finish() {
+		UiGame.finish();
+	}
 
 	@Test
 	public void boundTimerShowsTheTimeLeftAndItsExpiryCallsTheScript() throws Exception {

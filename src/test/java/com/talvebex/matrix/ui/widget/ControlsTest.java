@@ -12,6 +12,7 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.io.DataOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class ControlsTest {
+
+	@After
+	public void finish() {
+		UiGame.finish();
+	}
 
 	@Test
 	public void tapsRunTheButtonSelectTheListItemToggleTheBoxAndTheBarShowsItsValue() throws Exception {
@@ -54,12 +60,29 @@ public class ControlsTest {
 		UiGame.tap(flash, 20, 160);
 		Start.frames(2);
 		assertEquals("btn btn;item 1;", UiGame.log());
+		assertTrue(form.getControl("b") instanceof ListItem);
 		assertTrue(form.getControl("chk").isChecked());
 		UiGame.tap(flash, 20, 160);
 		assertFalse(form.getControl("chk").isChecked());
 		// half the bar: its left part shows the theme's green, its right part the form behind
 		assertEquals(0xFF288C3C, UiGame.pixel(flash, 220, 24));
 		assertEquals(0xFF808080, UiGame.pixel(flash, 340, 24));
+	}
+
+	@Test
+	public void listFilledByCodeClonesItsTemplateAndSelectsTheNewEntries() throws Exception {
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 400, 288,
+				UiGame.item(5, "list", 0, 0, 100, 200, -1, true, new byte[0], -1, UiGame.item(6, "row", 0, 10, 100, 40))));
+		Flash flash = UiGame.start("var list;\n"
+				+ "function box_onLoad(form, e) { list = form.getControl('list'); list.addListener(ui.newCanvas('onItem'));"
+				+ " var row = list.getSrcListItem();"
+				+ " for (var i = 0; i < 3; i++) { var item = row.clone(); item.setText('n' + i); list.add(item); } }\n"
+				+ "function onItem(s, e) { note(list.getSelectedIndex() + ' ' + e.getListItem().getText()); }\n");
+		UiManager.getInstance().createDialog("9.u").showDialog();
+		Start.frames(2);
+		UiGame.tap(flash, 50, 110);
+		UiGame.tap(flash, 50, 20);
+		assertEquals("2 n2;0 n0;", UiGame.log());
 	}
 
 	@Test

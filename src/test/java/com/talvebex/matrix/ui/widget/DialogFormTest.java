@@ -13,6 +13,7 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class DialogFormTest {
+
+	@After
+	public void finish() {
+		UiGame.finish();
+	}
 
 	@Test
 	public void formLoadsRunsItsHookFindsControlsAndFiresCloseAndBack() throws Exception {
@@ -45,6 +51,8 @@ public class DialogFormTest {
 		assertEquals("ok", form.getControl("ok").getName());
 		Start.holdKey(flash, KeyEvent.KEYCODE_DPAD_UP, 1);
 		Start.holdKey(flash, KeyEvent.KEYCODE_BACK, 1);
+		form.removeBackKey("onBack");
+		assertFalse(GameApi.getInstance().backKeyPressed());
 		form.close();
 		Start.frames(2);
 		assertEquals("load box;down;up;back;close;", UiGame.log());

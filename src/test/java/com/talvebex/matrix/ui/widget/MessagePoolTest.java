@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.evrero.Flash;
 import com.evrero.Start;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class MessagePoolTest {
+
+	@After
+	public void finish() {
+		UiGame.finish();
+	}
 
 	@Test
 	public void tipsShowScrollUpAndExpire() throws Exception {

@@ -50,9 +50,20 @@ public final class UiGame {
 		return controller.get();
 	}
 
-	/** Ends the running game (as the system does) and starts it again with the same files. */
+	/**
+	 * Ends the running game as the system does; the engine is released, so the next test's game
+	 * starts on a fresh one (each test's clock starts anew).
+	 */
+	public static void finish() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			controller = null;
+		}
+	}
+
+	/** Ends the running game and starts it again with the same files. */
 	public static Flash restart() {
-		controller.pause().stop().destroy();
+		finish();
 		controller = Robolectric.buildActivity(Flash.class).setup();
 		Start.frames(3);
 		return controller.get();
@@ -60,6 +71,15 @@ public final class UiGame {
 
 	public static Object call(String fn, Object... args) throws Exception {
 		return GameApi.getInstance().getJsEngine().callFunction(fn, args);
+	}
+
+	/** call() for places that take no checked exception. */
+	public static Object call0(String fn, Object... args) {
+		try {
+			return call(fn, args);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static String log() throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.evrero.Flash;
 import com.evrero.Start;
-import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.GameDataTest;
 
