@@ -19,6 +19,8 @@ implements Runnable
   public final void run()
   {
     GameRecorder recorder = this.owner.sceneAddin.getSceneController();
+    // As for a new game, the players and their bag are dropped before the archive is read into them.
+    this.owner.sceneAddin.reset();
     if (this.owner.sceneAddin.getSceneController().loadRecord(this.owner.gameArchiveRecordId, this.levelIndex, ".v0002.rec"))
     {
       this.owner.jsGameLoadHandler.setValue(1);

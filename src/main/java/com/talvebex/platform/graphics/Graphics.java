@@ -265,7 +265,8 @@ public final class Graphics {
 	}
 
 	/**
-	 * Draws the region (sx, sy, w, h) of the atlas with its anchor point at (x, y). Transform: 0 none,
+	 * Draws the region (sx, sy, w, h) of the atlas with its top-left corner at (x, y), turned and
+	 * scaled about its anchor point (relative to that corner). Transform: 0 none,
 	 * 1 rot90, 2 rot180, 3 rot270, 4 mirror, 5 mirror+rot180, 6 mirror+rot90, 7 mirror+rot270;
 	 * angle in degrees; alpha 0..255 (-1 is opaque).
 	 */
@@ -279,7 +280,7 @@ public final class Graphics {
 		float dw = swap ? h : w, dh = swap ? w : h;
 		Canvas c = prepare();
 		int count = c.save();
-		c.translate(x, y);
+		c.translate(x + anchorX, y + anchorY);
 		c.rotate(angle);
 		c.scale(scaleX, scaleY);
 		c.translate(dw / 2f - anchorX, dh / 2f - anchorY);

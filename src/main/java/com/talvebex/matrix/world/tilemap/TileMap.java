@@ -135,8 +135,8 @@ public class TileMap {
 				int k = (r * columns + c) * 3;
 				short set = cells[k];
 				if (set >= 0 && chunks[set] != null) {
-					// Tile sets draw a tile centred on the given point.
-					chunks[set].draw(g, cells[k + 1], ox + c * tileWidth + tileWidth / 2f, oy + r * tileHeight + tileHeight / 2f, cells[k + 2], 1f, 1f, 0f, 0f, 0f, (byte) -1);
+					// Tile sets draw a tile with its top-left corner at the given point.
+					chunks[set].draw(g, cells[k + 1], ox + c * tileWidth, oy + r * tileHeight, cells[k + 2], 1f, 1f, 0f, 0f, 0f, (byte) -1);
 				}
 			}
 		}

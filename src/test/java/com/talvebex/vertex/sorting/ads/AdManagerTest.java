@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -21,7 +22,9 @@ import com.talvebex.vertex.sorting.ads.mediation.FacebookAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -76,6 +79,15 @@ public class AdManagerTest {
 		assertEquals("http://127.0.0.1:8080/promo/game1", promo.getStringExtra("url"));
 
 		assertEquals(new File(flash.getFilesDir(), "promo/game1.png").getAbsolutePath(), promo.getStringExtra("image"));
+		// The promo activity shows the cached image full screen, and its close view ends it.
+		ActivityController<Triangulation> shown = Robolectric.buildActivity(Triangulation.class, promo).setup();
+		Triangulation triangulation = shown.get();
+		Bitmap image = ((BitmapDrawable) triangulation.findViewById(Flash.fullscreenAdViewId).getBackground()).getBitmap();
+		assertEquals(80, image.getWidth());
+		assertEquals(40, image.getHeight());
+		assertTrue(triangulation.findViewById(Flash.fullscreenAdCloseId).performClick());
+		assertTrue(triangulation.isFinishing());
+		shown.pause().stop().destroy();
 	}
 
 	@Test
