@@ -25,6 +25,11 @@ public class SetBoundsCommand extends Action {
             bounds.top = dis.readShort();
             bounds.right = dis.readShort();
             bounds.bottom = dis.readShort();
+            // The map layer reads the region as a rectangle.
+            bounds.x = bounds.left;
+            bounds.y = bounds.top;
+            bounds.width = bounds.right - bounds.left;
+            bounds.height = bounds.bottom - bounds.top;
         }
     }
 

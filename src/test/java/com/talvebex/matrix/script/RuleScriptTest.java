@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evrero.Flash;
 import com.evrero.Start;
+import com.talvebex.common.geometry.shapes.Shape;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
@@ -123,6 +124,7 @@ public class RuleScriptTest {
 				bytes((short) 6, PLAYER, (short) 2, (byte) 1, 11),                          // customData[2] = 11
 				bytes((short) 7, FRIEND, (short) 4, (byte) 0),                             // state 4, face up
 				bytes((short) 1, FRIEND, (byte) 3, (short) 200, (short) 160, (byte) 0, true), // place, face right
+				bytes((short) 34, true, (short) 100, (short) 50, (short) 300, (short) 200),   // view bounds
 				setFlag(FRIEND, 44))));
 		assertTrue(high(friend(), 44));
 		assertEquals(6, friend().properties[5]);
@@ -131,6 +133,11 @@ public class RuleScriptTest {
 		assertEquals(160, friend().getY());
 		assertEquals(3, friend().stateArray[14]);
 		assertEquals(4, friend().stateArray[9]);
+		Shape view = player().getMapLayer().getViewRegion();
+		assertEquals(100, view.x);
+		assertEquals(50, view.y);
+		assertEquals(200, view.width);
+		assertEquals(150, view.height);
 	}
 
 	/** ArrayOpAction 6: the player's custom data slot += 1. */
