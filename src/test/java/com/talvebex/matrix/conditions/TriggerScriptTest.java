@@ -20,6 +20,8 @@ import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.UiManager;
 import com.talvebex.matrix.script.ScriptGame;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -109,6 +111,25 @@ public class TriggerScriptTest {
 		assertTrue(high(player(), 41));
 		assertFalse(high(player(), 42));
 		assertTrue(high(player(), 43));
+	}
+
+	/**
+	 * Tile types around the actor: the shipped map with a layer-2 tile of type 5 right of the
+	 * player's cell (2, 5) and none left of it.
+	 */
+	@Test
+	public void conditionsOnTileTypesAroundTheActor() throws Exception {
+		byte[] map = Files.readAllBytes(Paths.get("src/main/assets/map/tilemap0.dat"));
+		int columns = map[1], cells = columns * map[3], at = 10 + cells * 6;
+		byte[] layers = new byte[1 + 3 * cells];
+		layers[0] = 3;
+		layers[1 + 2 * cells + 5 * columns + 3] = 5;
+		ScriptGame.write("map/tilemap0.dat", bytes(Arrays.copyOf(map, at), layers, Arrays.copyOfRange(map, at + 1, map.length)));
+		start(list(
+				block(PLAIN, when(bytes((short) 17, SELF, (byte) 4, true, (short) 1, (byte) 5)), setFlag(SELF, 44)),
+				block(PLAIN, when(bytes((short) 17, SELF, (byte) 3, true, (short) 1, (byte) 5)), setFlag(SELF, 45))), null);
+		assertTrue(high(player(), 44));
+		assertFalse(high(player(), 45));
 	}
 
 	@Test

@@ -969,16 +969,21 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		return hitbox(4);
 	}
 
-	/** Tile region around the actor: 0 its cell, 1 up, 2 down, 3 left, 4 right, 5 the 3x3 block. */
+	/**
+	 * Region around the actor's cell in pixels, right and bottom exclusive: 0 its cell, 1 up,
+	 * 2 down, 3 left, 4 right, 5 the 3x3 block.
+	 */
 	private TileRegion region(int side) {
 		TileMap map = getTileMap();
-		int col = getX() / map.getTileWidth();
-		int row = getY() / map.getTileHeight();
+		int w = map.getTileWidth(), h = map.getTileHeight();
+		int col = getX() / w;
+		int row = getY() / h;
+		int span = side == 5 ? 3 : 1;
 		TileRegion r = new TileRegion();
-		r.left = (short) (side == 3 || side == 5 ? col - 1 : side == 4 ? col + 1 : col);
-		r.top = (short) (side == 1 || side == 5 ? row - 1 : side == 2 ? row + 1 : row);
-		r.right = (short) (side == 5 ? col + 1 : r.left);
-		r.bottom = (short) (side == 5 ? row + 1 : r.top);
+		r.left = (short) ((side == 3 || side == 5 ? col - 1 : side == 4 ? col + 1 : col) * w);
+		r.top = (short) ((side == 1 || side == 5 ? row - 1 : side == 2 ? row + 1 : row) * h);
+		r.right = (short) (r.left + span * w);
+		r.bottom = (short) (r.top + span * h);
 		return r;
 	}
 
