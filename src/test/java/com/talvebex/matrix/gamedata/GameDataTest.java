@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import com.evrero.Flash;
 import com.evrero.Start;
+import com.talvebex.matrix.PoUV.scene.GameRecorder;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.conditions.impl.StateValueCondition;
 import com.talvebex.matrix.engine.GameApi;
@@ -112,6 +113,27 @@ public class GameDataTest {
 		}
 		Start.frames(10);
 		return flash;
+	}
+
+	/**
+	 * Waits, with no frames drawn, until the loader thread has replaced the map and ended, as a
+	 * loading form would; then draws five frames.
+	 */
+	public static void awaitLoad(MapLayer old) throws InterruptedException {
+		GameRecorder recorder = GameApi.getInstance().getSceneAddin().getSceneController();
+		for (int i = 0; i < 300 && (recorder.getCurrentEffect() == old || recorder.getCurrentEffect() == null); i++) {
+			Thread.sleep(10);
+		}
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith(GameApi.class.getPackage().getName() + ".")
+						&& frame.getClassName().endsWith("Task")) {
+					thread.join(3000);
+					break;
+				}
+			}
+		}
+		Start.frames(5);
 	}
 
 	public static void stopGame() {

@@ -178,11 +178,9 @@ public class EnterMapTest {
 		});
 		PlayerCharacter player = MapLayer.getCurrentObject();
 		player.setProperty(0, 40);
+		MapLayer old = GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect();
 		GameApi.getInstance().switchGameLoad(1, (short) 100, (short) 150, (byte) 3);
-		for (int i = 0; i < 200 && GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect().getObject(1).getX() != 200; i++) {
-			Start.frames(1);
-			Thread.sleep(10);
-		}
+		GameDataTest.awaitLoad(old);
 		List objects = GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect().getObjects();
 		assertSame(player, objects.get(0));
 		assertSame(player, MapLayer.getCurrentObject());

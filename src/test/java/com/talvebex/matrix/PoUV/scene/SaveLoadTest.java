@@ -31,13 +31,9 @@ public class SaveLoadTest {
 
 	/** Loads the archive; frames wait for the loader thread to replace the map, as a loading form would. */
 	private static void continueLoad() throws InterruptedException {
-		GameRecorder recorder = GameApi.getInstance().getSceneAddin().getSceneController();
-		MapLayer old = recorder.getCurrentEffect();
+		MapLayer old = GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect();
 		GameApi.getInstance().continueGameLoad();
-		for (int i = 0; i < 300 && (recorder.getCurrentEffect() == old || recorder.getCurrentEffect() == null); i++) {
-			Thread.sleep(10);
-		}
-		Start.frames(5);
+		GameDataTest.awaitLoad(old);
 	}
 
 	@Test
