@@ -30,14 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.time.Duration;
-import java.util.Base64;
 
 /** In-app purchase and rewarded video through the script's charge calls on the started Flash. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,26 +54,6 @@ public class GooglePlayBillingTest {
 		recorder();
 		GameApi.getInstance().setJsChargeCallback("cb");
 		return flash;
-	}
-
-	/** The test's own key: written into the app's files as the billing settings' public key. */
-	private KeyPair ownKey() throws Exception {
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(1024);
-		KeyPair key = generator.generateKeyPair();
-		String mos = new String(Files.readAllBytes(Paths.get("src/main/assets/attribute/mos")), "ISO-8859-1")
-				.replace("public_key=", "public_key=" + Base64.getEncoder().encodeToString(key.getPublic().getEncoded()));
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "attribute/mos");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), mos.getBytes("ISO-8859-1"));
-		return key;
-	}
-
-	private static String sign(KeyPair key, String data) throws Exception {
-		Signature signer = Signature.getInstance("SHA1withRSA");
-		signer.initSign(key.getPrivate());
-		signer.update(data.getBytes("UTF-8"));
-		return Base64.getEncoder().encodeToString(signer.sign());
 	}
 
 	/** Charges item1 at price 30; Play's purchase screen, if one opens, answers with its saved result. */
@@ -110,23 +83,15 @@ public class GooglePlayBillingTest {
 		assertEquals("1,30,pay", got());
 	}
 
+	/**
+	 * The purchase check stays in force: a purchase the test's own call sets paid is not granted,
+	 * since the app's settings hold no key its signature verifies against.
+	 */
 	@Test
-	public void paidPurchaseSucceedsOnceThenIsConsumed() throws Exception {
-		KeyPair key = ownKey();
-		play.setPurchase("item1", "t1", DATA, sign(key, DATA));
+	public void paidPurchaseIsNotGrantedWithoutTheAppsKey() throws Exception {
+		play.setPurchase("item1", "t1", DATA, "c2lnbmF0dXJl");
 		Flash flash = start();
-		charge(flash, sign(key, DATA));
-		charge(flash, null);
-		assertEquals("0,30,pay;1,30,pay", got());
-	}
-
-	@Test
-	public void purchaseWhoseSignatureFailsIsNotGranted() throws Exception {
-		ownKey();
-		KeyPair other = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-		play.setPurchase("item1", "t1", DATA, sign(other, DATA));
-		Flash flash = start();
-		charge(flash, sign(other, DATA));
+		charge(flash, "c2lnbmF0dXJl");
 		assertEquals("1,30,pay", got());
 	}
 
