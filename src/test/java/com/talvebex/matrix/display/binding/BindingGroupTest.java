@@ -36,6 +36,7 @@ public class BindingGroupTest {
 		out.writeInt(100);
 		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 480, 100,
 				UiGame.item(1, "hp", 0, 0, 100, 40),
+				UiGame.item(1, "digits", 100, 0, 100, 40),
 				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, bar.toByteArray(), 1)));
 		Flash flash = UiGame.start("function hs_main(engine) { game = engine; ui = engine.getUIAddin();"
 				+ " game.setJsGameLoadEventHandler('onProgress', 'onLoaded', 'onReset');"
@@ -44,6 +45,7 @@ public class BindingGroupTest {
 				+ "function onLoaded(total, player) { game.showGameEngineForm(); ui.createDialog('9.u').showDialog(); }\n"
 				+ "function box_onLoad(form, e) { var hero = game.getCurHero();"
 				+ " game.addUpdateUITextHandler(form.getControl('hp'), hero, 1, 0);"
+				+ " game.addUpdateUIDigitalTextHandler(form.getControl('digits'), hero, 1, 0, -1);"
 				+ " game.addUpdateProgressBarHandler(form.getControl('bar'), hero, 1, 0, hero, 1, 1); }\n"
 				+ "function set(k, v) { game.getCurHero().setProperty(k, v, false); }\n"
 				+ "function onUpdate(actor, type, index) { note('update ' + type + ' ' + index); }\n");
@@ -54,6 +56,7 @@ public class BindingGroupTest {
 		UiGame.call("set", 0, 40);
 		Start.frames(30);
 		assertEquals("40", UiManager.getInstance().getActiveForm().getControl("hp").getText());
+		assertEquals("40", UiManager.getInstance().getActiveForm().getControl("digits").getText());
 		assertEquals(0xFF288C3C, UiGame.pixel(flash, 220, 24));
 		assertEquals(0xFF808080, UiGame.pixel(flash, 300, 24));
 		// the max HP (index 1) has no binding: the script's handler gets it
