@@ -4,10 +4,7 @@ package com.facebook.ads;
 import android.view.View;
 
 final class Sq8HD implements View.OnLongClickListener {
-	final BannerAdAdapterListener listener;
-
 	Sq8HD(BannerAdAdapterListener listener) {
-		this.listener = listener;
 	}
 
 	@Override

@@ -1,16 +1,13 @@
-// Stand-in for Unity Ads: initializes, but no placement ever becomes ready (no fill); showing one posts an error.
+// Stand-in for Unity Ads: initializes, but no placement ever becomes ready (no fill), so none is shown.
 package com.unity3d.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class UnityAds {
-	public enum FinishState { ERROR, SKIPPED, COMPLETED }
+	public enum FinishState { SKIPPED }
 
-	public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
+	public enum UnityAdsError { }
 
-	private static IUnityAdsListener listener;
 	private static boolean initialized;
 
 	private UnityAds() {
@@ -24,7 +21,6 @@ public final class UnityAds {
 	}
 
 	public static void initialize(Activity activity, String gameId, IUnityAdsListener l) {
-		listener = l;
 		initialized = true;
 	}
 
@@ -36,10 +32,6 @@ public final class UnityAds {
 		return false;
 	}
 
-	public static void show(Activity activity, final String placementId) {
-		final IUnityAdsListener l = listener;
-		if (l != null)
-			new Handler(Looper.getMainLooper()).post(() -> l.onUnityAdsError(
-					initialized ? UnityAdsError.SHOW_ERROR : UnityAdsError.NOT_INITIALIZED, "Placement " + placementId + " is not ready"));
+	public static void show(Activity activity, String placementId) {
 	}
 }

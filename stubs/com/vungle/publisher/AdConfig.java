@@ -1,15 +1,10 @@
-// Stand-in for Vungle's AdConfig: holds the play settings.
+// Stand-in for Vungle's AdConfig: takes the play settings; no ad is ever played, so none are kept.
 package com.vungle.publisher;
 
 public class AdConfig {
-	private boolean soundEnabled;
-	private Orientation orientation;
-
 	public void setSoundEnabled(boolean soundEnabled) {
-		this.soundEnabled = soundEnabled;
 	}
 
 	public void setOrientation(Orientation orientation) {
-		this.orientation = orientation;
 	}
 }

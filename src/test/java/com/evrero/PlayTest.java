@@ -4,23 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.UiManager;
+import com.talvebex.vertex.entry.EntryTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * The shipped game as a user plays it: Start on the first form loads map 0, the right key walks
@@ -30,10 +31,14 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = Start.SCREEN)
 public class PlayTest {
 
+	@After
+	public void end() {
+		EntryTest.stop();
+	}
+
 	@Test
-	public void walkingToTheFriendShowsTheDialogOnce() {
-		Flash flash = Robolectric.buildActivity(Flash.class).setup().get();
-		Start.frames(30);
+	public void walkingToTheFriendShowsTheDialogOnce() throws IOException {
+		Flash flash = EntryTest.start();
 		Start.tap(flash, 400, 307);
 		Start.frames(30);
 		MapLayer map = GameApi.getInstance().getSceneAddin().getSceneController().getCurrentEffect();
@@ -67,10 +72,7 @@ public class PlayTest {
 	}
 
 	/** One pixel of the window as drawn now (screen px). */
-	private static int pixel(Flash flash, int x, int y) {
-		View root = flash.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		return bitmap.getPixel(x, y);
+	private static int pixel(Flash flash, int x, int y) throws IOException {
+		return Start.save(flash, new File("target/play.png")).getPixel(x, y);
 	}
 }

@@ -2,5 +2,5 @@
 package com.badlogic.gdx.graphics;
 
 public enum czP3pF {
-	Nearest, Linear
+	Linear
 }

@@ -2,9 +2,6 @@
 package com.unity3d.ads.webview;
 
 public class WebView {
-	private static boolean debugging;
-
 	public static void setWebContentsDebuggingEnabled(boolean enabled) {
-		debugging = enabled;
 	}
 }

@@ -8,11 +8,8 @@ import com.facebook.ads.internal.request.RequestQueue;
 import java.util.Map;
 
 abstract class LinkAction extends BaseAction {
-	private final ActionTracker tracker;
-
 	LinkAction(Context context, RequestQueue requestQueue, String token, ActionTracker tracker) {
 		super(context, requestQueue, token);
-		this.tracker = tracker;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.dHvKQD;
 
 public final class lPQDHNgD69 {
 	/** The Games API and its scope. */
-	public static final Api xQu = new Api("Games.API");
-	public static final Scope iG = new Scope("https://www.googleapis.com/auth/games");
+	public static final Api xQu = new Api();
+	public static final Scope iG = new Scope();
 
 	private lPQDHNgD69() {
 	}

@@ -54,22 +54,22 @@ public final class ComponentGraphBuilder implements AnimationSet {
 	public final void setAnimations(final AnimationBase[] items) {
 		// Expects the array returned by getAnimations. A null slot at any index used here throws
 		// NullPointerException.
-		items[7].addObserver(items[6]);
-		items[3].addObserver(items[6]);
-		items[8].addObserver(items[6]);
-		items[5].addObserver(items[6]);
-		items[9].addObserver(items[6]);
-		items[1].addObserver(items[6]);
-		items[12].addObserver(items[6]);
-		items[1].addObserver(items[4]);
-		items[6].addObserver(items[9]);
-		items[13].addObserver(items[2]);
-		items[1].addObserver(items[2]);
-		items[10].addObserver(items[2]);
-		items[12].addObserver(items[2]);
-		items[2].addObserver(items[13]);
-		items[10].addObserver(items[13]);
-		items[10].addObserver(items[15]);
+		items[7].initialize(items[6]);
+		items[3].initialize(items[6]);
+		items[8].initialize(items[6]);
+		items[5].initialize(items[6]);
+		items[9].initialize(items[6]);
+		items[1].initialize(items[6]);
+		items[12].initialize(items[6]);
+		items[1].initialize(items[4]);
+		items[6].initialize(items[9]);
+		items[13].initialize(items[2]);
+		items[1].initialize(items[2]);
+		items[10].initialize(items[2]);
+		items[12].initialize(items[2]);
+		items[2].initialize(items[13]);
+		items[10].initialize(items[13]);
+		items[10].initialize(items[15]);
 	}
 
 	@Override

@@ -11,11 +11,10 @@ public final class Font {
 
 	final android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
 	private int face;
-	private int style;
 	private int size;
 	/** ARGB or RGB; 0 until set, and then text is drawn in the Graphics colour. */
 	int color;
-	float scaleX = 1f, scaleY = 1f;
+	private float scaleY = 1f;
 
 	public Font(int size) {
 		setSize(size);
@@ -27,7 +26,6 @@ public final class Font {
 
 	public final void setStyle(int face, int style) {
 		this.face = face;
-		this.style = style;
 		Typeface family = face == 32 ? Typeface.MONOSPACE : face == 64 ? Typeface.SERIF : Typeface.DEFAULT;
 		paint.setTypeface(Typeface.create(family, style & (STYLE_BOLD | STYLE_ITALIC)));
 	}
@@ -42,7 +40,6 @@ public final class Font {
 	}
 
 	public final void setScale(float scaleX, float scaleY) {
-		this.scaleX = scaleX;
 		this.scaleY = scaleY;
 		paint.setTextSize(size * scaleY);
 		paint.setTextScaleX(scaleY != 0f ? scaleX / scaleY : 1f);

@@ -31,7 +31,7 @@ public final class Graphics {
 	private int color = 0xFFFFFFFF;
 	private Font font;
 	private Paint paint = new Paint();
-	private int source, texture = -1, primary = -1, secondary = -1;
+	private int source;
 	private RectF transformClip;
 	private final ArrayDeque<int[]> stack = new ArrayDeque<>();
 	private final android.graphics.Paint fill = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
@@ -340,17 +340,14 @@ public final class Graphics {
 		dirty = true;
 	}
 
-	/** Binds a texture handle; -1 unbinds. */
+	/** Binds a texture handle; -1 unbinds. The Canvas draws bitmaps directly and binds none. */
 	public final void setTexture(int handle) {
-		this.texture = handle;
 	}
 
-	/** Key state of the layer being drawn; -1 is unset. */
+	/** Key state of the layer being drawn; -1 is unset. This renderer draws no key state. */
 	public final void setPrimary(int key) {
-		this.primary = key;
 	}
 
 	public final void setSecondary(int key) {
-		this.secondary = key;
 	}
 }

@@ -200,7 +200,7 @@ public abstract class Application extends Activity {
 
 	/** The application's label. */
 	public static String getAppName() {
-		return current != null ? current.getApplicationInfo().loadLabel(current.getPackageManager()).toString() : "";
+		return current.getApplicationInfo().loadLabel(current.getPackageManager()).toString();
 	}
 
 	/** The app's private storage directory. */
@@ -290,8 +290,7 @@ public abstract class Application extends Activity {
 	}
 
 	public boolean isSoundEnabled() {
-		android.media.AudioManager audio = (android.media.AudioManager) getSystemService(AUDIO_SERVICE);
-		return audio == null || audio.getRingerMode() == android.media.AudioManager.RINGER_MODE_NORMAL;
+		return ((android.media.AudioManager) getSystemService(AUDIO_SERVICE)).getRingerMode() == android.media.AudioManager.RINGER_MODE_NORMAL;
 	}
 
 	/** Gives the accelerometer's values to the listener every interval ms, tagged with the sensor type. */

@@ -216,10 +216,6 @@ public abstract class UiControl extends ControlRoot {
         this.tag = tag;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     /** The children, or null while the control has none. */
     public List getControls() {
         return controls;
@@ -1122,11 +1118,8 @@ public abstract class UiControl extends ControlRoot {
         }
     }
 
+    /** Hook DialogForm overrides; nothing in the game removes the key listener. */
     protected void onKeyListenerRemoved(UiEvent event) {
-        if (layoutHandler != null) {
-            getDispatcher().removeListener(FRONT_KEY, layoutHandler);
-            layoutHandler = null;
-        }
     }
 
     public void setOnLoadListener(ActionHandler handler) {

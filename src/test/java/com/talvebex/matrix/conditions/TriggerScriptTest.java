@@ -17,8 +17,10 @@ import com.evrero.Start;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.runtime.EngineSettings;
 import com.talvebex.matrix.ui.widget.DialogForm;
+import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
 import com.talvebex.matrix.script.ScriptGame;
+import com.talvebex.vertex.entry.EntryTest;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -61,7 +63,7 @@ public class TriggerScriptTest {
 
 	@After
 	public void stop() {
-		ScriptGame.stop();
+		EntryTest.stop();
 	}
 
 	@Test
@@ -124,7 +126,7 @@ public class TriggerScriptTest {
 		byte[] layers = new byte[1 + 3 * cells];
 		layers[0] = 3;
 		layers[1 + 2 * cells + 5 * columns + 3] = 5;
-		ScriptGame.write("map/tilemap0.dat", bytes(Arrays.copyOf(map, at), layers, Arrays.copyOfRange(map, at + 1, map.length)));
+		UiGame.write("map/tilemap0.dat", bytes(Arrays.copyOf(map, at), layers, Arrays.copyOfRange(map, at + 1, map.length)));
 		start(list(
 				block(PLAIN, when(bytes((short) 17, SELF, (byte) 4, true, (short) 1, (byte) 5)), setFlag(SELF, 44)),
 				block(PLAIN, when(bytes((short) 17, SELF, (byte) 3, true, (short) 1, (byte) 5)), setFlag(SELF, 45))), null);

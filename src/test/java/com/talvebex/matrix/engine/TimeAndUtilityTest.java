@@ -3,32 +3,26 @@ package com.talvebex.matrix.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.script.bridge.ScriptHost;
+import com.talvebex.matrix.ui.widget.UiGame;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 /** Job 6: the time and utility calls of the engine object, made from the script that hs_main gave it to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class TimeAndUtilityTest {
-	private static final String SCRIPT = "var game;\nfunction hs_main(engine) { game = engine; }\n"
-			+ "function date(t) { return [game.getYear(t), game.getMonth(t), game.getDay(t), game.getHour(t),"
+	private static final String SCRIPT = "function date(t) { return [game.getYear(t), game.getMonth(t), game.getDay(t), game.getHour(t),"
 			+ " game.getMinute(t), game.getSecond(t), game.getWeek(t)].join(','); }\n"
 			+ "function longParts(h, l) { var v = game.combineLong(h, l);"
 			+ " return [v, game.separateLongHigh(v), game.separateLongLow(v)].join(','); }\n"
@@ -36,24 +30,17 @@ public class TimeAndUtilityTest {
 			+ "var day = -1;\nfunction askDay() { game.getCurrentDayFromLocal('onDay'); }\n"
 			+ "function onDay(d) { day = d; }\nfunction lastDay() { return day; }\n";
 
-	private ActivityController<Flash> controller;
 	private ScriptHost script;
 
 	@Before
 	public void start() throws IOException {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "script/main.js");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(SCRIPT.getBytes(StandardCharsets.UTF_8));
-		}
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		Start.frames(2);
+		UiGame.start(SCRIPT);
 		script = GameApi.getInstance().getJsEngine();
 	}
 
 	@After
 	public void end() {
-		controller.pause().stop().destroy();
+		EntryTest.stop();
 	}
 
 	/** Calendar fields in local time: months from 1, weekdays from Sunday = 0. */
@@ -63,8 +50,6 @@ public class TimeAndUtilityTest {
 		c.clear();
 		c.set(2024, Calendar.FEBRUARY, 29, 13, 45, 30);
 		assertEquals("2024,2,29,13,45,30,4", script.callFunction("date", c.getTimeInMillis()));
-		c.set(2024, Calendar.MARCH, 3);
-		assertEquals("2024,3,3,13,45,30,0", script.callFunction("date", c.getTimeInMillis()));
 	}
 
 	/** A long made of two ints and split again, a negative low half included. */

@@ -9,14 +9,13 @@ import com.talvebex.matrix.PoUV.scene.GameRecorder;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.conditions.impl.StateValueCondition;
 import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
@@ -42,11 +41,9 @@ public class GameDataTest {
 	/** Goods 0 heals 20; equipment 0 gives 7 attack and needs level 0, equipment 1 needs level 5. */
 	public static final int GOODS_HEAL = 20, EQUIP_ATTACK = 7;
 
-	private static ActivityController<Flash> controller;
-
 	@After
 	public void stop() {
-		stopGame();
+		EntryTest.stop();
 	}
 
 	@Test
@@ -103,9 +100,7 @@ public class GameDataTest {
 
 	/** Starts Flash, taps Start and waits for map 0; returns the activity. */
 	public static Flash startMap() throws InterruptedException {
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		Flash flash = controller.get();
-		Start.frames(30);
+		Flash flash = EntryTest.start();
 		Start.tap(flash, 400, 307);
 		for (int i = 0; i < 200 && (MapLayer.getCurrentObject() == null || MapLayer.getCurrentObject().stateArray == null); i++) {
 			Start.frames(1);
@@ -134,13 +129,6 @@ public class GameDataTest {
 			}
 		}
 		Start.frames(5);
-	}
-
-	public static void stopGame() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-			controller = null;
-		}
 	}
 
 	/**

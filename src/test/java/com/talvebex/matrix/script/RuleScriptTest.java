@@ -21,7 +21,9 @@ import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.ui.widget.DialogForm;
+import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class RuleScriptTest {
 
 	@After
 	public void stop() {
-		ScriptGame.stop();
+		EntryTest.stop();
 	}
 
 	@Test
@@ -248,9 +250,9 @@ public class RuleScriptTest {
 
 	@Test
 	public void sceneSwitchActionEntersTheOtherMap() throws Exception {
-		ScriptGame.write("map/tilemap1.dat", Files.readAllBytes(Paths.get("src/main/assets/map/tilemap0.dat")));
-		ScriptGame.write("map/objects1.dat", bytes((short) 1, ScriptGame.actor(0, 0, -1, -1, 64, 184, 1 | 8 | 16)));
-		ScriptGame.write("map/rules1.dat", bytes((short) 0));
+		UiGame.write("map/tilemap1.dat", Files.readAllBytes(Paths.get("src/main/assets/map/tilemap0.dat")));
+		UiGame.write("map/objects1.dat", bytes((short) 1, ScriptGame.actor(0, 0, -1, -1, 64, 184, 1 | 8 | 16)));
+		UiGame.write("map/rules1.dat", bytes((short) 0));
 		Flash flash = start(null, rules(block(new byte[] {0, 0, 4}, when(RIGHT_KEY),
 				bytes((short) 12, (short) 1, (short) 96, (short) 160, (byte) 0, (short) 1))));
 		GameActor hero = player();

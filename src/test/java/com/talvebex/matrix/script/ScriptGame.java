@@ -6,15 +6,12 @@ import com.talvebex.matrix.PoUV.scene.MapLayer;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.engine.GameEngine;
 import com.talvebex.matrix.game.player.equipment.GameActor;
+import com.talvebex.matrix.ui.widget.UiGame;
+import com.talvebex.vertex.entry.EntryTest;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -40,17 +37,7 @@ public final class ScriptGame {
 	public static final byte[] PLAIN = {0, 0};
 	static final byte[] MATCH = {0, 0, 0};
 
-	private static ActivityController<Flash> controller;
-
 	private ScriptGame() {
-	}
-
-	/** Ends the started game's activity (run after each test). */
-	public static void stop() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-			controller = null;
-		}
 	}
 
 	/** Big-endian fields by their boxed type: Byte, Short, Integer, Float, Boolean, or byte[] as is. */
@@ -121,14 +108,6 @@ public final class ScriptGame {
 		return bytes(v);
 	}
 
-	public static void write(String path, byte[] data) throws IOException {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), path);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(data);
-		}
-	}
-
 	/**
 	 * Writes the player's trigger script (script 0) and map 0's rules (when not null), the
 	 * player (type 0, custom data 5,0,..) at (64,184) and the friend (type 1, rule group 0, custom
@@ -137,22 +116,20 @@ public final class ScriptGame {
 	 */
 	public static Flash start(byte[] playerScript, byte[] rules, String... lines) throws Exception {
 		if (playerScript != null) {
-			write("script/rules0.dat", playerScript);
+			UiGame.write("script/rules0.dat", playerScript);
 		}
 		if (rules != null) {
-			write("map/rules0.dat", rules);
+			UiGame.write("map/rules0.dat", rules);
 		}
-		write("map/objects0.dat", bytes((short) 2, actor(0, 0, 0, -1, 64, 184, 1 | 8 | 16, 5, 0, 0, 0, 0, 0, 0, 0),
+		UiGame.write("map/objects0.dat", bytes((short) 2, actor(0, 0, 0, -1, 64, 184, 1 | 8 | 16, 5, 0, 0, 0, 0, 0, 0, 0),
 				actor(6, 1, -1, 0, 320, 192, 8 | 16, 7, 0, 0, 0)));
-		write("script/main.js", JS.getBytes("UTF-8"));
+		UiGame.write("script/main.js", JS.getBytes("UTF-8"));
 		StringBuilder text = new StringBuilder("Start\nHello\nHint\n");
 		for (String line : lines) {
 			text.append(line).append('\n');
 		}
-		write("lang/lines.txt", text.toString().getBytes("UTF-8"));
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		Flash flash = controller.get();
-		Start.frames(1);
+		UiGame.write("lang/lines.txt", text.toString().getBytes("UTF-8"));
+		Flash flash = EntryTest.start();
 		js("game.newGameLoad(0)");
 		awaitLoad();
 		return flash;

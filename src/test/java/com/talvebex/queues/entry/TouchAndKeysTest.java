@@ -12,33 +12,29 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.runtime.GameRuntime;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 2: touches reach the engine scaled to its virtual size, keys reach keyPressed/keyReleased. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class TouchAndKeysTest {
-	private ActivityController<Flash> controller;
 	private Flash flash;
 
 	@Before
 	public void start() {
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		flash = controller.get();
-		Start.frames(5);
+		flash = EntryTest.start();
 	}
 
 	@After
 	public void end() {
-		controller.pause().stop().destroy();
+		EntryTest.stop();
 	}
 
 	/**

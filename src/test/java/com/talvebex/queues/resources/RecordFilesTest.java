@@ -42,9 +42,7 @@ public class RecordFilesTest {
 
 	@After
 	public void end() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
+		controller.pause().stop().destroy();
 	}
 
 	/** The script's data streams write a file under <storage>/record/ and read it back. */

@@ -9,14 +9,13 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.platform.media.SoundPlayer;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,13 +28,9 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Start.SCREEN)
 public class SoundTest {
-	private ActivityController<Flash> controller;
-	private Flash flash;
-
 	@Before
 	public void start() throws IOException {
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		flash = controller.get();
+		Flash flash = EntryTest.start();
 		// a downloaded sound in the storage folder that overrides the APK's assets; the host's
 		// player plays it for 100 ms
 		File file = new File(flash.getFilesDir(), "data/media/hit.ogg");
@@ -50,7 +45,7 @@ public class SoundTest {
 
 	@After
 	public void end() {
-		controller.pause().stop().destroy();
+		EntryTest.stop();
 	}
 
 	/** The script names the file with any folder; the player starts and stops. */

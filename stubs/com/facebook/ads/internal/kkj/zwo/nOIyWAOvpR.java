@@ -1,14 +1,8 @@
-// Stand-in for the Audience Network HTTP response: its body.
+// Stand-in for the Audience Network HTTP response: its body; no request is ever sent here, so none is made.
 package com.facebook.ads.internal.kkj.zwo;
 
 public final class nOIyWAOvpR {
-	private final String body;
-
-	public nOIyWAOvpR(String body) {
-		this.body = body;
-	}
-
 	public String KVa() {
-		return body;
+		return null;
 	}
 }

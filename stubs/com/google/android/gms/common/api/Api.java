@@ -1,10 +1,5 @@
-// Stand-in for Play services' Api: names an API a client is built for.
+// Stand-in for Play services' Api: an API a client is built for (only the type is used).
 package com.google.android.gms.common.api;
 
 public final class Api {
-	public final String name;
-
-	public Api(String name) {
-		this.name = name;
-	}
 }

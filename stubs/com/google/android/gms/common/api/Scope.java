@@ -1,10 +1,5 @@
-// Stand-in for Play services' Scope: names an OAuth scope a client asks for.
+// Stand-in for Play services' Scope: an OAuth scope a client asks for (only the type is used).
 package com.google.android.gms.common.api;
 
 public final class Scope {
-	public final String uri;
-
-	public Scope(String uri) {
-		this.uri = uri;
-	}
 }

@@ -15,7 +15,7 @@ public class dHvKQD {
 
 	public void connect() {
 		if (failedListener != null)
-			new Handler(Looper.getMainLooper()).post(() -> failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED)));
+			new Handler(Looper.getMainLooper()).post(() -> failedListener.onConnectionFailed(new ConnectionResult()));
 	}
 
 	public boolean isConnected() {

@@ -165,7 +165,7 @@ public final class ControlBinding implements RefreshListener, ResettableSaveable
     * go, the step moves on and a game paused by flag 4 resumes. Runs once per match.
     */
    final void resume() {
-      if (this.state != 0 || this.uiControl == null) {
+      if (this.state != 0) {
          return;
       }
       this.state = 1;

@@ -77,10 +77,6 @@ public final class ControlGroup extends ThemedWidget {
         getEventDispatcher().addListener(itemClickKey, handler);
     }
 
-    public final void removeListener(ListItemClickHandler handler) {
-        getEventDispatcher().removeListener(itemClickKey, handler);
-    }
-
     /** The entry at index. */
     public final UiControl getControl(int index) {
         return (UiControl) getControls().get(index);
@@ -100,6 +96,5 @@ public final class ControlGroup extends ThemedWidget {
             template = (ListItem) group.template.clone();
         }
         super.copyFrom(source);
-        allowDisabled = group.allowDisabled;
     }
 }

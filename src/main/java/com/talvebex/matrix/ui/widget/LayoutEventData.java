@@ -4,25 +4,18 @@ import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.zwo.ui.UiControl;
 
 /**
- * The anchors of a control being laid out, and the area they refer to (the virtual screen).
+ * The anchors of a control being laid out, and the width of the area they refer to (the virtual
+ * screen; the east anchor counts from its right edge).
  */
 public final class LayoutEventData {
-    private final UiControl control;
     private int eastAnchor;
     private int northAnchor;
     private final int areaWidth;
-    private final int areaHeight;
 
     public LayoutEventData(UiControl control, int eastAnchor, int northAnchor) {
-        this.control = control;
         this.eastAnchor = eastAnchor;
         this.northAnchor = northAnchor;
         this.areaWidth = GameApi.getInstance().getVirtualWidth();
-        this.areaHeight = GameApi.getInstance().getVirtualHeight();
-    }
-
-    public final UiControl getControl() {
-        return control;
     }
 
     public final int getEastAnchor() {
@@ -43,9 +36,5 @@ public final class LayoutEventData {
 
     public final int getAreaWidth() {
         return areaWidth;
-    }
-
-    public final int getAreaHeight() {
-        return areaHeight;
     }
 }

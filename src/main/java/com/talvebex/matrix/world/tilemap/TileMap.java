@@ -36,8 +36,6 @@ public class TileMap {
 	private static int marginY;
 	private static int screenWidth;
 	private static int screenHeight;
-	private static int stepSize;
-	private static int moveMode;
 
 	private final TileSet[] chunks;
 	private short columns;
@@ -495,12 +493,12 @@ public class TileMap {
 		return screenHeight;
 	}
 
-	/** Auto-scroll step and direction mode (0 up, 1 down, 2 left, 3 right); step 0 does not scroll. */
+	/** Auto-scroll step and direction mode (0 up, 1 down, 2 left, 3 right); no map here auto-scrolls (step 0). */
 	public static int getStepSize() {
-		return stepSize;
+		return 0;
 	}
 
 	public static int getMoveMode() {
-		return moveMode;
+		return 0;
 	}
 }

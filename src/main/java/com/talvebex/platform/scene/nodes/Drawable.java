@@ -16,7 +16,6 @@ public class Drawable implements Value {
     private int x;
     private int y;
     private PairListener listener;
-    private Layer owner;
     private boolean looping;
     private boolean absolute;
     private boolean inUse;
@@ -45,8 +44,8 @@ public class Drawable implements Value {
         return listener;
     }
 
+    /** DrawableGroup places the drawable by its owner; the drawable keeps no owner. */
     public final void setOwner(Layer owner) {
-        this.owner = owner;
     }
 
     /** Whether the play starts again when it ends. */
@@ -81,7 +80,6 @@ public class Drawable implements Value {
     public final void release() {
         inUse = false;
         listener = null;
-        owner = null;
     }
 
     /** Back to the first glyph for reuse. */

@@ -5,18 +5,12 @@ package com.talvebex.queues.effects.filters;
  * ScreenRecorder.isSupported().
  */
 public final class PointEffect {
-	private boolean enabled;
-	private float x, y;
-
 	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
 	}
 
 	public void setX(float x) {
-		this.x = x;
 	}
 
 	public void setY(float y) {
-		this.y = y;
 	}
 }

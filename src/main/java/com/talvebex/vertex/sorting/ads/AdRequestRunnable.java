@@ -8,9 +8,6 @@ import java.util.HashMap;
 
 final class AdRequestRunnable implements Runnable {
 	
-	/** Ad server that answers the config request; a setting, on this machine by default. */
-	static String serverUrl = "http://127.0.0.1:8080/admob/ad.php";
-	
 	final AdManager host;
 	final Entry entry;
 	
@@ -25,6 +22,6 @@ final class AdRequestRunnable implements Runnable {
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(AttributeList.lines[0], entry.getPackageName());
-		FileHelper.post(serverUrl, params, host.downloadListener);
+		FileHelper.post("http://127.0.0.1:8080/admob/ad.php", params, host.downloadListener);
 	}
 }

@@ -19,8 +19,7 @@ public final class MarketAwareWebView extends WebView {
 	@Override
 	public final void loadUrl(String url) {
 		try {
-			// Without the store the launcher would hand the page back here, opening dialog after
-			// dialog, so the page then loads in this view.
+			// Store pages go to the store only when it is installed; otherwise they load here.
 			if ((url.startsWith("market://") ||
 				url.startsWith("https://play.google.com/store/apps/details?id="))
 					&& PackageChecker.isPackageInstalled(entry, "com.android.vending")) {

@@ -16,6 +16,7 @@ import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.gamedata.GameDataTest;
 import com.talvebex.matrix.world.tilemap.TileMap;
 import com.talvebex.queues.resources.AssetLoader;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** Jobs "enter a map" and "actors live", on the shipped game: Start loads map 0. */
@@ -37,7 +36,7 @@ public class EnterMapTest {
 
 	@After
 	public void stop() {
-		GameDataTest.stopGame();
+		EntryTest.stop();
 	}
 
 	/** How many pixels of the frame have the colour, and their mean x (-1 for none). */
@@ -104,9 +103,7 @@ public class EnterMapTest {
 	/** Each frame advances the actors' animations: a two-frame player sprite shows both tiles. */
 	@Test
 	public void spriteFramesAdvance() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "anim/sprite0.dat");
-		file.getParentFile().mkdirs();
-		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+		GameDataTest.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "anim/sprite0.dat"), out -> {
 			// One action of two glyphs, each shown 3 updates: tile 0 (blue), then tile 1 (orange).
 			out.writeShort(1);
 			out.writeShort(2);
@@ -125,7 +122,7 @@ public class EnterMapTest {
 				out.writeByte(-1);
 				out.write(new byte[1 + 4 + 1]);
 			}
-		}
+		});
 		Flash flash = GameDataTest.startMap();
 		int shown = 0;
 		for (int i = 0; i < 6; i++) {
@@ -137,13 +134,11 @@ public class EnterMapTest {
 
 	/**
 	 * The player's trigger script runs each update: SetFlagAction (action 7) sets the flag bit with
-	 * the index it holds, the bit FlagCondition tests, not the index taken as a mask.
+	 * the index it holds, the bit FlagCondition tests.
 	 */
 	@Test
 	public void triggerSetsFlagBitByIndex() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "script/rules0.dat");
-		file.getParentFile().mkdirs();
-		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+		GameDataTest.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "script/rules0.dat"), out -> {
 			// One trigger (type 0, mode 0), no conditions, one action: SetFlagAction(self, 12).
 			out.writeShort(1);
 			out.writeShort(0);
@@ -152,7 +147,7 @@ public class EnterMapTest {
 			out.writeShort(7);
 			out.writeShort(-1);
 			out.writeByte(12);
-		}
+		});
 		GameDataTest.startMap();
 		GameActor player = MapLayer.getCurrentObject();
 		assertTrue(player.checkFlag(1 << 12));

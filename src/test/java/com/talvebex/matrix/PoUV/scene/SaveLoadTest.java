@@ -11,6 +11,7 @@ import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.gamedata.EquipmentData;
 import com.talvebex.matrix.gamedata.GameDataTest;
 import com.talvebex.matrix.gamedata.ItemInfo;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.io.File;
 public class SaveLoadTest {
 	@After
 	public void stop() {
-		GameDataTest.stopGame();
+		EntryTest.stop();
 	}
 
 	/** Loads the archive; frames wait for the loader thread to replace the map, as a loading form would. */
@@ -61,7 +62,7 @@ public class SaveLoadTest {
 		// A super system variable outlives the program: it is read back when the engine starts.
 		engine.getGameDataAddin().getSystemVariate(0).setValue(77);
 		engine.saveSuperSystemVariates();
-		GameDataTest.stopGame();
+		EntryTest.stop();
 		GameDataTest.startMap();
 		assertEquals(77, GameApi.getInstance().getGameDataAddin().getSystemVariate(0).getValue());
 	}

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.script.ScriptGame;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class SceneEffectTest {
 
 	@After
 	public void stop() {
-		ScriptGame.stop();
+		EntryTest.stop();
 	}
 
 	/** The frame's grass pixels and the mean y of the player's blue pixels. */

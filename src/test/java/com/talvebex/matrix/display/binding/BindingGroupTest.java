@@ -6,6 +6,7 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class BindingGroupTest {
 
 	@After
 	public void finish() {
-		UiGame.finish();
+		EntryTest.stop();
 	}
 
 	@Test

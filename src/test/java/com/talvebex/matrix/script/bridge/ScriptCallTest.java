@@ -11,14 +11,13 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.framework.scripting.ScriptFailure;
 import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -42,11 +41,8 @@ public class ScriptCallTest {
 			+ "var exits = 0;\nfunction onExit(v) { exits++; }\nfunction exitCount() { return exits; }\n"
 			+ "function broken() { return noSuchThing.x; }\n";
 
-	private ActivityController<Flash> controller;
-	private Flash flash;
-
 	/** Starts Flash with the game's script followed by the given text. */
-	static ActivityController<Flash> startWith(String extra) throws IOException {
+	static Flash startWith(String extra) throws IOException {
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "script/main.js");
 		file.getParentFile().mkdirs();
 		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("script/main.js");
@@ -57,14 +53,12 @@ public class ScriptCallTest {
 			}
 			out.write(extra.getBytes(StandardCharsets.UTF_8));
 		}
-		ActivityController<Flash> controller = Robolectric.buildActivity(Flash.class).setup();
-		Start.frames(3);
-		return controller;
+		return EntryTest.start();
 	}
 
 	@After
 	public void end() {
-		controller.pause().stop().destroy();
+		EntryTest.stop();
 	}
 
 	/**
@@ -73,7 +67,7 @@ public class ScriptCallTest {
 	 */
 	@Test
 	public void callFunctionReturnsTheScriptsValue() throws Exception {
-		controller = startWith(FUNCTIONS);
+		startWith(FUNCTIONS);
 		GameApi engine = GameApi.getInstance();
 		ScriptHost host = engine.getJsEngine();
 		assertEquals(42, ((Number) host.callFunction("twice", 21)).intValue());
@@ -88,8 +82,7 @@ public class ScriptCallTest {
 	/** Back runs the script's exit callback through a bridge; a failing callback is printed, not thrown. */
 	@Test
 	public void failuresAreThrownToTheHostAndPrintedByBridges() throws Exception {
-		controller = startWith(FUNCTIONS);
-		flash = controller.get();
+		Flash flash = startWith(FUNCTIONS);
 		GameApi engine = GameApi.getInstance();
 		ScriptHost host = engine.getJsEngine();
 		try {
@@ -117,7 +110,7 @@ public class ScriptCallTest {
 	public void brokenScriptStillStarts() throws Exception {
 		String printed = printedBy(() -> {
 			try {
-				controller = startWith("function (");
+				startWith("function (");
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}

@@ -7,6 +7,7 @@ import com.evrero.Start;
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.UiGame;
 import com.talvebex.matrix.ui.widget.UiManager;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class TimerManagerTest {
 
 	@After
 	public void finish() {
-		UiGame.finish();
+		EntryTest.stop();
 	}
 
 	@Test

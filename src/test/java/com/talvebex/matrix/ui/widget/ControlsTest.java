@@ -11,6 +11,7 @@ import android.view.View;
 import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class ControlsTest {
 
 	@After
 	public void finish() {
-		UiGame.finish();
+		EntryTest.stop();
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.evrero.Flash;
 import com.evrero.Start;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class MessagePoolTest {
 
 	@After
 	public void finish() {
-		UiGame.finish();
+		EntryTest.stop();
 	}
 
 	@Test

@@ -3,11 +3,9 @@ package com.talvebex.matrix.ui.widget;
 import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.robolectric.RuntimeEnvironment;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -16,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Test helper for the UI jobs: writes a game script and dialog files into the app's files dir
+ * Test helper for the UI and script jobs: writes a game script and dialog files into the app's files dir
  * (read before the APK assets), starts Flash and reads what the script noted.
  */
 public final class UiGame {
@@ -25,8 +23,6 @@ public final class UiGame {
 			+ "function hs_main(engine) { game = engine; ui = engine.getUIAddin(); }\n"
 			+ "function note(s) { log += s + ';'; }\n"
 			+ "function getLog() { return '' + log; }\n";
-
-	private static ActivityController<Flash> controller;
 
 	private UiGame() {
 	}
@@ -40,33 +36,18 @@ public final class UiGame {
 		}
 	}
 
-	/** Starts the game with HEAD + script as its main.js and runs a few frames. */
+	/** Starts the game with HEAD + script as its main.js (EntryTest.start; EntryTest.stop ends it). */
 	public static Flash start(String script) throws IOException {
 		write("script/main.js", (HEAD + script).getBytes("UTF-8"));
 		// RecordStorage makes its folder once per process; each test's app has a new files dir
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), "record").mkdirs();
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		Start.frames(3);
-		return controller.get();
-	}
-
-	/**
-	 * Ends the running game as the system does; the engine is released, so the next test's game
-	 * starts on a fresh one (each test's clock starts anew).
-	 */
-	public static void finish() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-			controller = null;
-		}
+		return EntryTest.start();
 	}
 
 	/** Ends the running game and starts it again with the same files. */
 	public static Flash restart() {
-		finish();
-		controller = Robolectric.buildActivity(Flash.class).setup();
-		Start.frames(3);
-		return controller.get();
+		EntryTest.stop();
+		return EntryTest.start();
 	}
 
 	public static Object call(String fn, Object... args) throws Exception {

@@ -3,6 +3,7 @@ package com.talvebex.matrix.ui.widget;
 import static org.junit.Assert.assertEquals;
 
 import com.evrero.Start;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class UiManagerTest {
 
 	@After
 	public void finish() {
-		UiGame.finish();
+		EntryTest.stop();
 	}
 
 	@Test

@@ -45,6 +45,4 @@ public abstract class Effect extends ConditionBase implements ResettableSaveable
     }
 
     public abstract void apply(GameActor source, GameActor target);
-
-    public abstract void load(DataInputStream dataInputStream) throws IOException;
 }

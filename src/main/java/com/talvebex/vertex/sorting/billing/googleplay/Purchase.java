@@ -4,20 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One purchase as Play reports it: the signed JSON, its signature and the fields read from it.
+ * One purchase as Play reports it: the signed JSON and the fields read from it.
  */
 public final class Purchase {
     final String originalJson;
-    final String signature;
-    final String orderId;
     final String token;
     public final String sku;
 
-    Purchase(final String json, final String signature) throws JSONException {
+    Purchase(final String json) throws JSONException {
         final JSONObject data = new JSONObject(json);
         this.originalJson = json;
-        this.signature = signature;
-        this.orderId = data.optString("orderId");
         this.sku = data.optString("productId");
         this.token = data.optString("token", data.optString("purchaseToken"));
     }

@@ -61,7 +61,7 @@ public final class PurchaseHelper implements ServiceConnection {
     public final void onServiceConnected(final ComponentName name, final IBinder binder) {
         service = IInAppBillingService.Stub.asInterface(binder);
         try {
-            if (!disposed && service != null && service.isBillingSupported(3, context.getPackageName(), "inapp") == 0) {
+            if (service != null && service.isBillingSupported(3, context.getPackageName(), "inapp") == 0) {
                 setupDone = true;
                 setupListener.run();
             }
@@ -118,7 +118,7 @@ public final class PurchaseHelper implements ServiceConnection {
             listener.onResult(new PurchaseResult(-1003, "Signature verification failed"), null);
         } else {
             try {
-                listener.onResult(new PurchaseResult(0, "Success"), new Purchase(purchaseData, signature));
+                listener.onResult(new PurchaseResult(0, "Success"), new Purchase(purchaseData));
             } catch (Exception e) {
                 listener.onResult(new PurchaseResult(-1002, "Failed to parse purchase data"), null);
             }

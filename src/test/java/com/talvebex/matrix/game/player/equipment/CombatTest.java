@@ -9,6 +9,7 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.GameDataTest;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class CombatTest {
 
 	@After
 	public void stop() {
-		GameDataTest.stopGame();
+		EntryTest.stop();
 	}
 
 	private static GameActor enemy() {

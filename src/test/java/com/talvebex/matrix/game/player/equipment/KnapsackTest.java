@@ -9,6 +9,7 @@ import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.EquipmentData;
 import com.talvebex.matrix.gamedata.GameDataTest;
 import com.talvebex.matrix.gamedata.ItemInfo;
+import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,7 @@ public class KnapsackTest {
 
 	@After
 	public void stop() {
-		GameDataTest.stopGame();
+		EntryTest.stop();
 	}
 
 	private EquipmentData newEquipment(int row) {
