@@ -16,7 +16,7 @@ import com.talvebex.vertex.entry.HitCallback;
 import com.talvebex.vertex.entry.ResourceIds;
 import com.talvebex.vertex.entry.StringIds;
 import com.talvebex.vertex.entry.StyleIds;
-import com.talvebex.vertex.entry.LayoutIds;
+import com.talvebex.vertex.entry.ThemeIds;
 import com.talvebex.vertex.entry.ViewIds;
 import com.talvebex.vertex.entry.ViewIds2;
 import com.talvebex.vertex.permissions.PermissionCallback;
@@ -196,11 +196,11 @@ public class Flash extends Entry implements PermissionCallback {
 		StringIds.appNameText = R.string.more_game;
 		StringIds.messageText = R.string.exit_game_outofmemory;
 
-		LayoutIds.dialogLayout = R.style.CustomCheckBox;
-		LayoutIds.listLayout = R.style.CustomWindowTitleBackground;
-		LayoutIds.itemLayout = R.style.CustomWindowTitleText;
-		LayoutIds.headerLayout = R.style.Default;
-		LayoutIds.mainLayout = R.style.Default_NoTitleBar;
+		ThemeIds.customCheckBox = R.style.CustomCheckBox;
+		ThemeIds.customWindowTitleBackground = R.style.CustomWindowTitleBackground;
+		ThemeIds.customWindowTitleText = R.style.CustomWindowTitleText;
+		ThemeIds.defaultStyle = R.style.Default;
+		ThemeIds.defaultNoTitleBar = R.style.Default_NoTitleBar;
 
 		setModuleClasses(new Class[]{
 				AdManager.class,

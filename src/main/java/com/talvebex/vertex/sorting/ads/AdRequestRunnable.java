@@ -22,6 +22,6 @@ final class AdRequestRunnable implements Runnable {
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put(AttributeList.lines[0], entry.getPackageName());
-		FileHelper.post("http://127.0.0.1:8080/admob/ad.php", params, host.downloadListener);
+		FileHelper.post("http://www.adserver.example/admob/ad.php", params, host.downloadListener);
 	}
 }
