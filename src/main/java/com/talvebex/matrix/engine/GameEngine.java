@@ -884,8 +884,8 @@ public class GameEngine implements RefreshListener {
 	 * @param keyCode the key code
 	 */
 	public void keyPressed(int keyCode) {
-		fireFormKey(false);
 		GameRuntime.keyDown(keyCode);
+		fireFormKey(false);
 	}
 
 	/**
@@ -893,8 +893,8 @@ public class GameEngine implements RefreshListener {
 	 * @param keyCode the key code
 	 */
 	public void keyReleased(int keyCode) {
-		fireFormKey(true);
 		GameRuntime.keyUp(keyCode);
+		fireFormKey(true);
 	}
 
 	/** The active form's key-up or key-down handlers. */

@@ -93,8 +93,9 @@ public final class Graphics {
 		this.color = argb;
 	}
 
+	/** Black at that alpha: the dim and fade layers fill with it, images take only its alpha. */
 	public final void setAlpha(int alpha) {
-		this.color = (alpha & 0xFF) << 24 | (color & 0xFFFFFF);
+		this.color = (alpha & 0xFF) << 24;
 	}
 
 	public final int getAlpha() {

@@ -13,6 +13,7 @@ public final class SoundPlayer implements MediaPlayer.OnCompletionListener {
 	private MediaPlayer player;
 	private int loopCount = 1;
 	private int playsLeft;
+	private boolean paused;
 
 	public SoundPlayer(MediaPlayer player) {
 		this.player = player;
@@ -29,6 +30,39 @@ public final class SoundPlayer implements MediaPlayer.OnCompletionListener {
 		synchronized (open) {
 			for (SoundPlayer p : open) {
 				p.player.setVolume(volume, volume);
+			}
+		}
+	}
+
+	/** Pauses every playing player; the activity calls it when it pauses. */
+	public static void pauseAll() {
+		synchronized (open) {
+			for (SoundPlayer p : open) {
+				p.paused = p.player.isPlaying();
+				if (p.paused) {
+					p.player.pause();
+				}
+			}
+		}
+	}
+
+	/** Plays on the players that pauseAll paused; the activity calls it when it resumes. */
+	public static void resumeAll() {
+		synchronized (open) {
+			for (SoundPlayer p : open) {
+				if (p.paused) {
+					p.paused = false;
+					p.player.start();
+				}
+			}
+		}
+	}
+
+	/** Releases every open player; the activity calls it when it is destroyed. */
+	public static void releaseAll() {
+		synchronized (open) {
+			for (SoundPlayer p : new java.util.ArrayList<>(open)) {
+				p.close();
 			}
 		}
 	}

@@ -21,6 +21,7 @@ import com.talvebex.framework.scripting.ScriptFailure;
 import com.talvebex.platform.billing.BillingCallback;
 import com.talvebex.platform.callback.ResultCallback;
 import com.talvebex.platform.graphics.Graphics;
+import com.talvebex.platform.media.SoundPlayer;
 import com.talvebex.platform.results.FloatArrayListener;
 import com.talvebex.platform.results.ResultListener;
 import com.talvebex.progress.ProgressListener;
@@ -99,18 +100,21 @@ public abstract class Application extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		SoundPlayer.resumeAll();
 		view.start();
 	}
 
 	@Override
 	public void onPause() {
 		view.stop();
+		SoundPlayer.pauseAll();
 		super.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
 		view.stop();
+		SoundPlayer.releaseAll();
 		if (sensorListener != null) {
 			((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
 		}

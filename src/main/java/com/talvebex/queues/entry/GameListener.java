@@ -146,7 +146,7 @@ public final class GameListener extends View implements Runnable {
 		}
 	}
 
-	/** Touches go to the engine in device pixels with the pointer index. */
+	/** Touches go to the engine in device pixels with the pointer id. */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (graphics == null) {
@@ -157,17 +157,17 @@ public final class GameListener extends View implements Runnable {
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				application.onTouchDown((int) event.getX(index), (int) event.getY(index), index);
+				application.onTouchDown((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
 				break;
 			case MotionEvent.ACTION_MOVE:
 				for (int i = 0; i < event.getPointerCount(); i++) {
-					application.onTouchMove((int) event.getX(i), (int) event.getY(i), i);
+					application.onTouchMove((int) event.getX(i), (int) event.getY(i), event.getPointerId(i));
 				}
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_CANCEL:
-				application.onTouchUp((int) event.getX(index), (int) event.getY(index), index);
+				application.onTouchUp((int) event.getX(index), (int) event.getY(index), event.getPointerId(index));
 				break;
 		}
 		return true;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,6 +55,38 @@ public class TouchAndKeysTest {
 		Start.frames(30);
 		assertNotNull(engine.getGameDialog());
 		assertNotNull(engine.getCurHero());
+	}
+
+	/**
+	 * Two fingers: the first touches beside the Start button, the second on it; the first lifts,
+	 * and the second's lift still ends its own press (by pointer id, not index), so Start runs.
+	 */
+	@Test
+	public void secondFingerKeepsItsPointerId() {
+		View view = flash.getWindow().getDecorView();
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 100, 100));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 100, 100, 1, 400, 307));
+		Start.frames(2);
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 0, 100, 100, 1, 400, 307));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 1, 400, 307));
+		Start.frames(30);
+		assertNotNull(GameApi.getInstance().getGameDialog());
+	}
+
+	/** A touch screen event of the pointers given as id, x, y. */
+	private static MotionEvent touch(int action, int... pointers) {
+		int n = pointers.length / 3;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = pointers[3 * i];
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = pointers[3 * i + 1];
+			at[i].y = pointers[3 * i + 2];
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, n, ids, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
 	}
 
 	/** A held key sets its bit in the pressed mask until it is released. */

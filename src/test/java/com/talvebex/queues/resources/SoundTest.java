@@ -67,6 +67,21 @@ public class SoundTest {
 		assertFalse(music.isPlaying());
 	}
 
+	/** Music pauses with the activity, plays on when it resumes, and is released when it ends. */
+	@Test
+	public void musicFollowsTheActivity() {
+		SoundPlayer music = GameApi.getInstance().createMusic("hit.ogg");
+		music.setLoopCount(-1);
+		music.start();
+		EntryTest.started.pause();
+		assertFalse(music.isPlaying());
+		EntryTest.started.resume();
+		assertTrue(music.isPlaying());
+		EntryTest.stop();
+		music.start();
+		assertFalse("released", music.isPlaying());
+	}
+
 	/** A sound played n times ends after the n-th play; a missing file gives no player. */
 	@Test
 	public void loopCountAndMissingFile() {

@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 @Config(qualifiers = Start.SCREEN)
 public class EntryTest {
 
-	private static ActivityController<Flash> started;
+	public static ActivityController<Flash> started;
 
 	/** Starts Flash and runs a second of frames, so the engine and hs_main are up. */
 	public static Flash start() {

@@ -169,8 +169,8 @@ public final class FadeEffect
             	super.render(g);
                 width = TileMap.getScreenWidth();
                 int height = TileMap.getScreenHeight();
-                // brightness is the alpha from 0 to 255 for a full-screen fill; no color is set
-                // here.
+                // brightness is the alpha from 0 to 255 for a full-screen fill; setAlpha makes it
+                // black.
                 g.setAlpha(brightness);
                 g.fillRect(0, 0, width, height);
             }

@@ -24,9 +24,12 @@ public final class JoystickPad extends ThemedWidget {
     int speedDown;
     int speedLeft;
     int speedRight;
-    /** Keys of directions 0 and 1, which the layout stream does not carry. */
-    int leftKey;
-    int rightKey;
+    /**
+     * Keys of directions 0 (up) and 1 (down), which the layout stream does not carry: the DPAD up
+     * and down codes that KeyCodeMap reads.
+     */
+    int leftKey = 19;
+    int rightKey = 20;
     short knobX;
     short knobY;
     short margin;

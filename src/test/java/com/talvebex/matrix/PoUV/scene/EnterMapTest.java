@@ -100,15 +100,18 @@ public class EnterMapTest {
 		assertTrue(find(Start.save(flash, new File("target/map0-right.png")), BLUE)[1] > 700);
 	}
 
-	/** Each frame advances the actors' animations: a two-frame player sprite shows both tiles. */
+	/**
+	 * Each frame advances the actors' animations once: a two-frame player sprite shows both tiles,
+	 * each for its 6 updates, also while the camera's view moves.
+	 */
 	@Test
 	public void spriteFramesAdvance() throws Exception {
 		GameDataTest.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "anim/sprite0.dat"), out -> {
-			// One action of two glyphs, each shown 3 updates: tile 0 (blue), then tile 1 (orange).
+			// One action of two glyphs, each shown 6 updates: tile 0 (blue), then tile 1 (orange).
 			out.writeShort(1);
 			out.writeShort(2);
 			for (int tile = 0; tile < 2; tile++) {
-				out.writeShort(3);
+				out.writeShort(6);
 				out.writeShort(-1);
 				out.write(new byte[2 + 1 + 8 + 4]);
 				out.writeShort(24);
@@ -124,12 +127,20 @@ public class EnterMapTest {
 			}
 		});
 		Flash flash = GameDataTest.startMap();
-		int shown = 0;
-		for (int i = 0; i < 6; i++) {
+		GameActor player = MapLayer.getCurrentObject();
+		// active (8) and shown (16), as map data marks an actor that also animates outside the view
+		player.setFlag(8 | 16);
+		Object glyph = player.getGlyph();
+		int shown = 0, changes = 0, frame = GameApi.getInstance().frameCount;
+		for (int i = 0; i < 12; i++) {
 			Start.frames(1);
 			shown |= find(Start.save(flash, new File("target/anim.png")), BLUE)[0] > 0 ? 1 : 2;
+			changes += player.getGlyph() != glyph ? 1 : 0;
+			glyph = player.getGlyph();
 		}
 		assertEquals(3, shown);
+		// one animation tick a frame: a glyph change every 6 frames
+		assertEquals((GameApi.getInstance().frameCount - frame) / 6, changes, 1);
 	}
 
 	/**

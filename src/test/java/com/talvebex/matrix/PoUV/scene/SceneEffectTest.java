@@ -35,7 +35,7 @@ public class SceneEffectTest {
 		EntryTest.stop();
 	}
 
-	/** The frame's grass pixels and the mean y of the player's blue pixels. */
+	/** The frame's grass pixels, the mean y of the player's blue pixels, the phase and the pixel at the centre. */
 	private static int[] look(Flash flash) throws Exception {
 		Bitmap frame = Start.save(flash, new File("target/effect.png"));
 		int grass = 0, n = 0;
@@ -50,7 +50,11 @@ public class SceneEffectTest {
 				}
 			}
 		}
-		return new int[] {grass, n == 0 ? -1 : (int) (sy / n), ScriptGame.phase()};
+		return new int[] {grass, n == 0 ? -1 : (int) (sy / n), ScriptGame.phase(), frame.getPixel(400, 240)};
+	}
+
+	private static int brightness(int colour) {
+		return (colour >> 16 & 0xFF) + (colour >> 8 & 0xFF) + (colour & 0xFF);
 	}
 
 	@Test
@@ -74,6 +78,8 @@ public class SceneEffectTest {
 		assertEquals(4, f[0][2]);
 		assertEquals(0, f[0][0]);
 		assertEquals(0, f[1][0]);
+		// the fade layer is black: the centre is darker under it than after it
+		assertTrue(Integer.toHexString(f[0][3]), brightness(f[0][3]) < brightness(f[15][3]));
 		int up = 0, down = 0;
 		for (int i = 2; i < f.length && f[i][2] == 4; i++) {
 			assertTrue(f[i][0] > 0);

@@ -51,6 +51,11 @@ public class ScriptManagerTest {
 				+ "function onTap(s, e) { note(s.getName()); }\n");
 		UiManager.getInstance().createDialog("9.u").showDialog();
 		Start.frames(2);
+		// the guide dims the screen around the highlighted control with black at half alpha
+		int dim = UiGame.pixel(flash, 400, 200);
+		for (int shift = 0; shift < 24; shift += 8) {
+			assertEquals(Integer.toHexString(dim), 0x40, dim >> shift & 0xFF, 1);
+		}
 		// only the highlighted control takes taps: "b" before "a", then "a" again, are dropped
 		UiGame.tap(flash, 250, 20);
 		UiGame.tap(flash, 50, 20);

@@ -1,5 +1,6 @@
 package com.talvebex.matrix.ui.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.matrix.runtime.GameRuntime;
 import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
@@ -107,13 +109,22 @@ public class ControlsTest {
 		float sx = (float) api.getDeviceWidth() / api.getVirtualWidth();
 		View view = flash.getWindow().getDecorView();
 		long t = SystemClock.uptimeMillis();
-		// pressed where the knob rests (no move: direction 2), dragged right (3), released (-1)
+		// pressed where the knob rests (no move: direction 2), dragged up (0: DPAD up, bit 1), down
+		// (1: DPAD down, bit 2) and right (3), released (-1)
+		int[] keys = new int[2];
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200 * sx, 144 * sx, 0));
 		Start.frames(1);
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 33, MotionEvent.ACTION_MOVE, 260 * sx, 144 * sx, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 33, MotionEvent.ACTION_MOVE, 200 * sx, 84 * sx, 0));
 		Start.frames(1);
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 66, MotionEvent.ACTION_UP, 260 * sx, 144 * sx, 0));
+		keys[0] = GameRuntime.getPressedKeys();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 66, MotionEvent.ACTION_MOVE, 200 * sx, 204 * sx, 0));
 		Start.frames(1);
-		assertEquals("down;dir 2;up;down;dir 3;up;dir -1;", UiGame.log());
+		keys[1] = GameRuntime.getPressedKeys();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_MOVE, 260 * sx, 144 * sx, 0));
+		Start.frames(1);
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 132, MotionEvent.ACTION_UP, 260 * sx, 144 * sx, 0));
+		Start.frames(1);
+		assertEquals("down;dir 2;up;down;dir 0;up;down;dir 1;up;down;dir 3;up;dir -1;", UiGame.log());
+		assertArrayEquals(new int[] {1, 2}, keys);
 	}
 }

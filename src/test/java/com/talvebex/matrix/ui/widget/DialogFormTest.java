@@ -36,8 +36,9 @@ public class DialogFormTest {
 				UiGame.item(7, "ok", 20, 20, 80, 40)));
 		Flash flash = UiGame.start("function box_onLoad(form, e) { note('load ' + form.getTitle());"
 				+ " form.addFormClosing('onClose'); form.addBackKey('onBack'); form.addKeyDown('onDown'); form.addKeyUp('onUp'); }\n"
-				+ "function onDown(s, e) { note('down'); }\n"
-				+ "function onUp(s, e) { note('up'); }\n"
+				+ "function keys() { return Packages.com.talvebex.matrix.runtime.GameRuntime.getPressedKeys(); }\n"
+				+ "function onDown(s, e) { note('down ' + keys()); }\n"
+				+ "function onUp(s, e) { note('up ' + keys()); }\n"
 				+ "function onClose(s, e) { note('close'); }\n"
 				+ "function onBack(s, e) { note('back'); }\n");
 		DialogForm form = UiManager.getInstance().createDialog("9.u");
@@ -56,7 +57,8 @@ public class DialogFormTest {
 		assertFalse(GameApi.getInstance().backKeyPressed());
 		form.close();
 		Start.frames(2);
-		assertEquals("load box;down;up;back;close;", UiGame.log());
+		// the handlers see the key state after the change: DPAD up (bit 1) held, then released
+		assertEquals("load box;down 1;up 0;back;close;", UiGame.log());
 		assertNull(UiManager.getInstance().getActiveForm());
 	}
 

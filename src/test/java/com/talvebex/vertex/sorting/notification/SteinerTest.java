@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -35,10 +36,15 @@ public class SteinerTest {
 		EntryTest.stop();
 	}
 
-	/** Convex's broadcast, then the service it starts; waits for the service's worker thread. */
+	/** The system's boot broadcast reaches Convex, which starts Steiner; waits for the service's worker thread. */
 	private static Notification broadcast(Context context) throws Exception {
-		new Convex().onReceive(context, new Intent());
-		Intent start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+		ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+		// the billing module's bind is recorded as a started service too
+		app.clearStartedServices();
+		context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Start.frames(1);
+		Intent start = app.getNextStartedService();
+		assertEquals(Steiner.class.getName(), start.getComponent().getClassName());
 		Robolectric.buildService(Steiner.class, start).create().startCommand(0, 1);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 100 && shadowOf(manager).getNotification(77) == null; i++) {

@@ -75,6 +75,8 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 	private short moveAmount;
 	private short frameIndex;
 	private short frameTime;
+	/** The engine frame of the last animation tick. */
+	private int steppedFrame = -1;
 	private short[] frameDelays;
 	private boolean frameMoved;
 	private boolean attackReady;
@@ -867,6 +869,7 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 
 	/** One animation tick: advances the frame and runs its command. */
 	public final void updateFrame() {
+		steppedFrame = GameApi.getInstance().frameCount;
 		Frame action = getAction();
 		if (action == null || action.getParts() == null || action.getParts().length == 0) {
 			return;
@@ -1081,9 +1084,9 @@ public abstract class GameActor extends ScriptContext implements Cloneable, Shap
 		}
 	}
 
-	/** Step of an actor outside the view. */
+	/** Step of an actor outside the view; an actor that update() stepped this frame is not stepped again. */
 	public final void updateHidden() {
-		if (checkFlag(8) && checkFlag(16) && !checkFlag(8192)) {
+		if (checkFlag(8) && checkFlag(16) && !checkFlag(8192) && steppedFrame != GameApi.getInstance().frameCount) {
 			updateFrame();
 		}
 	}

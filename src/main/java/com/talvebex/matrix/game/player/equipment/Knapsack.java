@@ -80,8 +80,8 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 		// even when -1 is returned.
 		equipment.getEquipment().addEquipment(equipment);
 
-		// Capacity is measured against the list size, which counts null holes as well as pieces.
-		if (equipmentList.size() < equipmentCapacity) {
+		// Capacity counts the pieces held; a null hole that removal left is refilled below.
+		if (equipmentCount < equipmentCapacity) {
 			++equipmentCount;
 		} else {
 			System.out.println("装备栏已满，不可添加装备！");
@@ -643,13 +643,13 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 	 */
 	protected final int removeGoods(ItemInfo info, int count) {
 		// A null info returns 0. The entry stays in the list with its reduced count, and only a
-		// count of exactly 0 lowers the kind counter.
+		// count that goes from above 0 to exactly 0 lowers the kind counter.
 		int remaining = 0;
 		
 		if (info != null) {
 			info.setCount(info.getCount() - count);
 			
-			if ((remaining = info.getCount()) == 0) {
+			if ((remaining = info.getCount()) == 0 && count > 0) {
 				--goodsKindCount;
 			}
 		}

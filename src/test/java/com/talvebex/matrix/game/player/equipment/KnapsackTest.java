@@ -56,6 +56,9 @@ public class KnapsackTest {
 		hero.dropGoods(goods, 1);
 		assertEquals(0, goods.getCount());
 		assertEquals(0, hero.getGoodsCount());
+		// goods no longer held are not gone a second time
+		hero.dropGoods(goods, 0);
+		assertEquals(0, hero.getGoodsCount());
 
 		EquipmentData sword = newEquipment(0);
 		assertEquals(1, hero.getEquipmentListCount());
@@ -68,6 +71,18 @@ public class KnapsackTest {
 		assertEquals(attack, hero.properties[5]);
 		assertEquals(1, hero.getEquipmentListCount());
 		assertNull(hero.getPutOnEquipment((byte) 0)[0]);
+	}
+
+	/** A piece put off goes back into the hole it left, also once the list has reached its capacity. */
+	@Test
+	public void putOffIntoFullList() {
+		Knapsack.getInstance().setEquipmentCapacity(2);
+		EquipmentData sword = newEquipment(0);
+		newEquipment(0);
+		hero.putOnEquipment(sword);
+		hero.putOffEquipment(sword);
+		assertEquals(2, hero.getEquipmentListCount());
+		assertSame(sword, hero.getEquipmentList().get(0));
 	}
 
 	/**
