@@ -38,7 +38,7 @@ public class GameDataTest {
 	static final int HERO_HP = 100;
 	/** Skill 0 hits for 30 (property 5); the enemy (row 0) has 50 HP. */
 	public static final int SKILL_DAMAGE = 30, ENEMY_HP = 50, SKILL_MARK = 5;
-	/** Goods 0 heals 20; equipment 0 gives 7 attack and needs level 0, equipment 1 needs level 5. */
+	/** Goods 0 and 1 heal 20; equipment 0 gives 7 attack and needs level 0, equipment 1 needs level 5. */
 	public static final int GOODS_HEAL = 20, EQUIP_ATTACK = 7;
 
 	@After
@@ -59,7 +59,7 @@ public class GameDataTest {
 		field.setAccessible(true);
 		StreamReadable[][] tables = (StreamReadable[][]) field.get(data);
 		for (int t = 0; t < 15; t++) {
-			assertEquals("table " + t, t == 5 ? 2 : 1, tables[t].length);
+			assertEquals("table " + t, t == 5 || t == 6 ? 2 : 1, tables[t].length);
 			assertSame("table " + t, kinds[t], tables[t][0].getClass());
 		}
 		assertEquals("sword", ((StringRecord) tables[12][0]).getText());
@@ -302,18 +302,20 @@ public class GameDataTest {
 			out.writeShort(0);
 			out.writeShort(0);
 		}
-		// 6 goods 0: HP +20
-		out.writeShort(1);
-		item(out, 0);
-		out.writeInt(GOODS_HEAL);
-		for (int i = 1; i < 39; i++) {
-			out.writeInt(0);
+		// 6 goods 0 and 1: HP +20
+		out.writeShort(2);
+		for (int g = 0; g < 2; g++) {
+			item(out, g);
+			out.writeInt(GOODS_HEAL);
+			for (int i = 1; i < 39; i++) {
+				out.writeInt(0);
+			}
+			out.writeShort(0);
+			out.writeShort(-1);
+			out.writeShort(-1);
+			out.writeByte(0);
+			out.writeShort(0);
 		}
-		out.writeShort(0);
-		out.writeShort(-1);
-		out.writeShort(-1);
-		out.writeByte(0);
-		out.writeShort(0);
 		// 7 character definition
 		out.writeShort(1);
 		out.writeShort(-1);

@@ -643,13 +643,14 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 	 */
 	protected final int removeGoods(ItemInfo info, int count) {
 		// A null info returns 0. The entry stays in the list with its reduced count, and only a
-		// count that goes from above 0 to exactly 0 lowers the kind counter.
+		// stack that held goods before this removal and holds none after it lowers the kind counter.
 		int remaining = 0;
 		
 		if (info != null) {
+			boolean held = info.getCount() > 0;
 			info.setCount(info.getCount() - count);
 			
-			if ((remaining = info.getCount()) == 0 && count > 0) {
+			if ((remaining = info.getCount()) == 0 && held) {
 				--goodsKindCount;
 			}
 		}

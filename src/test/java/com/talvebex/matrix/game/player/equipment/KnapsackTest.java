@@ -57,8 +57,9 @@ public class KnapsackTest {
 		assertEquals(0, goods.getCount());
 		assertEquals(0, hero.getGoodsCount());
 		// goods no longer held are not gone a second time
-		hero.dropGoods(goods, 0);
-		assertEquals(0, hero.getGoodsCount());
+		hero.addGoods(1, 1);
+		hero.dropGoods(goods, 1);
+		assertEquals(1, hero.getGoodsCount());
 
 		EquipmentData sword = newEquipment(0);
 		assertEquals(1, hero.getEquipmentListCount());
