@@ -3,7 +3,9 @@ package com.facebook.ads;
 abstract public class AdViewBase {
 
   public final void destroy() {
-    delegate.iG();
+    if (delegate != null) {
+      delegate.iG();
+    }
   }
   /**
    * Returns a new instance on every call.
