@@ -67,6 +67,7 @@ public final class BannerAdView extends RelativeLayout {
     removeAllViews();
 
     adContentView = null;
+    adOverlay = null;
     adListener = null;
   }
 
