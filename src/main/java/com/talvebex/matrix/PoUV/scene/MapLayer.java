@@ -87,6 +87,7 @@ public class MapLayer implements RefreshListener {
     public final void load(String path) throws IOException {
         InputStream input = AssetLoader.open(path);
         DataInputStream in = new DataInputStream(input);
+        try {
         short count = in.readShort();
         objects = new ArrayList();
         drawOrder = new ObjectArrayList(count);
@@ -154,7 +155,9 @@ public class MapLayer implements RefreshListener {
         // index below 10000 for an actor, and 10000 plus the index for a move controller. render
         // and insertSorted decode these same three ranges.
         drawQueue = new ArrayList(initialObjects.length + scene.getTiles().length);
-        in.close();
+        } finally {
+            in.close();
+        }
         GameActor[] loaded = initialObjects;
         int total = loaded.length;
         int k = 0;
@@ -630,7 +633,7 @@ public class MapLayer implements RefreshListener {
                         actor.update();
                         actor.postUpdate();
                         if (!api.hasFrameTime()) {
-                            this.resumeIndex = i;
+                            this.resumeIndex = i + 1;
                             finished = false;
                             break;
                         }
