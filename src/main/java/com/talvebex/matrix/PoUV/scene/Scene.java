@@ -52,8 +52,7 @@ public final class Scene extends AnimationManager {
     public final void initialize(GameEngine engine) {
         String path = AssetLoader.appendScenePath(new StringBuilder()).toString();
 
-        try {
-            InputStream inputStream = AssetLoader.openStream(path);
+        try (InputStream inputStream = AssetLoader.openStream(path)) {
             DataInputStream dis = new DataInputStream(inputStream);
             // Header fields are read in fixed order: three ints, a short, two bytes and three
             // shorts, then the object tables. Any change must match the file layout byte for byte.
