@@ -89,6 +89,7 @@ public class RandomCellPlacer extends TargetedAction implements ResettableSaveab
 	// stores the centre of a randomly chosen cell in the actor's x/y slots
 	private void placeOnCell(final TileMap map, final GameActor actor, final List cellList)
 	{
+		if(cellList.isEmpty())return;
 		final int cell = ((Integer)cellList.get(MathUtil.randomInt(cellList.size()))).intValue();
 		final int remainder = cell % map.getColumns();
 		final int column = cell - map.getTileSize() * remainder;

@@ -237,4 +237,14 @@ public class TriggerScriptTest {
 		assertTrue(d[5] > before[5]);
 		assertEquals(before[6], d[6]);
 	}
+
+	/** RandomCellPlacer 42 on a map without cell lists leaves the slots alone in modes 0 and 1. */
+	@Test
+	public void randomCellPlacerWithNoCellsDoesNothing() throws Exception {
+		start(list(block(PLAIN, when(), bytes((short) 42, SELF, (short) 1, (short) 2, (byte) 1, (byte) 0),
+				bytes((short) 42, SELF, (short) 1, (short) 2, (byte) 1, (byte) 1), setFlag(SELF, 40))), null);
+		assertTrue(high(player(), 40));
+		assertEquals(0, player().customData[1]);
+	}
+
 }
