@@ -18,8 +18,9 @@ public class LayeredAnimation extends AnimationBase {
 	@Override
 	public final void initialize(GameEngine gameEngine) {
 		String tmp = AssetLoader.appendAnimationPath(new StringBuilder()).toString();
+		InputStream inputStream = null;
 		try {
-			InputStream inputStream = AssetLoader.open(tmp);
+			inputStream = AssetLoader.open(tmp);
 			DataInputStream dataInputStream = new DataInputStream(inputStream);
 			int l = dataInputStream.readInt();
 			layers = new Layer[l];
@@ -31,12 +32,23 @@ public class LayeredAnimation extends AnimationBase {
 			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			layers = null;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 		super.register(this);
 	}
 
 	@Override
 	public final void dispose() {
+		if (layers == null) {
+			return;
+		}
 		for (int i = 0; i < layers.length; i++) {
 			layers[i].dispose();
 			layers[i] = null;	
