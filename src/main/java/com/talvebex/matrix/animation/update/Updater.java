@@ -13,10 +13,11 @@ public final class Updater extends AnimationBase {
 	@Override
 	public final void initialize(GameEngine gameEngine) {
 		log = new StringBuffer();
+		InputStream in = null;
 		try {
 			profile = new PlayerProfile();
 			String url[] = AssetLoader.resourcePaths;
-			InputStream in = AssetLoader.open(url[1]);
+			in = AssetLoader.open(url[1]);
 			DataInputStream dis = new DataInputStream(in);
 			uploadURL = dis.readUTF();
 			downloadURL = dis.readUTF();
@@ -25,6 +26,13 @@ public final class Updater extends AnimationBase {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
