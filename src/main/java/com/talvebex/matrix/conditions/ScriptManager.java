@@ -60,9 +60,12 @@ public final class ScriptManager extends AnimationBase {
                 InputStream is = AssetLoader.openStream(src);
                 DataInputStream dis = new DataInputStream(is);
 
-                script = new Script(this);
-                script.read(dis);
-                dis.close();
+                try {
+                    script = new Script(this);
+                    script.read(dis);
+                } finally {
+                    dis.close();
+                }
                 // Cached only after a complete read, so a failed load is tried again on the next
                 // call.
                 cache.put(animationIndex, script);
