@@ -18,7 +18,9 @@ import com.evrero.Flash;
 import com.evrero.Start;
 import com.talvebex.common.geometry.shapes.Shape;
 import com.talvebex.matrix.PoUV.scene.MapLayer;
+import com.talvebex.matrix.dialog.view.PageDialog;
 import com.talvebex.matrix.engine.GameApi;
+import com.talvebex.matrix.engine.GameEngine;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.ui.widget.DialogForm;
 import com.talvebex.matrix.ui.widget.UiGame;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -168,6 +171,39 @@ public class RuleScriptTest {
 		Start.holdKey(flash, 21, 6);
 		assertTrue(d[3] > 0);
 		assertEquals(0, d[4]);
+	}
+
+	/** The paged text dialog (scene 9) after a text command showed the given text line. */
+	private static Object pageDialog(String text) throws Exception {
+		Flash flash = start(null, rules(block(MATCH, when(RIGHT_KEY),
+				bytes((short) 18, (short) 0, (short) -1, 0xFFFFFFFF, (byte) 18, (byte) 1, (short) 1, (short) -1,
+						(short) -1, 3, (short) 0))), text);
+		js("page = true");
+		player().setPosition((short) 320, (short) 184);
+		Start.holdKey(flash, 22, 1);
+		Start.frames(3);
+		return ((Object[]) field(GameEngine.class, GameApi.getInstance(), "scenes"))[9];
+	}
+
+	private static Object field(Class<?> type, Object owner, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** A last line as long as the line before it is kept: "abc\ndef" wraps to "abc", "def". */
+	@Test
+	public void textLineAfterANewlineIsKept() throws Exception {
+		Object dialog = pageDialog("abc\\ndef");
+		assertEquals(Arrays.asList("abc", "def"), field(PageDialog.class, dialog, "pages"));
+	}
+
+	/** The newline dropped by wrapping moves the colour span after it back one character. */
+	@Test
+	public void colourSpanAfterANewlineStaysOnItsText() throws Exception {
+		Object dialog = pageDialog("ab\\n[0XFF112233]c[\\]");
+		Object span = ((List<?>) field(PageDialog.class, dialog, "lineSpans")).get(0);
+		assertEquals(2, field(span.getClass(), span, "y"));
 	}
 
 	/** Result 2 (here hiding the game form) ends the sequence: later commands do not run. */

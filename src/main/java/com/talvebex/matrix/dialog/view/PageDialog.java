@@ -564,6 +564,8 @@ public class PageDialog extends DialogBase {
         // Starting guess for the break position. After the first line it is the previous line's
         // length.
         int wordIndex = 1;
+        // Position in the tag-free text (with dropped newlines removed) where source begins.
+        int consumed = 0;
         try{
 			//当源字符串不为空时
 			while (!source.equals(""))
@@ -571,7 +573,7 @@ public class PageDialog extends DialogBase {
 				// 查找换行符
 	            i = source.indexOf(LINE_BREAK);
 	            //判断当前字符串的长度是否大于界面宽度
-	            if (i > 0 && f.stringWidth(source.substring(0, i - 1)) >= wordWrapWidth)
+	            if (i > 0 && f.stringWidth(source.substring(0, i)) > wordWrapWidth)
 	            {
 	                // A newline whose preceding text is already too wide is ignored, and the line
 	                // is wrapped by width instead.
@@ -624,6 +626,7 @@ public class PageDialog extends DialogBase {
 	            // A newline at position 0 leaves i at 0, so an empty line is added and the newline
 	            // is dropped below.
 	            lines.add(source.substring(0, i));
+	            consumed += i;
 
 	            // Stops once the line took all remaining text.
 	            if (i == source.length())break;
@@ -633,6 +636,7 @@ public class PageDialog extends DialogBase {
 	            if (head.equals(LINE_BREAK))
 	            {
 	                source = source.substring(1);
+	                dropSpanChar(consumed);
 	            }
 	            wordIndex = i;
 	        }
@@ -642,6 +646,20 @@ public class PageDialog extends DialogBase {
         	System.out.println("getSubsection:"+e);
         }
 		return lines;
+	}
+
+	/**
+	 * Removes the character at index from the span ranges, so later spans stay aligned with the
+	 * wrapped lines.
+	 */
+	private void dropSpanChar(int index)
+	{
+		Iterator iterator = this.lineSpans.iterator();
+		while (iterator.hasNext()) {
+			Bounds span = (Bounds) iterator.next();
+			if(span.y > index)span.y--;
+			else if(index < span.y+span.width)span.width--;
+		}
 	}
 
 	/**
@@ -678,13 +696,10 @@ public class PageDialog extends DialogBase {
 			b = false;
 		}
 		//非中日文时回退到空格处断行
-		if(b)
+		if(b && index < str.length())
 		{
-			while (str.charAt(index) != " ".charAt(0))
-	        {
-				index--;
-	        }
-			index++;
+			int space = str.lastIndexOf(' ', index);
+			if(space != -1)index = space + 1;
 		}
 		return index;
 	}
