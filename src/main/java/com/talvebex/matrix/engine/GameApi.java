@@ -294,14 +294,29 @@ public final class GameApi extends GameEngine
   public final Properties newProperties(String fileName)
   {
     Properties properties = new Properties();
+    FileInputStream fileInputStream = null;
     try
     {
-      FileInputStream fileInputStream = new FileInputStream(fileName);
+      fileInputStream = new FileInputStream(fileName);
       properties.load(fileInputStream);
     }
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (fileInputStream != null)
+      {
+        try
+        {
+          fileInputStream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
     return properties;
   }
