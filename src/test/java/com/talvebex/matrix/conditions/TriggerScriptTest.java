@@ -10,6 +10,7 @@ import static com.talvebex.matrix.script.ScriptGame.start;
 import static com.talvebex.matrix.script.ScriptGame.when;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.evrero.Flash;
@@ -247,4 +248,11 @@ public class TriggerScriptTest {
 		assertEquals(0, player().customData[1]);
 	}
 
+	/** ReplaceActorAction 12 in filter mode 1 tests each candidate: the friend, with flag 5, replaces the player. */
+	@Test
+	public void replaceActorTestsEachCandidate() throws Exception {
+		start(list(block(PLAIN, when(), setFlag(FRIEND, 5),
+				bytes((short) 12, SELF, (byte) -1, (byte) 1, (short) 1, (byte) 1, (byte) 5, true))), null);
+		assertSame(friend(), player().resolve(player()));
+	}
 }

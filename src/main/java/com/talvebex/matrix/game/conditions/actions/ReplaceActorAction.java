@@ -136,7 +136,7 @@ public class ReplaceActorAction extends Action implements ResettableSaveable
                     boolean b = matches = false;
                     for (int i = 0; i < subEffects.length; i++)
                     {
-                        if (subEffects[i].test(base) == b == false)
+                        if (subEffects[i].test(related) == b == false)
                         {
                             matches = true;
                             break;
