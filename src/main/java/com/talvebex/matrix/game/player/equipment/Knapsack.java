@@ -166,6 +166,12 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 	 * @return 装备在除下来装备栏的索引位置
 	 */
 	protected final int unequip(PlayerCharacter actor, EquipmentData equipment) {
+		if (equipmentCount >= equipmentCapacity) {
+			System.out.println("装备栏已满，不可添加装备！");
+
+			return -1;
+		}
+
 		EquipmentTemplate equipmentTemplate = equipment.getEquipment();
 
 		byte type = equipmentTemplate.getType();
@@ -264,6 +270,7 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 
 			ListItem slot = (ListItem)controlGroup.getControl(id);
 			slot.setTag(equipment);
+			slot.clearUIPainters();
 			slot.addUIPainter(equipmentTemplate, x, y, w, h);
 
 			return true;
@@ -341,8 +348,9 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 		EquipmentData[] equipments = actor.getPutOnEquipment(type);
 		// Any piece already in the target slot is taken off, with its bonuses removed, before the
 		// new one goes in, so bonuses from both pieces never add together.
-		if (equipments[equipmentSlotPos] != null) {
-			unequipAndBind(actor, equipments[equipmentSlotPos], equipmentSlot, x, y, w, h);
+		if (equipments[equipmentSlotPos] != null
+				&& !unequipAndBind(actor, equipments[equipmentSlotPos], equipmentSlot, x, y, w, h)) {
+			return -1;
 		}
 
 		actor.equipmentSlots[type][equipmentSlotPos] = equipment;
@@ -402,6 +410,7 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 
 				ListItem slot = (ListItem)controlGroup.getControl(id);
 				slot.setTag(equipment);
+				slot.clearUIPainters();
 				slot.addUIPainter(equipmentTemplate, x, y, w, h);
 			}
 
@@ -435,9 +444,9 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 				EquipmentData equipment = (EquipmentData)equipmentList.get(i);
 
 				slot.setTag(equipment);
+				slot.clearUIPainters();
 
 				if (equipment != null) {
-					slot.clearUIPainters();
 					slot.addUIPainter(equipment.getEquipment(), x, y, w, h);
 				}
 			}
@@ -569,10 +578,10 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 			return -1;
 		}
 
-		// The kind limit is checked before knowing whether info is already held, so a full bag
-		// also refuses more of a kind already held. Both limits start at 0, so nothing can be
-		// added until the setters or load run.
-		if (goodsKindCount >= maxGoodsKinds) {
+		// The kind limit applies only when info is not already held, so more of a held kind can
+		// always be stacked. Both limits start at 0, so nothing new can be added until the
+		// setters or load run.
+		if (goodsKindCount >= maxGoodsKinds && info.getCount() <= 0) {
 			System.out.println("物品栏已满，不可添加物品！");
 
 			return -1;
@@ -712,17 +721,19 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 	 */
 	protected final boolean bindGoods(ItemInfo info, int count, ControlGroup controlGroup,
 			int x, int y, int w, int h) {
-		// The size is captured before adding. Tag and painter are attached only when the item was
-		// appended at the end, while stacking or reusing an empty entry only updates the count
-		// text.
+		// The size and whether info was held are captured before adding. Tag and painter are
+		// attached when the item was appended at the end or placed in an empty entry, while
+		// stacking only updates the count text.
 		int size = goodsList.size();
+		boolean placed = info.getCount() <= 0;
 
 		int id;
 		if ((id = addGoods(info, count)) != -1) {
 			ListItem slot = (ListItem)controlGroup.getControl(id);
 
-			if (size == id) {
+			if (size == id || placed) {
 				slot.setTag(info);
+				slot.clearUIPainters();
 				slot.addUIPainter(info, x, y, w, h);
 			}
 			slot.setText(String.valueOf(info.getCount()));
@@ -947,7 +958,7 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 	 * @param actor 要获得使用道具分解获得物品的角色
 	 * @param item 要分解的道具
 	 * @param partIndex 分解组队信息的顺序码
-	 * @return 经过分解所获得的物品，金钱不足时为null
+	 * @return 经过分解所获得的物品，金钱不足或背包空间不足时为null
 	 */
 	protected final ItemStack[] decompose(PlayerCharacter actor, ItemData item, int partIndex) {
 		GameDataBase gameData_addin = GameApi.getInstance().getGameDataAddin();
@@ -961,11 +972,26 @@ public final class Knapsack implements RefreshListener, GameSerializable, Resett
 			return null;
 		}
 		
+		int neededEquipments = 0;
+		int neededKinds = 0;
+		for (ItemStack element : itemRecipe.getPartsElements()) {
+			if (element.getItemType() == 0) {
+				neededEquipments += element.getItemCount();
+			} else if (((ItemInfo)gameData_addin.getGoodsDatas()[element.getItemID()]).getCount() <= 0) {
+				++neededKinds;
+			}
+		}
+
+		if (equipmentCount + neededEquipments > equipmentCapacity
+				|| goodsKindCount + neededKinds > maxGoodsKinds) {
+			return null;
+		}
+
 		actor.setProperty(16, remaining);
 
 		ItemStack[] itemElements = itemRecipe.getPartsElements();
-		// Results are added without checking the -1 returned when storage is full. The returned
-		// array is the recipe's own element array.
+		// Room for the results is checked before paying, so the adds below are not checked again.
+		// The returned array is the recipe's own element array.
 		for (ItemStack element : itemElements) {
 			if (element.getItemType() == 0) { // 添加装备
 				for (int i = 0; i < element.getItemCount(); i++) {

@@ -112,4 +112,29 @@ public class KnapsackTest {
 		assertSame(second, hero.getPutOnEquipment((byte) 0)[0]);
 		assertEquals(2, hero.getEquipmentListCount());
 	}
+
+	/** Putting a piece off into a full bag is refused: it stays on, with its bonus. */
+	@Test
+	public void putOffIntoFullBagKeepsThePieceOn() {
+		EquipmentData sword = newEquipment(0);
+		hero.putOnEquipment(sword);
+		Knapsack.getInstance().setEquipmentCapacity(1);
+		newEquipment(0);
+		int attack = hero.properties[5];
+		assertEquals(-1, hero.putOffEquipment(sword));
+		assertSame(sword, hero.getPutOnEquipment((byte) 0)[0]);
+		assertEquals(attack, hero.properties[5]);
+	}
+
+	/** With the kind limit reached, more of a held kind still stacks; a new kind is refused. */
+	@Test
+	public void fullKindsStillStackAHeldKind() {
+		ItemInfo goods = (ItemInfo) GameApi.getInstance().getGameDataAddin().getGoodsDatas()[0];
+		Knapsack.getInstance().setMaxGoodsKinds(1);
+		hero.addGoods(0, 1);
+		hero.addGoods(0, 2);
+		assertEquals(3, goods.getCount());
+		hero.addGoods(1, 1);
+		assertEquals(1, hero.getGoodsCount());
+	}
 }
