@@ -1,5 +1,8 @@
 package com.talvebex.matrix.game.player.equipment;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.Arrays;
@@ -101,5 +104,20 @@ public final class ObjectArrayList extends AbstractList implements Serializable,
             throw new OutOfMemoryError();
         }
         return minCapacity > 2147483639 ? Integer.MAX_VALUE : maxArraySize;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        for (int i = 0; i < count; i++) {
+            out.writeObject(elements[i]);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        elements = new Object[count];
+        for (int i = 0; i < count; i++) {
+            elements[i] = in.readObject();
+        }
     }
 }
