@@ -205,7 +205,7 @@ public final class CompositeSprite implements StreamReadable {
 		int dx = g3D.getTranslateX() + x - (part.getWidth() >> 1);
 		int dy = g3D.getTranslateY() + y - (part.getHeight() >> 1);
 		int dw = scaleDen != 0 ? part.getWidth() * scaleNum / scaleDen : 0;
-		int dh = g3D.getAlpha();
+		int dh = part.getHeight();
 		int cx = g3D.getClipX();
 		int cy = g3D.getClipY();
 		int cw = g3D.getClipWidth();
