@@ -58,12 +58,9 @@ public final class GameDataBase extends AnimationManager {
 		// The 15 table slots are allocated before reading so that readData can fill them. Any
 		// exception while reading is caught, and tables not yet reached stay null.
 		this.tables = new StreamReadable[15][];
-		try {
-			InputStream stream = AssetLoader.openStream(path);
-			DataInputStream dataStream = new DataInputStream(stream);
+		try (InputStream stream = AssetLoader.openStream(path);
+				DataInputStream dataStream = new DataInputStream(stream)) {
 			readData(dataStream);
-			dataStream.close();
-			stream.close();
 		} catch (Exception e) {
 		}
 		// Runs after the read whether or not it succeeded.
