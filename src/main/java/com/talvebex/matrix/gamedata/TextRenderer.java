@@ -285,7 +285,7 @@ public final class TextRenderer implements RefreshListener {
 			// width less half an average glyph.
 			if (fontFrames.length > 11) {
 				prefixGlyph.draw(g3D, x, y, false, scaleX, scaleY);
-				x += (totalWidth >> 1) - (totalWidth / length >> 1);
+				x += (totalWidth >> 1) - (length == 0 ? 0 : totalWidth / length >> 1);
 			}
 			// Mirrored text draws its digits from right to left
 			for (int i = length - 1; i >= 0; --i) {
