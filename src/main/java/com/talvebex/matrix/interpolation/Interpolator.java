@@ -14,8 +14,8 @@ public final class Interpolator extends TaskDispatcher {
 	
 	public final void interpolate(Interpolatable target,
 			float start, float end, int duration) {
-		// The interpolation always runs up to 100; end is not passed on.
-		dispatch(TOKEN, target, start, 100f, duration);
+		// The interpolation runs from start up to end.
+		dispatch(TOKEN, target, start, end, duration);
 	}
 
 	@Override
