@@ -475,8 +475,8 @@ public final class MoveController extends MessageActor implements RefreshListene
                             TileMap tileMap = this.sprite.getTileMap();
                             checkX = (int) this.posX;
                             checkY = (int) this.posY;
-                            boundsWidth = tileMap.getMapHeight();
-                            boundsHeight = tileMap.getMapWidth();
+                            boundsWidth = tileMap.getMapWidth();
+                            boundsHeight = tileMap.getMapHeight();
                         } else {
                             checkX = (int) (this.posX - offsetX);
                             checkY = (int) (this.posY - offsetY);
