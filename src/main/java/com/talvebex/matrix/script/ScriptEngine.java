@@ -107,21 +107,26 @@ public final class ScriptEngine extends AnimationBase
     is = AssetLoader.openStream(url);
     in = new DataInputStream(is);
 
-    short i;
-    RuleGroup[] lst;
-
-    short len = in.readShort();
-    lst = new RuleGroup[len];
-
-    for (i=0;i<len;i++)
+    try
     {
-      lst[i] = new RuleGroup(this);
-      lst[i].load(in);
+      short i;
+      RuleGroup[] lst;
+
+      short len = in.readShort();
+      lst = new RuleGroup[len];
+
+      for (i=0;i<len;i++)
+      {
+        lst[i] = new RuleGroup(this);
+        lst[i].load(in);
+      }
+
+      return lst;
     }
-
-    in.close();
-
-    return lst;
+    finally
+    {
+      in.close();
+    }
   }
 
   @Override
