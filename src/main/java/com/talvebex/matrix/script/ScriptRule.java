@@ -84,9 +84,9 @@ public final class ScriptRule implements RefreshListener
       Condition[] lst = context.getConditions();
       if (lst.length == 0)
       {
-        // 没有条件时视为成功，不更新state
+        // 没有条件时视为成功，同样更新state
         result = true;
-        passed = false;
+        passed = true;
       }
       else
       {

@@ -173,6 +173,14 @@ public class RuleScriptTest {
 		assertEquals(0, d[4]);
 	}
 
+	/** A rule without conditions that fires counts as held: the ELSE after it does not run. */
+	@Test
+	public void elseAfterARuleWithoutConditionsDoesNotRun() throws Exception {
+		start(null, rules(block(new byte[] {0, 0, 4}, when(), count(1)), block(new byte[] {0, 1, 4}, when(), count(2))));
+		assertTrue(player().customData[1] > 0);
+		assertEquals(0, player().customData[2]);
+	}
+
 	/** The paged text dialog (scene 9) after a text command showed the given text line. */
 	private static Object pageDialog(String text) throws Exception {
 		Flash flash = start(null, rules(block(MATCH, when(RIGHT_KEY),
