@@ -9,6 +9,7 @@ import com.talvebex.framework.scripting.ScriptRunner;
 import com.talvebex.framework.scripting.InvokingRunner;
 import com.talvebex.framework.scripting.ScriptFailure;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -46,8 +47,12 @@ public class ScriptHost extends AnimationBase {
 			StringBuilder b = new StringBuilder();
 			b = AssetLoader.buildScriptPath(b);
 			InputStream is = AssetLoader.open(b.toString());
-			byte buffer[] = new byte[is.available()];
-			is.read(buffer);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte chunk[] = new byte[4096];
+			int n;
+			while ((n = is.read(chunk)) != -1)
+				out.write(chunk, 0, n);
+			byte buffer[] = out.toByteArray();
 			is.close();
 			String source = new String(buffer, "UTF-8");
 			((CompilingRunner) this.runner).compile(source).execute();
