@@ -33,6 +33,9 @@ public final class TileSet implements RefreshListener
         // folder. The caller's original text in the buffer is lost.
         buffer.insert(0, dir);
         DataInputStream source = new DataInputStream(AssetLoader.open(buffer.toString()));
+        boolean done = false;
+        try
+        {
         buffer.delete(0, buffer.length());
         buffer.append(dir);
         
@@ -55,7 +58,16 @@ public final class TileSet implements RefreshListener
             tile.tileOffsets[index] = source.readShort();
             tile.tileOffsets[index + 1] = source.readShort();
         }
-        source.close();
+        done = true;
+        }
+        finally
+        {
+            if (!done && tile.atlas != null)
+            {
+                tile.atlas.release();
+            }
+            source.close();
+        }
         
         return tile;
     }
