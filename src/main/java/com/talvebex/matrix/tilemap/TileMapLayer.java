@@ -32,13 +32,20 @@ public final class TileMapLayer extends AnimationBase {
             DataInputStream dis = new DataInputStream(is);
             // The first short gives the size of the slot table. The second short is read and
             // ignored.
-            final short idCount = dis.readShort();
-            dis.readShort();
-            dis.close();
+            final short idCount;
+            try {
+                idCount = dis.readShort();
+                dis.readShort();
+            } finally {
+                dis.close();
+            }
 
             chunks = new TileSet[idCount];
         } catch (Exception e) {
             System.out.println(path + " load failed!");
+            if (chunks == null) {
+                chunks = new TileSet[0];
+            }
         }
         super.register(this);
     }
