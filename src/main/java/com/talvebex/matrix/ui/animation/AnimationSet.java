@@ -36,11 +36,15 @@ public final class AnimationSet implements RefreshListener {
             InputStream stream = AssetLoader.openStream(path);
             DataInputStream dataInput = new DataInputStream(stream);
 
-            short numImages = dataInput.readShort();
-            readNames(dataInput);
-            short numSprites = dataInput.readShort();
-
-            dataInput.close();
+            short numImages;
+            short numSprites;
+            try {
+                numImages = dataInput.readShort();
+                readNames(dataInput);
+                numSprites = dataInput.readShort();
+            } finally {
+                dataInput.close();
+            }
 
             // These arrays are allocated only after all three counts have been read.
             images = new TileSet[numImages];
