@@ -217,6 +217,7 @@ public final class ControlBinding implements RefreshListener, ResettableSaveable
       this.paintContext.setClipRectangle(left, top, width, height);
       g.setAlpha(128);
       g.fillRect(0, 0, g.getWidth(), g.getHeight());
+      g.setAlpha(255);
       // The control paints in its own coordinates. The translation is undone before the pointer is
       // drawn in screen coordinates.
       g.translate(left, top);
