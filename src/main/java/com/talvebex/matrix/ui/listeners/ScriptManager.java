@@ -97,10 +97,11 @@ public class ScriptManager extends AnimationBase {
 
    @Override
    public final void initialize(GameEngine engine) {
+      InputStream stream = null;
       try {
          // Layout is a count, then an id and its step data for each step. A count of 0 or less
          // leaves steps null, so execute does nothing.
-         InputStream stream = AssetLoader.openStream(AssetLoader.appendPath(new StringBuilder()).toString());
+         stream = AssetLoader.openStream(AssetLoader.appendPath(new StringBuilder()).toString());
          DataInputStream in = new DataInputStream(stream);
          int count = in.readInt();
          if (count > 0) {
@@ -125,6 +126,15 @@ public class ScriptManager extends AnimationBase {
          stream.close();
       } catch (Exception e) {
          e.printStackTrace();
+         this.steps = null;
+      } finally {
+         if (stream != null) {
+            try {
+               stream.close();
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
       }
 
       super.register(this);
