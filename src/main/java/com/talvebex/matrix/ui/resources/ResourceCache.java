@@ -37,6 +37,7 @@ public class ResourceCache extends AnimationBase {
         try {
             java.io.InputStream stream = AssetLoader.openStream(resourcePath);
             java.io.DataInputStream dis = new java.io.DataInputStream(stream);
+            try {
             // On a zero or negative count, entries stays null and indexByName stays empty.
             int count = dis.readInt();
 
@@ -50,8 +51,10 @@ public class ResourceCache extends AnimationBase {
                 }
             }
 
-            dis.close();
-            stream.close();
+            } finally {
+                dis.close();
+                stream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
