@@ -56,8 +56,8 @@ public final class Timer implements RefreshListener, GameSerializable {
 
    public final int getSeconds() {
       // The value is milliseconds, clamped at 0. A 5000 ms timer started 1200 ms ago gives 3800.
-      int remaining = (int)(this.durationMs - (System.currentTimeMillis() - this.startTime));
-      return remaining < 0 ? 0 : remaining;
+      long remaining = this.durationMs - (System.currentTimeMillis() - this.startTime);
+      return remaining < 0L ? 0 : (int)Math.min(remaining, Integer.MAX_VALUE);
    }
 
    public final int getValue() {

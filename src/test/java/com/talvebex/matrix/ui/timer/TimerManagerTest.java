@@ -54,4 +54,12 @@ public class TimerManagerTest {
 		timer.fire();
 		assertEquals("expired 3;", UiGame.log());
 	}
+
+	/** A timer of 3,000,000 seconds (past the int range in milliseconds) reports time left. */
+	@Test
+	public void veryLongTimerReportsTimeLeft() throws Exception {
+		UiGame.start("");
+		Timer timer = TimerManager.getInstance().create(3, 3000000, false, "onExpire");
+		assertTrue(String.valueOf(timer.getSeconds()), timer.getSeconds() > 0);
+	}
 }
