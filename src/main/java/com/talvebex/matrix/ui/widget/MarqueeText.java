@@ -58,7 +58,7 @@ public final class MarqueeText implements RefreshListener {
         // as the box's left x. For example, width 240 and box 100 give 70, with a centre of 120.
         this.textCenterX = fontSize < 0 ? (this.screen.getVirtualWidth() - this.textWidth) >> 1 : fontSize;
         this.speed = speed;
-        this.centerX = fontSize < 0 ? this.screen.getVirtualWidth() >> 1 : fontSize;
+        this.centerX = fontSize < 0 ? this.screen.getVirtualWidth() >> 1 : fontSize + (this.textWidth >> 1);
         this.animation = animation;
         if (this.animation != null) {
             AnimationSet animset = this.animation.getFrameSource();
