@@ -149,8 +149,9 @@ public final class RangeBar extends ThemedWidget {
         RangeBar sourceRangeBar = (RangeBar) source;
         super.copyFrom(source);
         orientation = sourceRangeBar.orientation;
-        // target, delta and step are not copied, so a copy starts idle.
+        // delta and step are not copied and target follows current, so a copy starts idle.
         current = sourceRangeBar.current;
+        target = (int) current;
         min = sourceRangeBar.min;
         max = sourceRangeBar.max;
 
@@ -165,6 +166,7 @@ public final class RangeBar extends ThemedWidget {
         min = dis.readInt();
         max = dis.readInt();
         current = dis.readInt();
+        target = (int) current;
     }
 
     @Override

@@ -127,4 +127,22 @@ public class ControlsTest {
 		assertEquals("down;dir 2;up;down;dir 0;up;down;dir 1;up;down;dir 3;up;dir -1;", UiGame.log());
 		assertArrayEquals(new int[] {1, 2}, keys);
 	}
+
+	/** A bar loaded full and animated down to 0 over 2 frames ends empty. */
+	@Test
+	public void loadedBarAnimatesToItsNewValue() throws Exception {
+		ByteArrayOutputStream bar = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bar);
+		out.writeByte(2);          // horizontal, filled from the left
+		out.writeInt(0);
+		out.writeInt(100);
+		out.writeInt(100);
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 400, 300,
+				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, bar.toByteArray(), 1)));
+		Flash flash = UiGame.start("function box_onLoad(form, e) { form.getControl('bar').setValues(0, 100, 0, 2); }\n");
+		UiManager.getInstance().createDialog("9.u").showDialog();
+		Start.frames(5);
+		// emptied: its left end shows the form behind, not the theme's green
+		assertEquals(0xFF808080, UiGame.pixel(flash, 220, 24));
+	}
 }
