@@ -922,9 +922,9 @@ public class ThemedWidget extends UiControl implements Layer {
     }
 
     /**
-     * The same cached handler is registered for both up and down. Each remove drops the shared
-     * cache entry, so after removeMouseUp the matching removeMouseDown receives null for that
-     * name.
+     * The same cached handler is registered for both up and down. Each remove keeps the shared
+     * cache entry, so after removeMouseUp the matching removeMouseDown still receives that
+     * handler.
      */
     public void addMouseUpDown(String name) {
         addMouseUp(name);
@@ -1189,7 +1189,7 @@ public class ThemedWidget extends UiControl implements Layer {
     }
 
     private ScrollEventHandler removeChild(String name) {
-        return (ScrollEventHandler)paintCache.remove(name);
+        return (ScrollEventHandler)paintCache.get(name);
     }
 
     /**
@@ -1215,7 +1215,7 @@ public class ThemedWidget extends UiControl implements Layer {
     }
 
     private MouseMoveHandler removeMouseHandler(String name) {
-        return (MouseMoveHandler)paintCache.remove(name);
+        return (MouseMoveHandler)paintCache.get(name);
     }
 
     private ControlEventHandler getOrCreateControlHandler(String name) {

@@ -91,4 +91,17 @@ public class DialogFormTest {
 		assertFalse(GameApi.getInstance().backKeyPressed());
 		assertTrue(UiGame.log().endsWith(";back;"));
 	}
+
+	/** A handler added for mouse up and down and removed from both no longer fires on a tap. */
+	@Test
+	public void mouseUpDownRemovedFromBothNoLongerFires() throws Exception {
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 200, 100, UiGame.item(7, "btn", 20, 20, 80, 40)));
+		Flash flash = UiGame.start("function box_onLoad(form, e) { var b = form.getControl('btn'); b.addMouseUpDown('onBtn');"
+				+ " b.removeMouseUp('onBtn'); b.removeMouseDown('onBtn'); }\n"
+				+ "function onBtn(s, e) { note('btn ' + e.getMouseType()); }\n");
+		UiManager.getInstance().createDialog("9.u").showDialog();
+		Start.frames(1);
+		UiGame.tap(flash, 50, 40);
+		assertEquals("", UiGame.log());
+	}
 }
