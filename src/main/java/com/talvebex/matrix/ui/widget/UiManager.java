@@ -267,15 +267,17 @@ public final class UiManager extends AnimationManager {
 
          MessagePool.getInstance().draw(g);
          if (this.pendingRunnableCount > 0) {
-            Iterator iterator = this.pendingRunnables.iterator();
+            List tasks = this.pendingRunnables;
+            this.pendingRunnables = new ArrayList();
+            this.pendingRunnableCount = 0;
+            Iterator iterator = tasks.iterator();
 
             while(iterator.hasNext()) {
                Runnable task = (Runnable)iterator.next();
                task.run();
             }
 
-            this.pendingRunnables.clear();
-            this.pendingRunnableCount = 0;
+            tasks.clear();
          }
 
          int index = this.mainloopRunnables.size();
@@ -505,10 +507,13 @@ public final class UiManager extends AnimationManager {
          path = sb.toString();
          sb.delete(0, sb.length());
          DataInputStream in = new DataInputStream(AssetLoader.openStream(path));
-         short[] animationIds = this.readAnimationIds(in);
-         dialogForm = (DialogForm)readItem(in);
-         dialogForm.setKeyCodes(animationIds);
-         in.close();
+         try {
+            short[] animationIds = this.readAnimationIds(in);
+            dialogForm = (DialogForm)readItem(in);
+            dialogForm.setKeyCodes(animationIds);
+         } finally {
+            in.close();
+         }
          // Runs the script function named after the form when it finishes loading.
          dialogForm.setOnLoadListener(new OnLoadListener(this));
       } catch (Exception e) {

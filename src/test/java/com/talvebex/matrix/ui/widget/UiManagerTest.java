@@ -48,4 +48,27 @@ public class UiManagerTest {
 		assertEquals(String.valueOf(ticks), String.valueOf(UiGame.call("getTicks")));
 		assertEquals("later;", UiGame.log());
 	}
+
+	/** A once-task may queue another once-task; both run. */
+	@Test
+	public void onceTaskMayQueueAnother() throws Exception {
+		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 200, 100));
+		UiGame.start("");
+		final UiManager ui = UiManager.getInstance();
+		ui.createDialog("9.u").showDialog();
+		ui.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				UiGame.call0("note", "a");
+				ui.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						UiGame.call0("note", "b");
+					}
+				});
+			}
+		});
+		Start.frames(3);
+		assertEquals("a;b;", UiGame.log());
+	}
 }
