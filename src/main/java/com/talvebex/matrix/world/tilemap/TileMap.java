@@ -227,14 +227,18 @@ public class TileMap {
 
 	/** The hitbox touches a wall. */
 	public final boolean collides(Hitbox box) {
-		for (int y = box.y; y < box.y + box.height; y += tileHeight) {
-			for (int x = box.x; x < box.x + box.width; x += tileWidth) {
+		for (int y = box.y; y < box.y + box.height; y = nextStep(y, tileHeight, box.y + box.height - 1)) {
+			for (int x = box.x; x < box.x + box.width; x = nextStep(x, tileWidth, box.x + box.width - 1)) {
 				if (getTerrain((byte) 2, x, y) == WALL) {
 					return true;
 				}
 			}
 		}
 		return false;
+	}
+
+	private static int nextStep(int v, int step, int last) {
+		return v < last && v + step > last ? last : v + step;
 	}
 
 	public final TileMap getCollisionChecker() {

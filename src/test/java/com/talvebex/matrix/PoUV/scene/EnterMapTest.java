@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 
 import com.evrero.Flash;
 import com.evrero.Start;
+import com.talvebex.common.operators.geometry.Hitbox;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.game.player.equipment.GameActor;
 import com.talvebex.matrix.game.player.equipment.PlainActorState;
@@ -163,6 +164,15 @@ public class EnterMapTest {
 		GameActor player = MapLayer.getCurrentObject();
 		assertTrue(player.checkFlag(1 << 12));
 		assertFalse(player.checkFlag(4));
+	}
+
+	/** A hitbox narrower than a tile is tested at its far edge: past the map's right edge is wall. */
+	@Test
+	public void hitboxFarEdgeIsTested() throws Exception {
+		GameDataTest.startMap();
+		TileMap map = MapLayer.getCurrentObject().getTileMap();
+		assertTrue(map.collides(new Hitbox(map.getWidth() - 16, 0, 24, 8)));
+		assertFalse(map.collides(new Hitbox(map.getWidth() - 24, 0, 24, 8)));
 	}
 
 	/**
