@@ -86,7 +86,8 @@ public final class SoundPlayer implements MediaPlayer.OnCompletionListener {
 	}
 
 	public void stop() {
-		if (player != null && player.isPlaying()) {
+		if (player != null && (player.isPlaying() || paused)) {
+			paused = false;
 			player.pause();
 			player.seekTo(0);
 		}

@@ -82,6 +82,18 @@ public class SoundTest {
 		assertFalse("released", music.isPlaying());
 	}
 
+	/** Music the game stops while the activity is paused stays stopped when it resumes. */
+	@Test
+	public void musicStoppedWhilePausedStaysStoppedOnResume() {
+		SoundPlayer music = GameApi.getInstance().createMusic("hit.ogg");
+		music.setLoopCount(-1);
+		music.start();
+		EntryTest.started.pause();
+		music.stop();
+		EntryTest.started.resume();
+		assertFalse("stays stopped", music.isPlaying());
+	}
+
 	/** A sound played n times ends after the n-th play; a missing file gives no player. */
 	@Test
 	public void loopCountAndMissingFile() {
