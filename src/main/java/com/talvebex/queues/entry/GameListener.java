@@ -65,6 +65,7 @@ public final class GameListener extends View implements Runnable {
 	void start() {
 		if (!running) {
 			running = true;
+			lastFrame = 0;
 			handler.post(this);
 		}
 	}

@@ -24,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 1: Flash starts, the engine sets up its add-ins, runs hs_main and draws frames into the game view. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +109,26 @@ public class StartAndFramesTest {
 		Start.frames(5);
 		assertTrue(GameApi.getInstance().getRuntime() > drawn);
 		assertTrue(calls[0] > told);
+	}
+
+	/** The first frame after a resume does not count the pause as elapsed time. */
+	@Test
+	public void firstFrameAfterResumeSkipsThePause() {
+		List<Float> deltas = new ArrayList<>();
+		flash.addListener(new ProgressListener() {
+			public void onStart() {
+			}
+
+			public void onProgress(float seconds) {
+				deltas.add(seconds);
+			}
+		});
+		Start.frames(4);
+		controller.pause();
+		Start.frames(60);
+		deltas.clear();
+		controller.resume();
+		Start.frames(1);
+		assertTrue("first delta " + deltas.get(0), deltas.get(0) < 0.5f);
 	}
 }
