@@ -55,8 +55,11 @@ public final class RecordStorage
 
     file.createNewFile();
     FileOutputStream out = new FileOutputStream(file);
-    out.write(data, 0, length);
-    out.close();
+    try {
+      out.write(data, 0, length);
+    } finally {
+      out.close();
+    }
   }
 
   public static void delete(int index) {
@@ -80,9 +83,12 @@ public final class RecordStorage
     if (file.exists())
     {
       FileInputStream inputStream = new FileInputStream(file);
-      data = new byte[inputStream.available()];
-      inputStream.read(data);
-      inputStream.close();
+      try {
+        data = new byte[inputStream.available()];
+        inputStream.read(data);
+      } finally {
+        inputStream.close();
+      }
     }
 
     return data;
