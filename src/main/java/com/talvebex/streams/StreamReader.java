@@ -7,6 +7,7 @@ import static com.talvebex.streams.StreamConstants.PNG_HEADER;
 import static com.talvebex.streams.StreamConstants.decodeData;
 import static com.talvebex.streams.StreamConstants.encodedData;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -89,7 +90,7 @@ public final class StreamReader {
                         totalSize += headersize;
                         headersize = 0;
                     }
-                    inputStream.read(data,headersize,totalSize);
+                    readFully(inputStream, data, headersize, totalSize);
                     break;
                 case 1:
                 case 2:
@@ -113,14 +114,14 @@ public final class StreamReader {
                     data = new byte[header.length+totalSize+footer.length];
                     System.arraycopy(header,0,data,0,header.length);
                     inputStream.skip(1);
-                    inputStream.read(data, header.length, totalSize);
+                    readFully(inputStream, data, header.length, totalSize);
                     System.arraycopy(footer, 0, data, header.length + totalSize, footer.length);
                     break;
                 case 0:
                     // The payload follows the key-length prefix. The key repeats cyclically, so
                     // with a 16-byte key, payload byte 16 uses key byte 0 again.
                     data = new byte[totalSize - decryptData.length];
-                    inputStream.read(data,0,data.length);
+                    readFully(inputStream, data, 0, data.length);
                     int mKeyPos = 0;
                     int end = data.length;
                     end += 0;
@@ -147,6 +148,17 @@ public final class StreamReader {
         }
 
         return data;
+    }
+
+    private static void readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+        while (len > 0) {
+            int n = in.read(b, off, len);
+            if (n < 0) {
+                throw new EOFException();
+            }
+            off += n;
+            len -= n;
+        }
     }
 
 }
