@@ -53,8 +53,11 @@ public class AdManager extends SortItemListener {
 		try {
 			
 			InputStream inputStream = AssetLoader.open("attribute/",  "cmos");
-			this.settings.load(inputStream);
-			inputStream.close();
+			try {
+				this.settings.load(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			
 			// This order is the display order in showNextView. An adapter that fails to construct
 			// or load leaves a null slot.
@@ -94,23 +97,25 @@ public class AdManager extends SortItemListener {
 		// The container starts hidden.
 		this.container.setVisibility(View.GONE);
 		for (BaseAdView adView : this.adViews) {
-			adView.attach(this, c);
+			if (adView != null) {
+				adView.attach(this, c);
+			}
 		}
 
 	}
 
 	/**
-	 * Shows the first non-null view at or after displayedCount, which grows by one per view shown,
+	 * Shows the first non-null view at or after displayedCount, which moves past each view shown,
 	 * so each call moves on. Once past the end, the container is only cleared.
 	 */
 	public final void showNextView() {
 		if (this.container != null) {
 			this.container.removeAllViews();
 			for (int j = displayedCount; j < this.adViews.length; j++) {
-				View view = this.adViews[j].getView();
+				View view = this.adViews[j] == null ? null : this.adViews[j].getView();
 				if (view != null) {
 					this.container.addView(view);
-					this.displayedCount++;
+					this.displayedCount = j + 1;
 					break;
 				}
 			}
