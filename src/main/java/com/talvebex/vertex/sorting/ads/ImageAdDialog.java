@@ -96,19 +96,20 @@ public final class ImageAdDialog implements RefreshListener {
 			}
 
 			try {
-				this.config = new JSONObject(configuration);
+				JSONObject parsed = new JSONObject(configuration);
 				String configDescs = AttributeList.lines[9];
-				this.descriptions = readSection(config, configDescs);
+				this.descriptions = readSection(parsed, configDescs);
 				String configImages = AttributeList.lines[10];
-				this.imageFileNames = readSection(config, configImages);
+				this.imageFileNames = readSection(parsed, configImages);
 				String configUrls = AttributeList.lines[11];
-				this.urls = readSection(config, configUrls);
+				this.urls = readSection(parsed, configUrls);
 				String configPackages = AttributeList.lines[12];
-				this.packageNames = readSection(config, configPackages);
+				this.packageNames = readSection(parsed, configPackages);
 				String configTypes = AttributeList.lines[13];
-				this.types = readSection(config, configTypes);
+				this.types = readSection(parsed, configTypes);
 				String configEnabled = AttributeList.lines[15];
-				String[] array_enabled = readSection(config, configEnabled);
+				String[] array_enabled = readSection(parsed, configEnabled);
+				this.config = parsed;
 				// Only the entry naming this app's own package sets enabled, and array_enabled
 				// must have an entry at that index. When this app is listed as disabled, the host
 				// is told through invoke to turn ads off.
