@@ -107,6 +107,7 @@ public class Triangulation extends Activity {
     public void onDestroy() {
     	
     	super.onDestroy();
+    	getApplication().getContentResolver().unregisterContentObserver(observer);
     	observer = null;
     	System.gc();
     }
