@@ -24,4 +24,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		NoFill.post(listener);
 	}
+
+	public void destroy() {
+		listener = null;
+	}
 }

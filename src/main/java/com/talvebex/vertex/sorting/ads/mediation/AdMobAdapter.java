@@ -114,6 +114,12 @@ public class AdMobAdapter extends BaseAdView {
     public final void release() {
         // Afterwards getView returns null and isEnabled returns false until load runs again.
         adRequest = null;
+        if (adView != null) {
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            adView.destroy();
+        }
         adView = null;
         bannerListener = null;
         interstitialAd = null;
