@@ -129,4 +129,13 @@ public class GooglePlayBillingTest {
 		assertEquals("", got());
 		assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.equals("video:video_none")));
 	}
+
+	/** Closing the app while an AppLovin preload is pending does not crash when the no fill arrives. */
+	@Test
+	public void appLovinNoFillAfterCloseIsIgnored() throws Exception {
+		start();
+		EntryTest.stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+	}
+
 }

@@ -19,7 +19,9 @@ final class AppLovinLoadListener implements AppLovinAdLoadListener {
 
   @Override
   public final void failedToReceiveAd(int error) {
-    // Every load failure starts another preload at once.
-    adapter.interstitial.preload(adapter.loadListener);
+    // Every load failure starts another preload at once, unless the adapter was released.
+    if (adapter.interstitial != null) {
+      adapter.interstitial.preload(adapter.loadListener);
+    }
   }
 }
