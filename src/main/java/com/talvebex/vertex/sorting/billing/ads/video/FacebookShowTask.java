@@ -13,6 +13,9 @@ final class FacebookShowTask implements Runnable {
   @Override
   public final void run() {
     // Reads facebookAd when run, not when posted.
+    if (adapter.facebookAd == null) {
+      return;
+    }
     adapter.facebookAd.xQu();
     adapter.entry.trackEvent(com.talvebex.vertex.AttributeList.lines[61], com.talvebex.vertex.AttributeList.lines[69]);
   }
