@@ -38,11 +38,11 @@ public class UnityAdapter extends AdAdapter implements IUnityAdsListener {
     configuredGameId = data.getProperty(com.talvebex.vertex.AttributeList.lines[71]);
 
     if (Build.VERSION.SDK_INT >= 19) {
-      WebView.setWebContentsDebuggingEnabled(true);
+      WebView.setWebContentsDebuggingEnabled(false);
     }
 
     if (UnityAds.isSupported()) {
-      UnityAds.setDebugMode(true);
+      UnityAds.setDebugMode(false);
       UnityAds.initialize(entry, configuredGameId, this);
     }
   }
