@@ -20,6 +20,10 @@ import com.evrero.Start;
 import com.android.vending.billing.InAppBillingService;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.vertex.entry.EntryTest;
+import com.talvebex.vertex.sorting.billing.ads.video.AppLovinAdapter;
+import com.talvebex.vertex.sorting.billing.mediation.AdAdapter;
+import com.talvebex.vertex.sorting.billing.mediation.AdManager;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** In-app purchase and rewarded video through the script's charge calls on the started Flash. */
@@ -130,6 +135,20 @@ public class GooglePlayBillingTest {
 		assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.equals("video:video_none")));
 	}
 
+	/** An AppLovin video that ends before it was watched fully gives the script the failure code. */
+	@Test
+	public void appLovinVideoNotWatchedFullyIsNotRewarded() throws Exception {
+		Flash flash = start();
+		GameApi.getInstance().watchIncentivizedAds("coins", 5, "pay", "cb");
+		Object adapters = field(field(flash.findModule(GooglePlayBilling.class), GooglePlayBilling.class, "billingWorker"),
+				AdManager.class, "adapters");
+		AppLovinAdapter appLovin = (AppLovinAdapter) ((AdAdapter[]) adapters)[4];
+		((AppLovinAdVideoPlaybackListener) field(appLovin, AppLovinAdapter.class, "playbackListener"))
+				.videoPlaybackEnded(null, 40.0, false);
+		Start.frames(2);
+		assertEquals("1,5,pay", got());
+	}
+
 	/** Closing the app while an AppLovin preload is pending does not crash when the no fill arrives. */
 	@Test
 	public void appLovinNoFillAfterCloseIsIgnored() throws Exception {
@@ -138,4 +157,9 @@ public class GooglePlayBillingTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 	}
 
+	private static Object field(Object owner, Class<?> type, String name) throws Exception {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
+	}
 }

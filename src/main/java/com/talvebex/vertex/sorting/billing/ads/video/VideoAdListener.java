@@ -20,7 +20,7 @@ final class VideoAdListener implements AppLovinAdVideoPlaybackListener {
 	public final void videoPlaybackEnded(AppLovinAd ad, double percentPlayed,
 			boolean watchedFully) {
 		if (owner.listener != null) {
-			owner.listener.onAdFinished(true);
+			owner.listener.onAdFinished(watchedFully);
 		}
 	}
 }
