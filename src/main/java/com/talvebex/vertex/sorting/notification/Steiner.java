@@ -41,9 +41,12 @@ public class Steiner extends Service implements Runnable {
 				if (record.exists()){
 					FileInputStream fi = new FileInputStream(record);
 					DataInputStream di = new DataInputStream(fi);
-					lastShown = di.readLong();
-					di.close();
-					fi.close();
+					try {
+						lastShown = di.readLong();
+					} finally {
+						di.close();
+						fi.close();
+					}
 				}else{
 					lastShown = System.currentTimeMillis();
 					saveLastShown();
