@@ -30,8 +30,8 @@ final class HitTestPaintHandler extends PaintHandler {
         float renderWidth = (this.percentX * control.scaleX) / 100f;
         float renderHeight = (this.percentY * control.scaleY) / 100f;
 
-        // Position scales only when both axes differ from 1.
-        if (control.scaleX != 1f && control.scaleY != 1f) {
+        // Position scales when either axis differs from 1.
+        if (control.scaleX != 1f || control.scaleY != 1f) {
             renderX = (int) (renderX * control.scaleX);
             renderY = (int) (renderY * control.scaleY);
         }
