@@ -31,9 +31,8 @@ final class ScaledPaintHandler extends PaintHandler {
         // A percent of the scale, for example widthPercent 50 with scaleX 2 gives 1.0.
         float renderWidth = (this.widthPercent * control.scaleX) / 100f;
         float renderHeight = (this.heightPercent * control.scaleY) / 100f;
-        // Position scales only when both axes differ from 1. If only one differs, x and y stay
-        // unscaled.
-        if (control.scaleX != 1f && control.scaleY != 1f) {
+        // Position scales when either axis differs from 1. Each coordinate uses its own axis scale.
+        if (control.scaleX != 1f || control.scaleY != 1f) {
             renderX = (int) (renderX * control.scaleX);
             renderY = (int) (renderY * control.scaleY);
         }
