@@ -33,8 +33,8 @@ final class ClippedPaintHandler extends PaintHandler {
         float renderWidth = (this.width * control.scaleX) / 100f;
         float renderHeight = (this.height * control.scaleY) / 100f;
 
-        // Position scales only when both axes differ from 1.
-        if (control.scaleX != 1f && control.scaleY != 1f) {
+        // Position scales when either axis differs from 1. Each coordinate uses its own axis scale.
+        if (control.scaleX != 1f || control.scaleY != 1f) {
             renderX = (int) (renderX * control.scaleX);
             renderY = (int) (renderY * control.scaleY);
         }
