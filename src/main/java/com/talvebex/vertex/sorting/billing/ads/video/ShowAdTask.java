@@ -12,6 +12,9 @@ final class ShowAdTask implements Runnable {
 
 	@Override
 	public final void run() {
+		if (owner.rewardedVideoAd == null) {
+			return;
+		}
 		owner.rewardedVideoAd.show();
 		owner.entry.trackEvent(AttributeList.lines[61], new Object[]{AttributeList.lines[66]});
 	}
