@@ -156,7 +156,6 @@ public final class CompositeSprite implements StreamReadable {
 		if ((this.leftFrame == null) && (this.leftIndex != -1)) {
 			this.leftFrame = this.sheet.getFrames()[this.leftIndex];
 		}
-		this.leftFrame = this.leftFrame;
 		if (this.leftFrame != null) {
 			fs.setFrame(this.leftFrame);
 			fs.drawFrame(g3D, this.leftFrame, srcX, srcY, false, 1.0F, 1.0F);
@@ -167,7 +166,6 @@ public final class CompositeSprite implements StreamReadable {
 		if ((this.rightFrame == null) && (this.rightIndex != -1)) {
 			this.rightFrame = this.sheet.getFrames()[this.rightIndex];
 		}
-		this.rightFrame = this.rightFrame;
 		if (this.rightFrame != null) {
 			fs.setFrame(this.rightFrame);
 			fs.drawFrame(g3D, this.rightFrame, srcX, srcY, false, 1.0F, 1.0F);
@@ -178,7 +176,6 @@ public final class CompositeSprite implements StreamReadable {
 		if ((this.topFrame == null) && (this.topIndex != -1)) {
 			this.topFrame = this.sheet.getFrames()[this.topIndex];
 		}
-		this.topFrame = this.topFrame;
 		if (this.topFrame != null) {
 			CompositeSprite.drawCentered(g3D, this.topFrame, fs, srcX, srcY, scaleNum, scaleDen);
 		}
@@ -188,7 +185,6 @@ public final class CompositeSprite implements StreamReadable {
 		if ((this.bottomFrame == null) && (this.bottomIndex != -1)) {
 			this.bottomFrame = this.sheet.getFrames()[this.bottomIndex];
 		}
-		this.bottomFrame = this.bottomFrame;
 		if (this.bottomFrame != null) {
 			CompositeSprite.drawCentered(g3D, this.bottomFrame, fs, srcX, srcY, scaleNum, scaleDen);
 		}
