@@ -289,7 +289,7 @@ public final class PlayerCharacter extends GameActor {
 		}
 	}
 
-	public final int levelUp(boolean notify) {
+	public final int levelUp(boolean absolute) {
 		int newLevel = -1;
 
 		// A zero threshold would make the loop below never end, so no level is gained in that
@@ -306,7 +306,7 @@ public final class PlayerCharacter extends GameActor {
 				properties[14] -= properties[12];
 				if ((newLevel = properties[13]) < template.getHigh())
 					newLevel++;
-				setLevel(newLevel, notify, true);
+				setLevel(newLevel, absolute, true);
 			}
 			// Returns -1 when experience was below the threshold, in which case no flag is set and
 			// no update is fired.
