@@ -1294,46 +1294,46 @@ public class GameEngine implements RefreshListener {
 		return sceneAddin.getSceneActor(index);
 	}
 
-	public void showTips(String tips, int duration, long width, long height,
-						 long actorId, long offset,
-						 int ui_width) {
+	public void showTips(String tips, int styleId, long startX, long baseY,
+						 long backColor, long offset,
+						 int minWidth) {
 		// These overloads pass null as the shape and -1 as the color. The message type is always 0
 		// unless given.
-		showTips(tips, duration, width, height, actorId, offset, ui_width, null, -1);
+		showTips(tips, styleId, startX, baseY, backColor, offset, minWidth, null, -1);
 	}
 
-	public void showTips(String tips, int duration, long width, long height,
-						 long actorId, long offset,
-						 int ui_width, ShapeRenderer shape, int rgb) {
+	public void showTips(String tips, int styleId, long startX, long baseY,
+						 long backColor, long offset,
+						 int minWidth, ShapeRenderer shape, int rgb) {
 		MessagePool.getInstance().addBubble(tips, (byte) 0,
-				duration, (int) width, (int) height, (int) actorId, ui_width, shape, rgb);
+				styleId, (int) startX, (int) baseY, (int) backColor, minWidth, shape, rgb);
 	}
 
-	public void showTips(String tips, int dir, long width, long height,
-						 long actorId, long size, int duration,
-						 int ui_width, int ui_height, int ui_padding) {
-		showTips(tips, dir, width, height, actorId, size, duration, ui_width, ui_height, ui_padding, null, -1);
+	public void showTips(String tips, int styleId, long startX, long baseY,
+						 long backColor, long borderColor, int minWidth,
+						 int left, int top, int orientation) {
+		showTips(tips, styleId, startX, baseY, backColor, borderColor, minWidth, left, top, orientation, null, -1);
 	}
 
-	public void showTips(String tips, int dir, long width, long height,
-						 long actorId, long size, int duration,
-						 int ui_width, int ui_height, int ui_padding, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().addBubble(tips, (byte) 0, dir, (int) width,
-				(int) height, (int) actorId, (int) size, duration, -1, ui_width, ui_height, ui_padding, shape, rgb);
+	public void showTips(String tips, int styleId, long startX, long baseY,
+						 long backColor, long borderColor, int minWidth,
+						 int left, int top, int orientation, ShapeRenderer shape, int rgb) {
+		MessagePool.getInstance().addBubble(tips, (byte) 0, styleId, (int) startX,
+				(int) baseY, (int) backColor, (int) borderColor, minWidth, -1, left, top, orientation, shape, rgb);
 	}
 
-	public void showTips(String tips, int dir, long width, long height,
-						 long actorId, long size, int duration, int ui_option,
-						 int ui_width, int ui_height, int ui_padding, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().addBubble(tips, (byte) 0, dir, (int) width,
-				(int) height, (int) actorId, (int) size, duration, ui_option, ui_width, ui_height, ui_padding, shape, rgb);
+	public void showTips(String tips, int styleId, long startX, long baseY,
+						 long backColor, long borderColor, int minWidth, int speed,
+						 int left, int top, int orientation, ShapeRenderer shape, int rgb) {
+		MessagePool.getInstance().addBubble(tips, (byte) 0, styleId, (int) startX,
+				(int) baseY, (int) backColor, (int) borderColor, minWidth, speed, left, top, orientation, shape, rgb);
 	}
 
-	public void showTips(String tips, byte type, int dir, long width, long height,
-						 long actorId, long size, int duration, int ui_option,
-						 int ui_width, int ui_height, int ui_padding, ShapeRenderer shape, int rgb) {
-		MessagePool.getInstance().addBubble(tips, type, dir, (int) width,
-				(int) height, (int) actorId, (int) size, duration, ui_option, ui_width, ui_height, ui_padding, shape, rgb);
+	public void showTips(String tips, byte type, int styleId, long startX, long baseY,
+						 long backColor, long borderColor, int minWidth, int speed,
+						 int left, int top, int orientation, ShapeRenderer shape, int rgb) {
+		MessagePool.getInstance().addBubble(tips, type, styleId, (int) startX,
+				(int) baseY, (int) backColor, (int) borderColor, minWidth, speed, left, top, orientation, shape, rgb);
 	}
 
 	public final void updateUI() {

@@ -16,7 +16,7 @@ public final class MarqueeText implements RefreshListener {
     int posYStart;
     int posY;
     private int bgColor;
-    private int textColor;
+    private int borderColor;
     private int baseY;
     private int startX;
     int speed;
@@ -38,14 +38,14 @@ public final class MarqueeText implements RefreshListener {
         this.screen = GameApi.getInstance();
     }
 
-    public final void setup(String text, Font font, int styleId, int startX, int baseY, int startColor, int endColor, int minWidth, int speed, int fontSize, int spacing, int orientation, ShapeRenderer animation, int animFrameSpeed) {
+    public final void setup(String text, Font font, int styleId, int startX, int baseY, int backColor, int borderColor, int minWidth, int speed, int left, int top, int orientation, ShapeRenderer animation, int animFrameSpeed) {
         this.text = text;
         this.font = font;
         this.styleId = styleId;
         this.startX = startX;
         this.baseY = baseY;
-        this.bgColor = startColor;
-        this.textColor = endColor;
+        this.bgColor = backColor;
+        this.borderColor = borderColor;
         // The style is set before measuring, because the width and metrics depend on it.
         this.font.setStyle(this.styleId);
         int textWidth = this.font.measureText(this.text);
@@ -54,11 +54,11 @@ public final class MarqueeText implements RefreshListener {
         this.textWidth = textWidth >= minWidth ? textWidth : minWidth;
         this.fontHeight = this.font.getHeight();
         this.fontAscent = this.font.getAscent();
-        // A negative fontSize centres the box on the virtual screen. Otherwise fontSize is taken
+        // A negative left centres the box on the virtual screen. Otherwise left is taken
         // as the box's left x. For example, width 240 and box 100 give 70, with a centre of 120.
-        this.textCenterX = fontSize < 0 ? (this.screen.getVirtualWidth() - this.textWidth) >> 1 : fontSize;
+        this.textCenterX = left < 0 ? (this.screen.getVirtualWidth() - this.textWidth) >> 1 : left;
         this.speed = speed;
-        this.centerX = fontSize < 0 ? this.screen.getVirtualWidth() >> 1 : fontSize + (this.textWidth >> 1);
+        this.centerX = left < 0 ? this.screen.getVirtualWidth() >> 1 : left + (this.textWidth >> 1);
         this.animation = animation;
         if (this.animation != null) {
             AnimationSet animset = this.animation.getFrameSource();
@@ -81,7 +81,7 @@ public final class MarqueeText implements RefreshListener {
                 this.drawX = (this.textCenterX + this.textWidth) - textWidth;
                 break;
         }
-        this.posYStart = spacing;
+        this.posYStart = top;
         this.posY = this.posYStart;
         this.frameCount = 0;
         this.running = true;
@@ -103,7 +103,7 @@ public final class MarqueeText implements RefreshListener {
         } else {
             g.setColor(this.bgColor);
             g.fillRect(this.textCenterX, drawY, this.textWidth, height);
-            g.setColor(this.textColor);
+            g.setColor(this.borderColor);
             g.drawRect(this.textCenterX, drawY, this.textWidth, height);
         }
         if (!animDrawn) {

@@ -52,22 +52,22 @@ public final class MessagePool implements RefreshListener {
         return bubble;
     }
 
-    public final void addBubble(String message, byte fontType, int x, int y, int delay, int maxLines, int animFrames, ShapeRenderer inlineImages, int color) {
+    public final void addBubble(String message, byte fontType, int styleId, int startX, int baseY, int backColor, int minWidth, ShapeRenderer animation, int animFrameSpeed) {
 
         Font font = AudioManager.getFont(fontType);
-        // Example: virtual height 320 and font height 20 give 100. Arguments bind by position, so
-        // this value fills lineSpacing and delay also fills targetY.
-        int targetY = (GameApi.getInstance().getVirtualHeight() - font.getHeight()) / 3;
+        // Example: virtual height 320 and font height 20 give 100. This value is the top, and
+        // baseY also fills the border colour.
+        int top = (GameApi.getInstance().getVirtualHeight() - font.getHeight()) / 3;
 
-        addBubble(message, fontType, x, y, delay, maxLines, delay, animFrames, -1, -1, targetY, 1, inlineImages, color);
+        addBubble(message, fontType, styleId, startX, baseY, backColor, baseY, minWidth, -1, -1, top, 1, animation, animFrameSpeed);
     }
 
-    public final void addBubble(String message, byte fontType, int startX, int startY, int delay, int maxLines, int targetY, int animFrames, int direction, int unusedParam, int lineSpacing, int pageDelay, ShapeRenderer inlineImages, int color) {
+    public final void addBubble(String message, byte fontType, int styleId, int startX, int baseY, int backColor, int borderColor, int minWidth, int speed, int left, int top, int orientation, ShapeRenderer animation, int animFrameSpeed) {
 
         MarqueeText bubble = obtainBubble();
 
         Font font = AudioManager.getFont(fontType);
-        bubble.setup(message, font, startX, startY, delay, maxLines, targetY, animFrames, direction, unusedParam, lineSpacing, pageDelay, inlineImages, color);
+        bubble.setup(message, font, styleId, startX, baseY, backColor, borderColor, minWidth, speed, left, top, orientation, animation, animFrameSpeed);
         activeBubbles.add(bubble);
     }
 

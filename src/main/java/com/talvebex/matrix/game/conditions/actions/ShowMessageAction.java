@@ -15,40 +15,40 @@ import java.io.IOException;
 public class ShowMessageAction extends Action implements ResettableSaveable
 {
     private int             textId;      // int
-    private byte            kind;        // byte
-    private byte            subKind;     // byte
-    private int             baseValue;   // int
-    private int             hitRate;     // int
-    private int             duration;    // int
-    private int             extraValue;  // int
-    private short             power;     // short
-    private short             maxValue;  // short
-    private short             minValue;  // short
-    private byte                flagsByte; // byte
+    private byte            fontType;        // byte
+    private byte            styleId;     // byte
+    private int             startX;   // int
+    private int             baseY;     // int
+    private int             backColor;    // int
+    private int             borderColor;  // int
+    private short             minWidth;     // short
+    private short             left;  // short
+    private short             top;  // short
+    private byte                orientation; // byte
     private short             targetId;  // short, -1 for none
     private GameActor          targetActor;
     /**
      * Stored as an int but read as a signed short, so stream values from 0x8000 upward arrive
      * negative.
      */
-    private int             endValue;  // read as short
+    private int             animFrameSpeed;  // read as short
 
     @Override
     public final void read(DataInputStream dis) throws IOException
     {
         textId = dis.readInt();
-        kind = dis.readByte();
-        subKind = dis.readByte();
-        baseValue = dis.readInt();
-        hitRate = dis.readInt();
-        duration = dis.readInt();
-        extraValue = dis.readInt();
-        power = dis.readShort();
-        maxValue = dis.readShort();
-        minValue = dis.readShort();
-        flagsByte = dis.readByte();
+        fontType = dis.readByte();
+        styleId = dis.readByte();
+        startX = dis.readInt();
+        baseY = dis.readInt();
+        backColor = dis.readInt();
+        borderColor = dis.readInt();
+        minWidth = dis.readShort();
+        left = dis.readShort();
+        top = dis.readShort();
+        orientation = dis.readByte();
         targetId = dis.readShort();
-        endValue = dis.readShort();
+        animFrameSpeed = dis.readShort();
     }
 
     @Override
@@ -71,26 +71,26 @@ public class ShowMessageAction extends Action implements ResettableSaveable
             this.targetActor = targetActor != null ? base.resolve(targetActor) : base;
         }
         String text = GameApi.getInstance().getText(textId);
-        // The long form is used only when both bounds are non-negative. The short form leaves out
-        // extraValue, the bounds and the flag byte.
-        if (maxValue >= 0 && minValue >= 0)
+        // The long form is used only when left and top are non-negative. The short form leaves out
+        // borderColor, left, top and orientation.
+        if (left >= 0 && top >= 0)
         {
             MessagePool.getInstance().addBubble(
                 text,
-                kind, subKind,
-                baseValue, hitRate,
-                duration, extraValue, power,
+                fontType, styleId,
+                startX, baseY,
+                backColor, borderColor, minWidth,
                 -1,
-                maxValue, minValue,
-                flagsByte,
-                targetActor, endValue);
+                left, top,
+                orientation,
+                targetActor, animFrameSpeed);
         } else
         {
             MessagePool.getInstance().addBubble(text,
-                kind, subKind,
-                baseValue, hitRate,
-                duration, power,
-                targetActor, endValue);
+                fontType, styleId,
+                startX, baseY,
+                backColor, minWidth,
+                targetActor, animFrameSpeed);
         }
         return 0;
     }
