@@ -2,5 +2,5 @@
 package com.badlogic.gdx.graphics;
 
 public interface TextureData {
-	IE5ua7w56s consumePixmap();
+	Pixmap consumePixmap();
 }

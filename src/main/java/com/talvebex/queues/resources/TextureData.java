@@ -1,21 +1,21 @@
 package com.talvebex.queues.resources;
 
-import com.badlogic.gdx.graphics.IE5ua7w56s;
+import com.badlogic.gdx.graphics.Pixmap;
 
 /**
  * The decoded image of one texture file, named by its path.
  */
 final class TextureData implements com.badlogic.gdx.graphics.TextureData {
 	final String path;
-	private final IE5ua7w56s pixmap;
+	private final Pixmap pixmap;
 
-	TextureData(String path, IE5ua7w56s pixmap) {
+	TextureData(String path, Pixmap pixmap) {
 		this.path = path;
 		this.pixmap = pixmap;
 	}
 
 	@Override
-	public IE5ua7w56s consumePixmap() {
+	public Pixmap consumePixmap() {
 		return pixmap;
 	}
 }

@@ -1,7 +1,7 @@
 package com.talvebex.queues.resources;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.IE5ua7w56s;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.czP3pF;
 import com.talvebex.framework.assets.SizedResource;
@@ -26,7 +26,7 @@ public final class TextureRef
     {
       Thread currentThread = Thread.currentThread();
       byte[] bytes = AssetLoader.readBytes(filePath);
-      TextureData texture = new TextureData(filePath, new IE5ua7w56s(bytes, bytes.length));
+      TextureData texture = new TextureData(filePath, new Pixmap(bytes, bytes.length));
 
       // Textures can only be created on the render thread; otherwise defer creation to it.
       if (GameListener.renderThread == currentThread) {
