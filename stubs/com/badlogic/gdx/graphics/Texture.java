@@ -10,8 +10,13 @@ public final class Texture {
 		this.bitmap = data.consumePixmap().bitmap;
 	}
 
+	/** libGDX's TextureFilter: the filter constants used. */
+	public enum TextureFilter {
+		Linear
+	}
+
 	/** Canvas drawing filters the bitmap whatever the filter. */
-	public void setFilter(czP3pF minFilter, czP3pF magFilter) {
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
 	public Bitmap getBitmap() {

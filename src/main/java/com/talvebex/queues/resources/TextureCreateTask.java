@@ -1,7 +1,6 @@
 package com.talvebex.queues.resources;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.czP3pF;
 
 /**
  * Creates a ref's texture on the render thread, for refs loaded on another thread.
@@ -18,6 +17,6 @@ final class TextureCreateTask implements Runnable {
 	@Override
 	public void run() {
 		ref.texture = new Texture(data);
-		ref.texture.setFilter(czP3pF.Linear, czP3pF.Linear);
+		ref.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 	}
 }

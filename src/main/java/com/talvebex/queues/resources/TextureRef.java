@@ -3,7 +3,6 @@ package com.talvebex.queues.resources;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.czP3pF;
 import com.talvebex.framework.assets.SizedResource;
 import com.talvebex.queues.entry.GameListener;
 
@@ -31,7 +30,7 @@ public final class TextureRef
       // Textures can only be created on the render thread; otherwise defer creation to it.
       if (GameListener.renderThread == currentThread) {
         this.texture = new Texture(texture);
-        this.texture.setFilter(czP3pF.Linear, czP3pF.Linear);
+        this.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       }
       else
       {
