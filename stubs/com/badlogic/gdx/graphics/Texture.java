@@ -23,18 +23,18 @@ public final class Texture {
 		return bitmap;
 	}
 
-	/** Width (getWidth in libGDX). */
-	public int xQu() {
+	/** Width. */
+	public int getWidth() {
 		return bitmap != null ? bitmap.getWidth() : 0;
 	}
 
-	/** Height (getHeight in libGDX). */
-	public int f() {
+	/** Height. */
+	public int getHeight() {
 		return bitmap != null ? bitmap.getHeight() : 0;
 	}
 
 	/** Dispose. */
-	public void iG() {
+	public void dispose() {
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;

@@ -13,7 +13,7 @@ final class TextureDisposeTask implements Runnable {
 	@Override
 	public void run() {
 		if (ref.texture != null) {
-			ref.texture.iG();
+			ref.texture.dispose();
 			ref.texture = null;
 		}
 	}

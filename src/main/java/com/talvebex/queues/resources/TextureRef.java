@@ -56,12 +56,12 @@ public final class TextureRef
   @Override
   public final int getWidth()
   {
-    return this.texture.xQu();
+    return this.texture.getWidth();
   }
 
   @Override
   public final int getHeight() {
-    return this.texture.f();
+    return this.texture.getHeight();
   }
 
   public final Texture getTexture() {
@@ -80,7 +80,7 @@ public final class TextureRef
       Thread currentThread = Thread.currentThread();
       if (GameListener.renderThread == currentThread) {
         if (this.texture != null) {
-          this.texture.iG();
+          this.texture.dispose();
           this.texture = null;
         }
       } else
