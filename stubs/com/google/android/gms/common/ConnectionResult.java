@@ -6,11 +6,11 @@ import android.content.IntentSender;
 
 public final class ConnectionResult {
 	/** Has a resolution: never, since there is no Play services app to resolve with. */
-	public boolean zac() {
+	public boolean hasResolution() {
 		return false;
 	}
 
 	/** Starts the resolution: there is none to start. */
-	public void zac(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
 	}
 }

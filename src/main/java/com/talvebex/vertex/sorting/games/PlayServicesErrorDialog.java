@@ -12,9 +12,9 @@ public final class PlayServicesErrorDialog {
 	public static boolean showErrorDialog(Activity activity, dHvKQD client, ConnectionResult connectionResult, int requestCode, String message) {
 		
 		boolean maybe = false;
-		if (connectionResult.zac()) {
+		if (connectionResult.hasResolution()) {
 			try {
-				connectionResult.zac(activity, requestCode);
+				connectionResult.startResolutionForResult(activity, requestCode);
 				maybe = true;
 			} catch (IntentSender.SendIntentException e) {
 				client.connect();
