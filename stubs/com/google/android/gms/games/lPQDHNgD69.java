@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.dHvKQD;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class lPQDHNgD69 {
 	/** The Games API and its scope. */
@@ -15,22 +15,22 @@ public final class lPQDHNgD69 {
 	private lPQDHNgD69() {
 	}
 
-	static void check(dHvKQD client) {
+	static void check(GoogleApiClient client) {
 		if (client == null || !client.isConnected())
 			throw new IllegalStateException("GoogleApiClient is not connected yet.");
 	}
 
 	/** Achievements: unlock, increment, and the achievements screen. */
 	public static final class Htw {
-		public static void zac(dHvKQD client, String id) {
+		public static void zac(GoogleApiClient client, String id) {
 			check(client);
 		}
 
-		public static void zac(dHvKQD client, String id, int steps) {
+		public static void zac(GoogleApiClient client, String id, int steps) {
 			check(client);
 		}
 
-		public static Intent zac(dHvKQD client) {
+		public static Intent zac(GoogleApiClient client) {
 			check(client);
 			return null;
 		}
@@ -38,11 +38,11 @@ public final class lPQDHNgD69 {
 
 	/** Leaderboards: submit a score, and a leaderboard's screen. */
 	public static final class DD5 {
-		public static void zac(dHvKQD client, String id, long score) {
+		public static void zac(GoogleApiClient client, String id, long score) {
 			check(client);
 		}
 
-		public static Intent zac(dHvKQD client, String id) {
+		public static Intent zac(GoogleApiClient client, String id) {
 			check(client);
 			return null;
 		}

@@ -27,7 +27,7 @@ public final class WHl2mEhvsE {
 		return this;
 	}
 
-	public dHvKQD iG() {
-		return new dHvKQD(failedListener);
+	public GoogleApiClient iG() {
+		return new GoogleApiClient(failedListener);
 	}
 }

@@ -10,7 +10,7 @@ import com.talvebex.vertex.packages.PackageChecker;
 import com.talvebex.vertex.sorting.BaseGameService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.WHl2mEhvsE;
-import com.google.android.gms.common.api.dHvKQD;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.pH9LS;
 import com.google.android.gms.common.api.zl0rb;
 import com.google.android.gms.games.lPQDHNgD69;
@@ -30,7 +30,7 @@ public class GameServiceImpl extends BaseGameService implements pH9LS, zl0rb {
 	private boolean isConnecting = false;
 	private boolean shouldResolve = true;
 	private boolean resolutionPending = false;
-	private dHvKQD apiClient;
+	private GoogleApiClient apiClient;
 	private boolean playStoreInstalled = false;
 	
 	// request key -> Play Games id

@@ -5,11 +5,11 @@ import android.app.AlertDialog;
 import android.content.IntentSender;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.dHvKQD;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class PlayServicesErrorDialog {
 	
-	public static boolean showErrorDialog(Activity activity, dHvKQD client, ConnectionResult connectionResult, int requestCode, String message) {
+	public static boolean showErrorDialog(Activity activity, GoogleApiClient client, ConnectionResult connectionResult, int requestCode, String message) {
 		
 		boolean maybe = false;
 		if (connectionResult.hasResolution()) {

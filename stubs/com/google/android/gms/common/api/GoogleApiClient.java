@@ -1,4 +1,4 @@
-// Stand-in for Play services' API client (obfuscated name kept): sign-in answers not signed in, posted after connect.
+// Stand-in for Play services' GoogleApiClient: sign-in answers not signed in, posted after connect.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;
@@ -6,10 +6,10 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public class dHvKQD {
+public class GoogleApiClient {
 	private final pH9LS failedListener;
 
-	dHvKQD(pH9LS failedListener) {
+	GoogleApiClient(pH9LS failedListener) {
 		this.failedListener = failedListener;
 	}
 
