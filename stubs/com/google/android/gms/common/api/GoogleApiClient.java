@@ -1,15 +1,16 @@
-// Stand-in for Play services' GoogleApiClient: sign-in answers not signed in, posted after connect.
+// Stand-in for Play services' GoogleApiClient (its callback interfaces nested as in the real API): sign-in answers not signed in, posted after connect.
 package com.google.android.gms.common.api;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
-	private final pH9LS failedListener;
+	private final OnConnectionFailedListener failedListener;
 
-	GoogleApiClient(pH9LS failedListener) {
+	GoogleApiClient(OnConnectionFailedListener failedListener) {
 		this.failedListener = failedListener;
 	}
 
@@ -23,5 +24,16 @@ public class GoogleApiClient {
 	}
 
 	public void disconnect() {
+	}
+
+	/** Connection callbacks: never called, since the client never connects. */
+	public interface ConnectionCallbacks {
+		void onConnected(Bundle connectionHint);
+
+		void onConnectionSuspended(int cause);
+	}
+
+	public interface OnConnectionFailedListener {
+		void onConnectionFailed(ConnectionResult result);
 	}
 }

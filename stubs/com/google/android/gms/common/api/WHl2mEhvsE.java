@@ -4,17 +4,17 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 
 public final class WHl2mEhvsE {
-	private pH9LS failedListener;
+	private GoogleApiClient.OnConnectionFailedListener failedListener;
 
 	public WHl2mEhvsE(Context context) {
 	}
 
 	/** Connection callbacks: never called, since the client never connects. */
-	public WHl2mEhvsE zac(zl0rb callbacks) {
+	public WHl2mEhvsE zac(GoogleApiClient.ConnectionCallbacks callbacks) {
 		return this;
 	}
 
-	public WHl2mEhvsE zac(pH9LS listener) {
+	public WHl2mEhvsE zac(GoogleApiClient.OnConnectionFailedListener listener) {
 		this.failedListener = listener;
 		return this;
 	}

@@ -11,15 +11,13 @@ import com.talvebex.vertex.sorting.BaseGameService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.WHl2mEhvsE;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.pH9LS;
-import com.google.android.gms.common.api.zl0rb;
 import com.google.android.gms.games.lPQDHNgD69;
 import com.evrero.Flash;
 
 import java.io.InputStream;
 import java.util.Properties;
 
-public class GameServiceImpl extends BaseGameService implements pH9LS, zl0rb {
+public class GameServiceImpl extends BaseGameService implements GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
 	static {
 		AttributeList.load();
@@ -106,8 +104,8 @@ public class GameServiceImpl extends BaseGameService implements pH9LS, zl0rb {
 			clickStrings.load(stream);
 			stream.close();
 			apiClient = new WHl2mEhvsE(entry)
-			.zac((zl0rb)this)
-			.zac((pH9LS)this)
+			.zac((GoogleApiClient.ConnectionCallbacks)this)
+			.zac((GoogleApiClient.OnConnectionFailedListener)this)
 			.zac(lPQDHNgD69.xQu)
 			.zac(lPQDHNgD69.iG)
 			.iG();
