@@ -9,7 +9,6 @@ import com.talvebex.vertex.entry.Entry;
 import com.talvebex.vertex.packages.PackageChecker;
 import com.talvebex.vertex.sorting.BaseGameService;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.WHl2mEhvsE;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.lPQDHNgD69;
 import com.evrero.Flash;
@@ -103,12 +102,12 @@ public class GameServiceImpl extends BaseGameService implements GoogleApiClient.
 			InputStream stream = AssetLoader.openAsset("attribute/", "click");
 			clickStrings.load(stream);
 			stream.close();
-			apiClient = new WHl2mEhvsE(entry)
-			.zac((GoogleApiClient.ConnectionCallbacks)this)
-			.zac((GoogleApiClient.OnConnectionFailedListener)this)
-			.zac(lPQDHNgD69.xQu)
-			.zac(lPQDHNgD69.iG)
-			.iG();
+			apiClient = new GoogleApiClient.Builder(entry)
+			.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
+			.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+			.addApi(lPQDHNgD69.xQu)
+			.addScope(lPQDHNgD69.iG)
+			.build();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
