@@ -10,7 +10,7 @@ import com.talvebex.vertex.packages.PackageChecker;
 import com.talvebex.vertex.sorting.BaseGameService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.games.lPQDHNgD69;
+import com.google.android.gms.games.Games;
 import com.evrero.Flash;
 
 import java.io.InputStream;
@@ -105,8 +105,8 @@ public class GameServiceImpl extends BaseGameService implements GoogleApiClient.
 			apiClient = new GoogleApiClient.Builder(entry)
 			.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
 			.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
-			.addApi(lPQDHNgD69.xQu)
-			.addScope(lPQDHNgD69.iG)
+			.addApi(Games.API)
+			.addScope(Games.SCOPE_GAMES)
 			.build();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -122,21 +122,21 @@ public class GameServiceImpl extends BaseGameService implements GoogleApiClient.
 			} else {
 				if (AttributeList.lines[75].equals(request)) {
 					String ref = clickStrings.getProperty(args[0].toString());
-					lPQDHNgD69.Htw.zac(apiClient, ref);
+					Games.Achievements.unlock(apiClient, ref);
 				} else if (AttributeList.lines[76].equals(request)) {
 					String ref = clickStrings.getProperty(args[0].toString());
 					int step = ((Double)(args[1])).intValue();
-					lPQDHNgD69.Htw.zac(apiClient, ref, step);
+					Games.Achievements.increment(apiClient, ref, step);
 				} else if (AttributeList.lines[77].equals(request)) {
-					Intent intent = lPQDHNgD69.Htw.zac(apiClient);
+					Intent intent = Games.Achievements.getAchievementsIntent(apiClient);
 					entry.startActivityForResult(intent, 1000);
 				} else if (AttributeList.lines[78].equals(request)) {
 					String ref = clickStrings.getProperty(args[0].toString());
 					long score = ((Double)(args[1])).longValue();
-					lPQDHNgD69.DD5.zac(apiClient, ref, score);
+					Games.Leaderboards.submitScore(apiClient, ref, score);
 				} else if (AttributeList.lines[79].equals(request)) {
 					String ref = clickStrings.getProperty(args[0].toString());
-					Intent intent = lPQDHNgD69.DD5.zac(apiClient, ref);
+					Intent intent = Games.Leaderboards.getLeaderboardIntent(apiClient, ref);
 					entry.startActivityForResult(intent, 1001);
 				}
 			}
