@@ -103,8 +103,8 @@ public class GameServiceImpl extends BaseGameService implements GoogleApiClient.
 			clickStrings.load(stream);
 			stream.close();
 			apiClient = new GoogleApiClient.Builder(entry)
-			.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-			.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener)this)
+			.addConnectionCallbacks(this)
+			.addOnConnectionFailedListener(this)
 			.addApi(Games.API)
 			.addScope(Games.SCOPE_GAMES)
 			.build();
