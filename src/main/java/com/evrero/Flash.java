@@ -167,16 +167,16 @@ public class Flash extends Entry implements PermissionCallback {
 		DrawableIds.iconOk = R.drawable.brower_quit_unpressed;
 		DrawableIds.iconTitle = R.drawable.ic_launcher;
 
-		ViewIds.rootLayout = R.id.adLinearLayout;
-		ViewIds.contentLayout = R.id.adRelativeLayout;
-		ViewIds.closeButton = R.id.browserButtonGroup;
-		ViewIds.footerView = R.id.browserView;
-		ViewIds.contentContainer = R.id.gameView;
-		ViewIds.okButton = R.id.webViewClose;
-		ViewIds.titleLabel = R.id.webViewContainer;
-		ViewIds.imageView = R.id.webViewGoBack;
-		ViewIds.progressBar = R.id.webViewGoForward;
-		ViewIds.dialogFrame = R.id.webViewProgressBar;
+		ViewIds.adLinearLayout = R.id.adLinearLayout;
+		ViewIds.adRelativeLayout = R.id.adRelativeLayout;
+		ViewIds.browserButtonGroup = R.id.browserButtonGroup;
+		ViewIds.browserView = R.id.browserView;
+		ViewIds.gameView = R.id.gameView;
+		ViewIds.webViewClose = R.id.webViewClose;
+		ViewIds.webViewContainer = R.id.webViewContainer;
+		ViewIds.webViewGoBack = R.id.webViewGoBack;
+		ViewIds.webViewGoForward = R.id.webViewGoForward;
+		ViewIds.webViewProgressBar = R.id.webViewProgressBar;
 
 		DimensionIds.dimensionC = R.layout.admob_view;
 		DimensionIds.dimensionA = R.layout.browser_view;

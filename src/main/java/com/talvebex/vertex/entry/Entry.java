@@ -236,13 +236,13 @@ public abstract class Entry extends Game {
         }
         this.layoutModule = findLayoutModule();
         // With a layout module, the view is placed inside the inflated container, and the module
-        // is attached to contentLayout.
+        // is attached to adLayout.
         if (this.layoutModule != null) {
             setContentView(DimensionIds.dimensionB);
-            LinearLayout contentContainer = (LinearLayout) findViewById(ViewIds.contentContainer);
+            LinearLayout contentContainer = (LinearLayout) findViewById(ViewIds.gameView);
             contentContainer.addView(view);
-            LinearLayout contentLayout = (LinearLayout) findViewById(ViewIds.contentLayout);
-            this.layoutModule.attachTo(contentLayout);
+            LinearLayout adLayout = (LinearLayout) findViewById(ViewIds.adRelativeLayout);
+            this.layoutModule.attachTo(adLayout);
         } else {
             super.setCurrentDisplay(view);
         }

@@ -5,14 +5,14 @@ package com.talvebex.vertex.entry;
  */
 public final class ViewIds
 {
-  public static int dialogFrame;
-  public static int imageView;
-  public static int titleLabel;
-  public static int contentLayout;
-  public static int progressBar;
-  public static int footerView;
-  public static int rootLayout;
-  public static int contentContainer;
-  public static int closeButton;
-  public static int okButton;
+  public static int webViewProgressBar;
+  public static int webViewGoBack;
+  public static int webViewContainer;
+  public static int adRelativeLayout;
+  public static int webViewGoForward;
+  public static int browserView;
+  public static int adLinearLayout;
+  public static int gameView;
+  public static int browserButtonGroup;
+  public static int webViewClose;
 }

@@ -32,17 +32,17 @@ public class ControlledPageView extends BasePageView {
         boolean enabled = this.enabled;
         // This layout holds all three buttons. Hiding it is enough when disabled, so no click
         // listeners are wired in that case.
-        LinearLayout decor = (LinearLayout)host.findViewById(ViewIds.closeButton);
+        LinearLayout decor = (LinearLayout)host.findViewById(ViewIds.browserButtonGroup);
         if (!enabled){
             decor.setVisibility(View.GONE);
         }
         else {
-            ImageButton backButton = (ImageButton) host.findViewById(ViewIds.imageView);
-            ImageButton fwdButton = (ImageButton) host.findViewById(ViewIds.progressBar);
-            ImageButton okButton = (ImageButton)host.findViewById(ViewIds.okButton);
+            ImageButton backButton = (ImageButton) host.findViewById(ViewIds.webViewGoBack);
+            ImageButton fwdButton = (ImageButton) host.findViewById(ViewIds.webViewGoForward);
+            ImageButton closeButton = (ImageButton)host.findViewById(ViewIds.webViewClose);
             backButton.setOnClickListener(new BackButtonListener(this,webView));
             fwdButton.setOnClickListener(new ForwardButtonListener(this,webView));
-            okButton.setOnClickListener(new DialogCloseListener(this,host));
+            closeButton.setOnClickListener(new DialogCloseListener(this,host));
         }
     }
 

@@ -24,7 +24,7 @@ public class WebConfigurer extends BasePageView {
 		s.setBuiltInZoomControls(false);
 		s.setAllowFileAccess(true);
 		s.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		ProgressBar progress = (ProgressBar)dialog.findViewById(ViewIds.dialogFrame);
+		ProgressBar progress = (ProgressBar)dialog.findViewById(ViewIds.webViewProgressBar);
 		webView.setWebChromeClient(new ProgressChromeClient(this, progress));
 		webView.setWebViewClient(new PageLoadClient(this, progress));
 	}

@@ -27,7 +27,7 @@ public class WebDialog extends Dialog implements RefreshListener {
 		this.entry = entry;
 		setContentView(DimensionIds.dimensionA);
 		setTitle(entry.getString(StringIds.shareText));
-		LinearLayout parent = (LinearLayout)findViewById(ViewIds.titleLabel);
+		LinearLayout parent = (LinearLayout)findViewById(ViewIds.webViewContainer);
 		webView = new MarketAwareWebView(entry);
 		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
