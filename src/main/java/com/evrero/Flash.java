@@ -178,9 +178,9 @@ public class Flash extends Entry implements PermissionCallback {
 		ViewIds.webViewGoForward = R.id.webViewGoForward;
 		ViewIds.webViewProgressBar = R.id.webViewProgressBar;
 
-		DimensionIds.dimensionC = R.layout.admob_view;
-		DimensionIds.dimensionA = R.layout.browser_view;
-		DimensionIds.dimensionB = R.layout.game_view;
+		DimensionIds.admobView = R.layout.admob_view;
+		DimensionIds.browserView = R.layout.browser_view;
+		DimensionIds.gameView = R.layout.game_view;
 
 		ViewIds2.viewId = R.raw.alert;
 

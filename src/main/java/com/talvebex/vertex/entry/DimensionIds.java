@@ -2,7 +2,7 @@ package com.talvebex.vertex.entry;
 
 public final class DimensionIds {
 
-	public static int dimensionA;
-	public static int dimensionB;
-	public static int dimensionC;
+	public static int browserView;
+	public static int gameView;
+	public static int admobView;
 }

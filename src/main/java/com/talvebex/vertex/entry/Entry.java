@@ -238,7 +238,7 @@ public abstract class Entry extends Game {
         // With a layout module, the view is placed inside the inflated container, and the module
         // is attached to adLayout.
         if (this.layoutModule != null) {
-            setContentView(DimensionIds.dimensionB);
+            setContentView(DimensionIds.gameView);
             LinearLayout contentContainer = (LinearLayout) findViewById(ViewIds.gameView);
             contentContainer.addView(view);
             LinearLayout adLayout = (LinearLayout) findViewById(ViewIds.adRelativeLayout);

@@ -25,7 +25,7 @@ public class WebDialog extends Dialog implements RefreshListener {
 		super(entry, android.R.style.Theme);
 		super.setOwnerActivity(entry);
 		this.entry = entry;
-		setContentView(DimensionIds.dimensionA);
+		setContentView(DimensionIds.browserView);
 		setTitle(entry.getString(StringIds.shareText));
 		LinearLayout parent = (LinearLayout)findViewById(ViewIds.webViewContainer);
 		webView = new MarketAwareWebView(entry);
