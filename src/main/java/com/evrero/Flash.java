@@ -159,13 +159,13 @@ public class Flash extends Entry implements PermissionCallback {
 		ResourceIds.whiteColor = R.color.white;
 		ResourceIds.windowBackground = R.color.window_bg;
 
-		DrawableIds.iconShare = R.drawable.brower_back_pressed;
-		DrawableIds.iconDefault = R.drawable.brower_back_unpressed;
-		DrawableIds.iconAlert = R.drawable.brower_forward_pressed;
-		DrawableIds.iconFrame = R.drawable.brower_forward_unpressed;
-		DrawableIds.iconClose = R.drawable.brower_quit_pressed;
-		DrawableIds.iconOk = R.drawable.brower_quit_unpressed;
-		DrawableIds.iconTitle = R.drawable.ic_launcher;
+		DrawableIds.browerBackPressed = R.drawable.brower_back_pressed;
+		DrawableIds.browerBackUnpressed = R.drawable.brower_back_unpressed;
+		DrawableIds.browerForwardPressed = R.drawable.brower_forward_pressed;
+		DrawableIds.browerForwardUnpressed = R.drawable.brower_forward_unpressed;
+		DrawableIds.browerQuitPressed = R.drawable.brower_quit_pressed;
+		DrawableIds.browerQuitUnpressed = R.drawable.brower_quit_unpressed;
+		DrawableIds.icLauncher = R.drawable.ic_launcher;
 
 		ViewIds.adLinearLayout = R.id.adLinearLayout;
 		ViewIds.adRelativeLayout = R.id.adRelativeLayout;

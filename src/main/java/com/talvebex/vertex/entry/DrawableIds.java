@@ -5,11 +5,11 @@ package com.talvebex.vertex.entry;
  */
 public final class DrawableIds
 {
-  public static int iconOk;
-  public static int iconShare;
-  public static int iconFrame;
-  public static int iconClose;
-  public static int iconAlert;
-  public static int iconTitle;
-  public static int iconDefault;
+  public static int browerQuitUnpressed;
+  public static int browerBackPressed;
+  public static int browerForwardUnpressed;
+  public static int browerQuitPressed;
+  public static int browerForwardPressed;
+  public static int icLauncher;
+  public static int browerBackUnpressed;
 }
