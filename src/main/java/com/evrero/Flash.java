@@ -184,17 +184,17 @@ public class Flash extends Entry implements PermissionCallback {
 
 		ViewIds2.viewId = R.raw.alert;
 
-		StringIds.shareText = R.string.app_name;
-		StringIds.cancelText = R.string.get_it_on_googleplay;
-		StringIds.negativeText = R.string.cancel;
-		StringIds.errorText = R.string.detectCheatingApp;
+		StringIds.appName = R.string.app_name;
+		StringIds.getItOnGoogleplay = R.string.get_it_on_googleplay;
+		StringIds.cancel = R.string.cancel;
+		StringIds.detectCheatingApp = R.string.detectCheatingApp;
 		StringIds.exitMessageText = R.string.exit_message;
 		StringIds.okText = R.string.ok;
-		StringIds.titleText = R.string.prompt;
-		StringIds.rateText = R.string.exit_game;
-		StringIds.loadingText = R.string.lite_version;
-		StringIds.appNameText = R.string.more_game;
-		StringIds.messageText = R.string.exit_game_outofmemory;
+		StringIds.prompt = R.string.prompt;
+		StringIds.exitGame = R.string.exit_game;
+		StringIds.liteVersion = R.string.lite_version;
+		StringIds.moreGame = R.string.more_game;
+		StringIds.exitGameOutofmemory = R.string.exit_game_outofmemory;
 
 		ThemeIds.customCheckBox = R.style.CustomCheckBox;
 		ThemeIds.customWindowTitleBackground = R.style.CustomWindowTitleBackground;

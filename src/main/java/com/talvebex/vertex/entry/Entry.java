@@ -54,8 +54,8 @@ public abstract class Entry extends Game {
      */
     static void showNoticeDialog(Entry entry) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(entry);
-        dialogBuilder.setTitle(entry.getString(StringIds.titleText));
-        dialogBuilder.setMessage(StringIds.messageText);
+        dialogBuilder.setTitle(entry.getString(StringIds.prompt));
+        dialogBuilder.setMessage(StringIds.exitGameOutofmemory);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton(StringIds.okText, new DismissDialogListener(entry));
         dialogBuilder.show();
@@ -303,8 +303,8 @@ public abstract class Entry extends Game {
             ApplicationInfo applicationInfo = getApplicationInfo();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", getString(StringIds.shareText));
-            String str = String.valueOf(getString(StringIds.shareText)) + " - https://play.google.com/store/apps/details?id=" + applicationInfo.packageName;
+            intent.putExtra("android.intent.extra.SUBJECT", getString(StringIds.appName));
+            String str = String.valueOf(getString(StringIds.appName)) + " - https://play.google.com/store/apps/details?id=" + applicationInfo.packageName;
             // A null text shares only the app line; otherwise text, " \n", then that line.
             intent.putExtra("android.intent.extra.TEXT", text != null ? text + " \n" + str : str);
             startActivity(Intent.createChooser(intent, getTitle()));
@@ -347,11 +347,11 @@ public abstract class Entry extends Game {
     public final void showQuitDialog()
     {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setTitle(getString(StringIds.titleText));
+        dialogBuilder.setTitle(getString(StringIds.prompt));
         dialogBuilder.setMessage(StringIds.exitMessageText);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton(StringIds.okText, new DismissAndRunListener(this));
-        dialogBuilder.setNegativeButton(StringIds.negativeText, new DismissListener(this));
+        dialogBuilder.setNegativeButton(StringIds.cancel, new DismissListener(this));
         dialogBuilder.show();
     }
 
@@ -457,7 +457,7 @@ public abstract class Entry extends Game {
             dialogBuilder.setMessage(info.message);
             dialogBuilder.setCancelable(false);
             dialogBuilder.setPositiveButton(StringIds.okText, new PositiveButtonListener(entry, info));
-            dialogBuilder.setNegativeButton(StringIds.negativeText, new NegativeButtonListener(entry, info));
+            dialogBuilder.setNegativeButton(StringIds.cancel, new NegativeButtonListener(entry, info));
             dialogBuilder.show();
         }
         catch (Exception e) {

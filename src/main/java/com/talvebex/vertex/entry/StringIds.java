@@ -5,15 +5,15 @@ package com.talvebex.vertex.entry;
  */
 public final class StringIds
 {
-  public static int errorText;
-  public static int messageText;
-  public static int titleText;
+  public static int detectCheatingApp;
+  public static int exitGameOutofmemory;
+  public static int prompt;
   public static int exitMessageText;
-  public static int rateText;
+  public static int exitGame;
   public static int okText;
-  public static int negativeText;
-  public static int cancelText;
-  public static int shareText;
-  public static int loadingText;
-  public static int appNameText;
+  public static int cancel;
+  public static int getItOnGoogleplay;
+  public static int appName;
+  public static int liteVersion;
+  public static int moreGame;
 }

@@ -237,23 +237,23 @@ public final class ImageAdDialog implements RefreshListener {
 	public final void showImageDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		builder.setNegativeButton(StringIds.negativeText, this.negativeListener);
+		builder.setNegativeButton(StringIds.cancel, this.negativeListener);
 		this.currentIndex = findNextIndex();
 		if (this.currentIndex != -1 && enabled) {
-			builder.setPositiveButton(StringIds.rateText,  this.positiveListener);
+			builder.setPositiveButton(StringIds.exitGame,  this.positiveListener);
 			String imageFileName = FileHelper
 					.toFileName(imageFileNames[this.currentIndex]);
 
 			File imageFile = new File(this.cacheDir, imageFileName);
 			if (!imageFile.exists()) {
-				builder.setNeutralButton(StringIds.cancelText, this.downloadListener);
+				builder.setNeutralButton(StringIds.getItOnGoogleplay, this.downloadListener);
 				builder.setTitle(StringIds.exitMessageText);
 				builder.setMessage(AttributeList.lines[25]
 						+ this.descriptions[this.currentIndex]);
 				builder.show();
 				this.activity.trackEvent(AttributeList.lines[26], HitCallback.EMPTY_ARGS);
 			} else {
-				builder.setNeutralButton(StringIds.appNameText, this.neutralListener);
+				builder.setNeutralButton(StringIds.moreGame, this.neutralListener);
 				ImageView imageView = new ImageView(activity);
 				try {
 					imageView.setImageBitmap(BitmapFactory
@@ -285,7 +285,7 @@ public final class ImageAdDialog implements RefreshListener {
 						HitCallback.EMPTY_ARGS);
 			}
 		} else {
-			builder.setNeutralButton(StringIds.appNameText, this.neutralListener);
+			builder.setNeutralButton(StringIds.moreGame, this.neutralListener);
 			builder.setPositiveButton(StringIds.okText, this.positiveListener);
 			builder.setTitle(StringIds.exitMessageText);
 			builder.show();

@@ -26,7 +26,7 @@ public class WebDialog extends Dialog implements RefreshListener {
 		super.setOwnerActivity(entry);
 		this.entry = entry;
 		setContentView(DimensionIds.browserView);
-		setTitle(entry.getString(StringIds.shareText));
+		setTitle(entry.getString(StringIds.appName));
 		LinearLayout parent = (LinearLayout)findViewById(ViewIds.webViewContainer);
 		webView = new MarketAwareWebView(entry);
 		webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
