@@ -182,7 +182,7 @@ public class Flash extends Entry implements PermissionCallback {
 		DimensionIds.browserView = R.layout.browser_view;
 		DimensionIds.gameView = R.layout.game_view;
 
-		ViewIds2.viewId = R.raw.alert;
+		ViewIds2.alert = R.raw.alert;
 
 		StringIds.appName = R.string.app_name;
 		StringIds.getItOnGoogleplay = R.string.get_it_on_googleplay;

@@ -2,5 +2,5 @@ package com.talvebex.vertex.entry;
 
 public final class ViewIds2 {
 
-	public static int viewId;
+	public static int alert;
 }
