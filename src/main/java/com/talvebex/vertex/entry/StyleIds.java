@@ -1,7 +1,7 @@
 package com.talvebex.vertex.entry;
 
 /**
- * Attribute and style resource ids assigned at runtime. Each field is 0 until set, and code that
+ * Animation resource ids assigned at runtime. Each field is 0 until set, and code that
  * reads one earlier passes 0 as the id.
  */
 public final class StyleIds
