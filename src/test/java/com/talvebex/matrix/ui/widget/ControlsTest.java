@@ -34,20 +34,25 @@ public class ControlsTest {
 		EntryTest.stop();
 	}
 
-	@Test
-	public void tapsRunTheButtonSelectTheListItemToggleTheBoxAndTheBarShowsItsValue() throws Exception {
+	/** A horizontal bar's data, filled from the left: min 0, max 100, value 100. */
+	private static byte[] fullBar() throws Exception {
 		ByteArrayOutputStream bar = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bar);
-		out.writeByte(2);          // horizontal, filled from the left
+		out.writeByte(2);
 		out.writeInt(0);
 		out.writeInt(100);
 		out.writeInt(100);
+		return bar.toByteArray();
+	}
+
+	@Test
+	public void tapsRunTheButtonSelectTheListItemToggleTheBoxAndTheBarShowsItsValue() throws Exception {
 		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 400, 300,
 				UiGame.item(7, "btn", 0, 0, 100, 40),
 				UiGame.item(5, "list", 0, 50, 100, 80, -1, true, new byte[0], -1,
 						UiGame.item(6, "a", 0, 0, 100, 40), UiGame.item(6, "b", 0, 40, 100, 40)),
 				UiGame.item(9, "chk", 0, 140, 40, 40),
-				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, bar.toByteArray(), 1)));
+				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, fullBar(), 1)));
 		Flash flash = UiGame.start("var list;\n"
 				+ "function box_onLoad(form, e) {"
 				+ " form.getControl('btn').addMouseUpHandler(ui.newTextLabel('onBtn'));"
@@ -131,14 +136,8 @@ public class ControlsTest {
 	/** A bar loaded full and animated down to 0 over 2 frames ends empty. */
 	@Test
 	public void loadedBarAnimatesToItsNewValue() throws Exception {
-		ByteArrayOutputStream bar = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bar);
-		out.writeByte(2);          // horizontal, filled from the left
-		out.writeInt(0);
-		out.writeInt(100);
-		out.writeInt(100);
 		UiGame.write("ui/dialog/9.u", UiGame.form("box", 0, 0, 400, 300,
-				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, bar.toByteArray(), 1)));
+				UiGame.item(11, "bar", 200, 0, 160, 48, -1, false, fullBar(), 1)));
 		Flash flash = UiGame.start("function box_onLoad(form, e) { form.getControl('bar').setValues(0, 100, 0, 2); }\n");
 		UiManager.getInstance().createDialog("9.u").showDialog();
 		Start.frames(5);
