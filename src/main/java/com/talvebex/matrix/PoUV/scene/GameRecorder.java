@@ -351,8 +351,6 @@ public final class GameRecorder
         Knapsack.getInstance().load(dis);
         StreamReadable[] triggers = addin.getTasks();
         actorsCount = dis.readInt();
-        // The count is capped at the number of triggers known now.
-        actorsCount = Math.min(actorsCount, triggers.length);
         TaskData data;
         for (int i = 0; i < actorsCount; i++) {
             if (i < triggers.length) {

@@ -1,5 +1,6 @@
 package com.talvebex.matrix.PoUV.scene;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import com.talvebex.matrix.game.player.equipment.PlayerCharacter;
 import com.talvebex.matrix.gamedata.EquipmentData;
 import com.talvebex.matrix.gamedata.GameDataTest;
 import com.talvebex.matrix.gamedata.ItemInfo;
+import com.talvebex.matrix.gamedata.GameDataBase;
+import com.talvebex.matrix.gamedata.StreamReadable;
 import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
@@ -87,5 +90,25 @@ public class SaveLoadTest {
 		assertEquals(1, hero.getEquipmentListCount());
 		assertEquals(0, hero.getPutOnEquipment((byte) 0)[0].getEquipment().getId());
 		assertEquals(attack, hero.properties[5]);
+	}
+
+	/** A save holding more task values than the game data now has (tasks removed since) still loads what follows them. */
+	@Test
+	public void extraSavedTaskValuesAreSkipped() throws Exception {
+		GameDataTest.writeData(false);
+		GameDataTest.startMap();
+		java.lang.reflect.Field field = GameDataBase.class.getDeclaredField("tables");
+		field.setAccessible(true);
+		StreamReadable[][] tables = (StreamReadable[][]) field.get(GameApi.getInstance().getGameDataAddin());
+		StreamReadable[] tasks = tables[0];
+		tables[0] = new StreamReadable[] {tasks[0], tasks[0]};
+		GameRecorder recorder = GameApi.getInstance().getSceneAddin().getSceneController();
+		recorder.putRecord(3, new int[][] {{7, 8}});
+		GameApi.getInstance().saveGameArchive(-1);
+		tables[0] = tasks;
+		recorder.records.clear();
+		continueLoad();
+		assertEquals(1, recorder.records.size());
+		assertArrayEquals(new int[] {7, 8}, ((int[][]) recorder.records.values().iterator().next())[0]);
 	}
 }
