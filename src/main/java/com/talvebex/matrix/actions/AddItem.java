@@ -92,10 +92,9 @@ public class AddItem extends Action implements ResettableSaveable
 					case 0:		//固定值
 						value = countValue;
 						break;
-					// Draws a random number and discards it, then behaves like mode 4.
-					case 3:
-						Math.random();
-						// fall through
+					case 3:		//范围内取随机
+						value = (int)(countValue + (countMax - countValue + 1) * Math.random());
+						break;
 					case 4:		//扣除
 						value = -countValue;
 						break;

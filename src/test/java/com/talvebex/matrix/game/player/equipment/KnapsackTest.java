@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.evrero.Start;
+import com.talvebex.matrix.actions.AddItem;
 import com.talvebex.matrix.engine.GameApi;
 import com.talvebex.matrix.gamedata.EquipmentData;
 import com.talvebex.matrix.gamedata.GameDataTest;
 import com.talvebex.matrix.gamedata.ItemInfo;
+import com.talvebex.matrix.script.ScriptGame;
 import com.talvebex.vertex.entry.EntryTest;
 
 import org.junit.After;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 
 /**
  * Job "inventory and equipment": the script's hero (getCurHero) adds, uses and drops goods and
@@ -136,5 +141,14 @@ public class KnapsackTest {
 		assertEquals(3, goods.getCount());
 		hero.addGoods(1, 1);
 		assertEquals(1, hero.getGoodsCount());
+	}
+
+	/** AddItem's count mode 3 adds a random amount in the range to equipment, as it does to goods. */
+	@Test
+	public void addItemAddsARandomAmountOfEquipment() throws Exception {
+		AddItem add = new AddItem();
+		add.read(new DataInputStream(new ByteArrayInputStream(ScriptGame.bytes((byte) 1, (short) 0, (byte) 3, 2, 2))));
+		add.execute(hero);
+		assertEquals(2, hero.getEquipmentListCount());
 	}
 }
