@@ -51,6 +51,9 @@ final class UpdateTask implements Runnable {
 			owner.currentFile = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(owner.listener != null) {
+				owner.listener.onError(e.getMessage());
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.talvebex.matrix.animation.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evrero.Start;
 import com.sun.net.httpserver.HttpServer;
@@ -53,10 +54,30 @@ public class UpdaterTest {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), path);
 	}
 
+	private String start() throws Exception {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	private static void update(String base) throws Exception {
+		file("data").mkdirs();
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file("data/update.dat")))) {
+			out.writeUTF(base + "/upload");
+			out.writeUTF(base + "/download");
+			out.writeUTF(base + "/update");
+		}
+		EntryTest.start();
+		EntryTest.recorder();
+		EntryTest.js("function done() { got.push('done'); } function failed(m) { got.push('error ' + m); }");
+		GameApi.getInstance().updateResource("cb", "done", "failed");
+		for (int i = 0; i < 300 && !EntryTest.got().endsWith("done") && !EntryTest.got().contains("error"); i++) {
+			Thread.sleep(10);
+		}
+	}
+
 	@Test
 	public void changedFilesAreDownloadedWithProgressThenFinished() throws Exception {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		String base = start();
 		serve("/update", base + "/manifest");
 		serve("/manifest", base + "/files/#{\"Array\":["
 				+ "{\"md5\":\"" + Md5Hasher.hash("new".getBytes()) + "\",\"file\":\"data/news.txt\"},"
@@ -66,21 +87,20 @@ public class UpdaterTest {
 		server.start();
 		file("data").mkdirs();
 		Files.write(file("data/same.txt").toPath(), "same".getBytes());
-		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file("data/update.dat")))) {
-			out.writeUTF(base + "/upload");
-			out.writeUTF(base + "/download");
-			out.writeUTF(base + "/update");
-		}
-
-		EntryTest.start();
-		EntryTest.recorder();
-		EntryTest.js("function done() { got.push('done'); } function failed(m) { got.push('error ' + m); }");
-		GameApi.getInstance().updateResource("cb", "done", "failed");
-		for (int i = 0; i < 300 && !EntryTest.got().endsWith("done"); i++) {
-			Thread.sleep(10);
-		}
+		update(base);
 		assertEquals("3,3,0,1,data/news.txt;done", EntryTest.got().replace(".0", ""));
 		assertEquals("new", new String(Files.readAllBytes(file("data/news.txt").toPath())));
 		assertEquals(List.of("/update", "/manifest", "/files/data/news.txt"), asked);
+	}
+
+	/** A manifest without its file list is an error the script is told of, not a wait without end. */
+	@Test
+	public void malformedManifestIsReported() throws Exception {
+		String base = start();
+		serve("/update", base + "/manifest");
+		serve("/manifest", "no list");
+		server.start();
+		update(base);
+		assertTrue(EntryTest.got(), EntryTest.got().startsWith("error "));
 	}
 }
