@@ -56,12 +56,13 @@ public final class GameDataBase extends AnimationManager {
 	public final void initialize(GameEngine engine) {
 		String path = AssetLoader.appendGameDataPath(new StringBuilder()).toString();
 		// The 15 table slots are allocated before reading so that readData can fill them. Any
-		// exception while reading is caught, and tables not yet reached stay null.
+		// exception while reading is caught and printed, and tables not yet reached stay null.
 		this.tables = new StreamReadable[15][];
 		try (InputStream stream = AssetLoader.openStream(path);
 				DataInputStream dataStream = new DataInputStream(stream)) {
 			readData(dataStream);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// Runs after the read whether or not it succeeded.
 		super.register(this);

@@ -71,6 +71,7 @@ public final class Scene extends AnimationManager {
             MapLayer.setSharedTiles(new PlayerCharacter[layoutCount]);
             dis.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Reached whether or not reading succeeded. If a read fails, the fields read before it

@@ -28,7 +28,7 @@ public final class AnimationSet implements RefreshListener {
 
     /**
      * Reads the header: image count, name table, sprite count. The arrays start all null and are
-     * filled on demand by the load methods. Any exception is swallowed, leaving images and sprites
+     * filled on demand by the load methods. Any exception is printed, leaving images and sprites
      * null.
      */
     public AnimationSet(String path) {
@@ -50,6 +50,7 @@ public final class AnimationSet implements RefreshListener {
             images = new TileSet[numImages];
             sprites = new Font[numSprites];
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
