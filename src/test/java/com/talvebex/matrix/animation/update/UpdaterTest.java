@@ -54,7 +54,7 @@ public class UpdaterTest {
 		return new File(RuntimeEnvironment.getApplication().getFilesDir(), path);
 	}
 
-	private String start() throws Exception {
+	private String listen() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
@@ -77,7 +77,7 @@ public class UpdaterTest {
 
 	@Test
 	public void changedFilesAreDownloadedWithProgressThenFinished() throws Exception {
-		String base = start();
+		String base = listen();
 		serve("/update", base + "/manifest");
 		serve("/manifest", base + "/files/#{\"Array\":["
 				+ "{\"md5\":\"" + Md5Hasher.hash("new".getBytes()) + "\",\"file\":\"data/news.txt\"},"
@@ -96,7 +96,7 @@ public class UpdaterTest {
 	/** A manifest without its file list is an error the script is told of, not a wait without end. */
 	@Test
 	public void malformedManifestIsReported() throws Exception {
-		String base = start();
+		String base = listen();
 		serve("/update", base + "/manifest");
 		serve("/manifest", "no list");
 		server.start();
